@@ -1,0 +1,28 @@
+package com.dorrovo.argracesdk.register;
+
+import com.dorrovo.argracesdk.network.ArgHTTPClient;
+import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ArgPhoneCodeRegisterProvider extends ArgBaseRegisterProvider {
+
+    @Override
+    public void fetchCode(String mobile, int type, ArgHttpCallback<Object> argHttpCallback) {
+        super.fetchCode(mobile, type, argHttpCallback);
+        if (argHttpCallback == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("type", String.valueOf(type));
+        ArgHTTPClient.userServiceClient();
+    }
+
+    @Override
+    public void fetchRegisterCode(String mobile, ArgHttpCallback<Object> argHttpCallback) {
+        // 0注册，2重置密码
+        fetchCode(mobile, 0, argHttpCallback);
+    }
+}
