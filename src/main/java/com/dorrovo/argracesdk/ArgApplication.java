@@ -34,7 +34,10 @@ public class ArgApplication extends Application {
     }
 
     public void unbindAccount(CommonCallback callback) {
-
+        if (argAliPushHandler == null) {
+            return;
+        }
+        argAliPushHandler.unbindAccount(this, callback);
     }
 
     public void initWebSocketPush() {

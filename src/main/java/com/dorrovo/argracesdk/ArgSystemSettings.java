@@ -16,6 +16,28 @@ public class ArgSystemSettings {
     public ArgLanguageType languageType;
     public boolean isAutoRefreshToken;
     public Context context;
+    /**
+     * 用户服务与 WebSocket 的地址 (如 "http://127.0.0.1:8080/", 以 "/" 结尾). 设置后替代
+     * ArgSystemUtils 中按 serviceType/serviceLocation 查表得到的地址.
+     */
+    private String userServiceUrl;
+    private String webSocketUrl;
+
+    public String getUserServiceUrl() {
+        return userServiceUrl;
+    }
+
+    public void setUserServiceUrl(String userServiceUrl) {
+        this.userServiceUrl = userServiceUrl;
+    }
+
+    public String getWebSocketUrl() {
+        return webSocketUrl;
+    }
+
+    public void setWebSocketUrl(String webSocketUrl) {
+        this.webSocketUrl = webSocketUrl;
+    }
 
     /**
      * 初始化配置
@@ -117,5 +139,7 @@ public class ArgSystemSettings {
         this.languageType = argSystemSettings.languageType;
         this.isAutoRefreshToken = argSystemSettings.isAutoRefreshToken;
         this.context = argSystemSettings.context;
+        this.userServiceUrl = argSystemSettings.userServiceUrl;
+        this.webSocketUrl = argSystemSettings.webSocketUrl;
     }
 }

@@ -87,7 +87,8 @@ public class ArgBaseAuthProvider implements ArgAuthProvider {
         Map<String, String> signParams = new HashMap<>();
         signParams.put("appKey", ArgSessionManager.sharedInstance().systemSettings.appKey);
         // Unix time in seconds, e.g. 123456789 ms becomes 123456.
-        signParams.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        signParams.put("timestamp", timestamp);
         signParams.put("accessToken", ArgSessionManager.sharedInstance().getAuthorization().getAccessToken());
 
         String signStr = CodeMachine.signByFormBody(null, signParams);
@@ -95,7 +96,7 @@ public class ArgBaseAuthProvider implements ArgAuthProvider {
         // The sign is sent as a separate part alongside the values it was computed from.
         params.put("sign", RequestBody.create(MultipartBody.FORM, signStr));
         params.put("appKey", RequestBody.create(MultipartBody.FORM, ArgSessionManager.sharedInstance().systemSettings.appKey));
-        params.put("timestamp", RequestBody.create(MultipartBody.FORM, String.valueOf(System.currentTimeMillis() / 1000)));
+        params.put("timestamp", RequestBody.create(MultipartBody.FORM, timestamp));
         params.put("accessToken", RequestBody.create(MultipartBody.FORM, ArgSessionManager.sharedInstance().getAuthorization().getAccessToken()));
 
         argHTTPClient.sServerInstance.uploadUserAvatar("/api/v1/user/icon_upload", body, params).subscribeOn(Schedulers.io())

@@ -1,5 +1,7 @@
 package com.dorrovo.argracesdk.login;
 
+import android.text.TextUtils;
+
 import com.dorrovo.argracesdk.ArgLoginManager;
 import com.dorrovo.argracesdk.network.ArgHTTPClient;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
@@ -25,8 +27,7 @@ public class ArgPhoneCodeAuthProvider extends ArgBaseAuthProvider {
     private String registrationId;
 
     /**
-     * This constructor leaves registrationId null. authenticate still puts it into the request
-     * map.
+     * This constructor leaves registrationId null; authenticate then leaves it out of the request.
      */
     public ArgPhoneCodeAuthProvider(String phone, String code) {
         this.phone = phone;
@@ -71,8 +72,8 @@ public class ArgPhoneCodeAuthProvider extends ArgBaseAuthProvider {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("authCode", code);
-        // May be null when the two-argument constructor was used.
-        params.put("registrationId", registrationId);
+        // Null when the two-argument constructor was used: then not sent.
+        if (!TextUtils.isEmpty(registrationId)) params.put("registrationId", registrationId);
         // Built from the same params as the check. It is subscribed only inside the flatMap below,
         // after the check returns 200.
         final Observable loginObserable =  argHTTPClient.sServerInstance.login("/api/v1/user/login", params);
@@ -111,7 +112,7 @@ public class ArgPhoneCodeAuthProvider extends ArgBaseAuthProvider {
     public void verificationCode(String mobile,String authCode, final ArgHttpCallback<Object> argHttpCallback) {
         ArgHTTPClient argHTTPClient = ArgHTTPClient.userServiceClient();
         HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
+        params.put("mobile", mobile);
         params.put("authCode", authCode);
         argHTTPClient.sServerInstance.registerAuthCode("/api/v1/user/check_auth_code", params)
                 .subscribeOn(Schedulers.io())

@@ -10,6 +10,7 @@ import com.dorrovo.argracesdk.network.ArgHTTPClient;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.BaseObserver;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
+import com.dorrovo.argracesdk.network.entity.BaseResponse;
 import com.dorrovo.argracesdk.network.service.CommonService;
 
 import io.reactivex.Observable;
@@ -60,7 +61,7 @@ public class ArgMessageManager {
         // Fetched on every call so the next request picks up a base URL that changed in the
         // session settings.
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<ArgPushMessage> argPushMessageObservable = userService.messagePushList("api/v1/message/list", params);
+        Observable<BaseResponse<ArgPushMessage>> argPushMessageObservable = userService.messagePushList("api/v1/message/list", params);
         argPushMessageObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<ArgPushMessage>() {
             @Override
             public void onSuccess(ArgPushMessage value) {
@@ -84,7 +85,7 @@ public class ArgMessageManager {
 
         Map<String, String> params = new HashMap<>();
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<ArgPushMessage> alarmMessageObservable = userService.fetchPushWarnMessageLog("/api/v1/message/alarm", params);
+        Observable<BaseResponse<ArgPushMessage>> alarmMessageObservable = userService.fetchPushWarnMessageLog("/api/v1/message/alarm", params);
         alarmMessageObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<ArgPushMessage>() {
             @Override
             public void onSuccess(ArgPushMessage value) {
@@ -105,19 +106,21 @@ public class ArgMessageManager {
      */
     @SuppressLint("CheckResult")
     public void fetchMessageSingleRead(final String messageId, final ArgHttpCallback<Object> argHttpCallback) {
-
+        if (argHttpCallback == null) return;
 
         Map<String, String> params = new HashMap<>();
         params.put("messageId", messageId);
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<Object> alarmMessageObservable = userService.fetchMessageSingleRead("/api/v1/message/alarm/read", params);
+        Observable<BaseResponse<Object>> alarmMessageObservable = userService.fetchMessageSingleRead("/api/v1/message/alarm/read", params);
         alarmMessageObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object value) {
+                argHttpCallback.argHttpSuccessCallback(value);
             }
 
             @Override
             public void onFailure(ArgHTTPError throwable) {
+                argHttpCallback.argHttpFailureCallbak(throwable);
             }
         });
     }
@@ -137,7 +140,7 @@ public class ArgMessageManager {
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
         // Reuses the alarm-log service method and only the path differs. This works because the
         // path is passed in as an argument.
-        Observable<ArgPushMessage> alarmMessageObservable = userService.fetchPushWarnMessageLog("/api/v1/message/system", params);
+        Observable<BaseResponse<ArgPushMessage>> alarmMessageObservable = userService.fetchPushWarnMessageLog("/api/v1/message/system", params);
         alarmMessageObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<ArgPushMessage>() {
             @Override
             public void onSuccess(ArgPushMessage value) {
@@ -170,7 +173,7 @@ public class ArgMessageManager {
         params.put("pageNum", pageNum + "");
         params.put("pageSize", pageSize + "");
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<ArgPushDeviceMessage> argPushMessageObservable = userService.messagePushDetail("/api/v1/message/alarm/device", params);
+        Observable<BaseResponse<ArgPushDeviceMessage>> argPushMessageObservable = userService.messagePushDetail("/api/v1/message/alarm/device", params);
         argPushMessageObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<ArgPushDeviceMessage>() {
             @Override
             public void onSuccess(ArgPushDeviceMessage value) {
@@ -191,7 +194,7 @@ public class ArgMessageManager {
 
         Map<String, String> params = new HashMap<>();
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<ArgUnreadMessage> inquireObservable = userService.messageUnRead("/api/v1/message/unread", params);
+        Observable<BaseResponse<ArgUnreadMessage>> inquireObservable = userService.messageUnRead("/api/v1/message/unread", params);
         inquireObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<ArgUnreadMessage>() {
             @Override
             public void onSuccess(ArgUnreadMessage value) {
@@ -218,7 +221,7 @@ public class ArgMessageManager {
 
         Map<String, String> params = new HashMap<>();
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<Boolean> readObservable = userService.messageDoRead("/api/v1/message/doRead", params);
+        Observable<BaseResponse<Boolean>> readObservable = userService.messageDoRead("/api/v1/message/doRead", params);
         readObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean value) {
@@ -242,7 +245,7 @@ public class ArgMessageManager {
         Map<String, String> params = new HashMap<>();
         params.put("msgId", msgId);
         CommonService userService = ArgHTTPClient.userServiceClient().sServerInstance;
-        Observable<ArgPushSystemMessageDetail> readObservable = userService.messageSystemDetail("/api/v1/message/system/detail", params);
+        Observable<BaseResponse<ArgPushSystemMessageDetail>> readObservable = userService.messageSystemDetail("/api/v1/message/system/detail", params);
         readObservable.subscribeOn(Schedulers.io()).subscribe(new BaseObserver<ArgPushSystemMessageDetail>() {
             @Override
             public void onSuccess(ArgPushSystemMessageDetail value) {

@@ -84,13 +84,15 @@ public class ArgHTTPClient {
         if (_argHTTPClient == null || !TextUtils.equals(_argHTTPClient.baseUrl, ArgSystemUtils.userServiceBaseUrl(localArgSystemSettings))) {
             _argHTTPClient = new ArgHTTPClient();
             _argHTTPClient.netconnectivity = new ArgNetConnectivity(localArgSystemSettings.context);
-            // Interceptors run in the order they are added. SecureSignInterceptor is always added,
-            // then ArgCustomRespInterceptor only when isAutoRefreshToken is set. Connect and read
-            // timeouts are both 30 seconds.
-            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(new SecureSignInterceptor());
+            // Interceptors run in the order they are added. ArgCustomRespInterceptor (only when
+            // isAutoRefreshToken is set) comes before SecureSignInterceptor, so its retry after a
+            // token refresh is signed again with the new token. Connect and read timeouts are both
+            // 30 seconds.
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS);
             if (localArgSystemSettings.isAutoRefreshToken) {
                 clientBuilder.addInterceptor(new ArgCustomRespInterceptor());
             }
+            clientBuilder.addInterceptor(new SecureSignInterceptor());
 
             // TLSv1.2 socket factory backed by the platform's default trust store
             try {

@@ -42,7 +42,7 @@ public class ArgAliPushHandler {
      */
     public void unbindAccount(Application application, CommonCallback commonCallback) {
         if (!pushIsRegister) {
-            commonCallback.onFailed("-1", "服务未启动");
+            if (commonCallback != null) commonCallback.onFailed("-1", "服务未启动");
             return;
         }
         JPushUPSManager.unRegisterToken(application, new UPSUnRegisterCallBack() {
@@ -51,10 +51,10 @@ public class ArgAliPushHandler {
                 // Only return code 0 counts as unbound. Any other code leaves pushIsRegister
                 // unchanged.
                 if (tokenResult.getReturnCode() == 0) {
-                    commonCallback.onSuccess("极光推送解绑成功");
+                    if (commonCallback != null) commonCallback.onSuccess("极光推送解绑成功");
                     pushIsRegister = false;
                 } else {
-                    commonCallback.onFailed("-1", "极光推送解绑失败");
+                    if (commonCallback != null) commonCallback.onFailed("-1", "极光推送解绑失败");
                 }
                 LogUtils.d("极光推送解绑内容" + tokenResult.getReturnCode());
             }

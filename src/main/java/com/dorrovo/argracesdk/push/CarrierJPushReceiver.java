@@ -42,14 +42,14 @@ public class CarrierJPushReceiver extends JPushMessageReceiver {
         // Gson returns null for null extras, so the callback can receive a null map.
         Map<String, String> extraMap = new Gson().fromJson(msgExtras, new TypeToken<Map<String, String>>() {
         }.getType());
-        // A uid above 0 means the hard-coded package is installed. Otherwise the tap is ignored.
-        int uid = getPackageUid(context, "com.kidde.app.smart");
+        // A uid above 0 means this app's package resolves. Otherwise the tap is ignored.
+        int uid = getPackageUid(context, context.getPackageName());
         if (uid > 0) {
-            // If the app is not running, its splash activity is started instead of calling the
+            // If the app is not running, its launcher activity is started instead of calling the
             // callback. NEW_TASK is needed because a receiver context has no task.
-            if (!isAppRunning(context, "com.kidde.app.smart")) {
+            if (!isAppRunning(context, context.getPackageName())) {
                 Intent intent = new Intent();
-                ComponentName componentName = new ComponentName("com.kidde.app.smart", "ai.solvovex.app.akeeta.main.CarrierSplashActivity");
+                ComponentName componentName = new ComponentName(context.getPackageName(), "ai.solvovex.app.akeeta.main.CarrierGuideActivity");
                 intent.setComponent(componentName);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -1,7 +1,11 @@
 package com.dorrovo.argracesdk.register;
 
 import com.dorrovo.argracesdk.network.ArgHTTPClient;
+import com.dorrovo.argracesdk.network.ArgHTTPError;
+import com.dorrovo.argracesdk.network.BaseObserver;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +13,7 @@ import java.util.Map;
 public class ArgPhoneCodeRegisterProvider extends ArgBaseRegisterProvider {
 
     @Override
-    public void fetchCode(String mobile, int type, ArgHttpCallback<Object> argHttpCallback) {
+    public void fetchCode(String mobile, int type, final ArgHttpCallback<Object> argHttpCallback) {
         super.fetchCode(mobile, type, argHttpCallback);
         if (argHttpCallback == null) {
             return;
@@ -17,7 +21,19 @@ public class ArgPhoneCodeRegisterProvider extends ArgBaseRegisterProvider {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", String.valueOf(type));
-        ArgHTTPClient.userServiceClient();
+        ArgHTTPClient.userServiceClient().sServerInstance.registerAuthCode("/api/v1/user/get_auth_code", params)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        argHttpCallback.argHttpSuccessCallback(data);
+                    }
+
+                    @Override
+                    public void onFailure(ArgHTTPError e) {
+                        argHttpCallback.argHttpFailureCallbak(e);
+                    }
+                });
     }
 
     @Override

@@ -79,6 +79,9 @@ public class ArgSystemUtils {
     }
 
     public static String userServiceBaseUrl(ArgSystemSettings systemSettings) {
+        if (systemSettings.getUserServiceUrl() != null && !systemSettings.getUserServiceUrl().isEmpty()) {
+            return systemSettings.getUserServiceUrl();
+        }
         // A null settings object, or a null type or location, fails inside key() with a
         // NullPointerException before the map is read.
         String usrUrl = USER_SERVICE_BASE_URL.get(key(systemSettings.serviceType, systemSettings.serviceLocation));
@@ -97,6 +100,9 @@ public class ArgSystemUtils {
     }
 
     public static String websocketServiceBaseUrl(ArgSystemSettings systemSettings) {
+        if (systemSettings.getWebSocketUrl() != null && !systemSettings.getWebSocketUrl().isEmpty()) {
+            return systemSettings.getWebSocketUrl();
+        }
         String wsUrl = WEBSOCKET_BASE_URL.get(key(systemSettings.serviceType, systemSettings.serviceLocation));
         if (wsUrl == null) {
             throw new IllegalArgumentException("No specified base service URL found!");

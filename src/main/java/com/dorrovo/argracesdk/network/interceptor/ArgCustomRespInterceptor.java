@@ -92,10 +92,12 @@ public class ArgCustomRespInterceptor implements Interceptor {
                     // Waits without a timeout until one of the two callbacks has run.
                     countDownLatch.await();
                     // The retry goes out once through chain.proceed, and its response is returned
-                    // as is, even if it again carries 1003.
+                    // as is, even if it again carries 1003. The request is still unsigned here
+                    // (SecureSignInterceptor runs after this one), so the retry is signed afresh
+                    // with the new token.
                     if (isSuccess[0]) {
                         // 刷新成功后重新发起原请求
-                        return chain.proceed(buildRequest(request));
+                        return chain.proceed(request);
                     } else {
                         // 刷新失败，返回token失效
                         JsonObject object = new JsonObject();
@@ -128,7 +130,7 @@ public class ArgCustomRespInterceptor implements Interceptor {
 
     /**
      * Re-signs a form-encoded POST with the current appKey and access token. Requests without a
-     * FormBody are returned unchanged.
+     * FormBody are returned unchanged. No longer used: the retry now re-enters SecureSignInterceptor.
      */
     private Request buildRequest(Request request) {
         RequestBody requestBody = request.body();

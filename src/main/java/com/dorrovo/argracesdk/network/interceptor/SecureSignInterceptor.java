@@ -89,7 +89,7 @@ public class SecureSignInterceptor implements Interceptor {
             paramNameList.addAll(serachSet);
             Map<String, String> signMap = new HashMap<>();
             for (int i = 0; i < paramNameList.size(); i++) {
-                signMap.put(paramNameList.get(i), httpUrl.queryParameterValue(i));
+                signMap.put(paramNameList.get(i), httpUrl.queryParameter(paramNameList.get(i)));
             }
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             ArgAuthorization authorization = ArgSessionManager.sharedInstance().getAuthorization();

@@ -1,0 +1,22 @@
+package com.dorrovo.argracesdk.login.entity;
+
+/**
+ * 应用最新版本
+ */
+public class AppVersionEntity {
+    private String version;
+    private String content;
+    private String downloadUrl;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}
