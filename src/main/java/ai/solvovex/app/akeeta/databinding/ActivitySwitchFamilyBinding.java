@@ -1,0 +1,58 @@
+package ai.solvovex.app.akeeta.databinding;
+
+import ai.solvovex.app.akeeta.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for activity_switch_family. No screen in the code shows this layout, so it holds only its root and no variables.
+ */
+public abstract class ActivitySwitchFamilyBinding extends ViewDataBinding {
+  protected ActivitySwitchFamilyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivitySwitchFamilyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySwitchFamilyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySwitchFamilyBinding>inflateInternal(inflater, R.layout.activity_switch_family, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySwitchFamilyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySwitchFamilyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivitySwitchFamilyBinding>inflateInternal(inflater, R.layout.activity_switch_family, null, false, component);
+  }
+
+  /**
+   * view must be the root of a activity_switch_family layout.
+   */
+  public static ActivitySwitchFamilyBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySwitchFamilyBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySwitchFamilyBinding)bind(component, view, R.layout.activity_switch_family);
+  }
+}

@@ -1,0 +1,58 @@
+package ai.solvovex.app.akeeta.databinding;
+
+import ai.solvovex.app.akeeta.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for fragment_device_mode. No screen in the code shows this layout, so it holds only its root and no variables.
+ */
+public abstract class FragmentDeviceModeBinding extends ViewDataBinding {
+  protected FragmentDeviceModeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentDeviceModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentDeviceModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentDeviceModeBinding>inflateInternal(inflater, R.layout.fragment_device_mode, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentDeviceModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentDeviceModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentDeviceModeBinding>inflateInternal(inflater, R.layout.fragment_device_mode, null, false, component);
+  }
+
+  /**
+   * view must be the root of a fragment_device_mode layout.
+   */
+  public static FragmentDeviceModeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentDeviceModeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentDeviceModeBinding)bind(component, view, R.layout.fragment_device_mode);
+  }
+}

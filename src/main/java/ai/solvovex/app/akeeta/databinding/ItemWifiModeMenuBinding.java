@@ -1,0 +1,58 @@
+package ai.solvovex.app.akeeta.databinding;
+
+import ai.solvovex.app.akeeta.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for item_wifi_mode_menu. No adapter in the code shows this layout, so it holds only its root and no variables.
+ */
+public abstract class ItemWifiModeMenuBinding extends ViewDataBinding {
+  protected ItemWifiModeMenuBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemWifiModeMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemWifiModeMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemWifiModeMenuBinding>inflateInternal(inflater, R.layout.item_wifi_mode_menu, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemWifiModeMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemWifiModeMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemWifiModeMenuBinding>inflateInternal(inflater, R.layout.item_wifi_mode_menu, null, false, component);
+  }
+
+  /**
+   * view must be the root of a item_wifi_mode_menu layout.
+   */
+  public static ItemWifiModeMenuBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemWifiModeMenuBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemWifiModeMenuBinding)bind(component, view, R.layout.item_wifi_mode_menu);
+  }
+}
