@@ -2,8 +2,8 @@
  * Stand-in for the Tuya Home SDK and, behind it, the devices and Tuya's device cloud (the real SDK is not served;
  * see README, "Stand-ins"). Only the members the app calls. A Wi-Fi or gateway device given the pairing token
  * joins the app's cloud the way a device would: an HTTP request to the cloud stand-in named by the system
- * property argrace.server.url, so that the app's poll of that token finds it. A BLE device is "in range" once
- * advertised through BleOperator.advertise.
+ * property argrace.server.url, so that the app's poll of that token finds it. A Wi-Fi device or gateway is in
+ * pairing mode once reset through resetDevice; a BLE device is "in range" once advertised through BleOperator.advertise.
  */
 package com.tuya.smart.home.sdk;
 
@@ -72,6 +72,14 @@ public final class TuyaHomeSdk {
 
     public static void onDestroy() {
         BLE_OPERATOR.scanning = false;
+    }
+
+    /** Devices in pairing mode (reset by their user), each a product key and a name, waiting for a network. */
+    private static final List<String[]> RESET_DEVICES = new CopyOnWriteArrayList<>();
+
+    /** A Wi-Fi device or gateway of this product is reset next to the phone and waits to be paired. */
+    public static void resetDevice(String productKey, String name) {
+        RESET_DEVICES.add(new String[]{productKey, name});
     }
 
     /** The account half of Tuya's cloud: accounts by uid, one signed-in user. */
@@ -224,9 +232,26 @@ public final class TuyaHomeSdk {
         }
 
         private void join() {
+            long deadline = System.currentTimeMillis() + timeOutSeconds * 1000;
+            String[] device = null;
+            while (device == null && !stopped && System.currentTimeMillis() < deadline) {
+                device = RESET_DEVICES.isEmpty() ? null : RESET_DEVICES.remove(0);
+                if (device == null) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+            if (device == null) {
+                report(() -> listener.onError("TIMEOUT", "no device in pairing mode"));
+                return;
+            }
             report(() -> listener.onStep("device_find", token));
             try {
-                JsonObject answer = post("standin/device/join", "token", token, "ssid", ssid, "password", password, "mode", mode);
+                JsonObject answer = post("standin/device/join", "token", token, "productKey", device[0], "name", device[1],
+                        "ssid", ssid, "password", password, "mode", mode);
                 JsonElement data = answer.get("data");
                 if (answer.get("code").getAsInt() != 200 || data == null || data.isJsonNull()) {
                     String message = answer.has("errmsg") ? answer.get("errmsg").getAsString() : "join refused";
