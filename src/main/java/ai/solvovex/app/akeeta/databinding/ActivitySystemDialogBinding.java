@@ -5,6 +5,8 @@ import ai.solvovex.app.akeeta.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +14,31 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_system_dialog. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for activity_system_dialog. The layout declares no variables, so only view fields and factories exist.
  */
 public abstract class ActivitySystemDialogBinding extends ViewDataBinding {
-  protected ActivitySystemDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnDialogCancel;
+
+  @NonNull
+  public final Button btnDialogConfirm;
+
+  @NonNull
+  public final TextView tvDialogContent;
+
+  @NonNull
+  public final TextView tvDialogTitle;
+
+  protected ActivitySystemDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnDialogCancel,
+      Button btnDialogConfirm,
+      TextView tvDialogContent,
+      TextView tvDialogTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnDialogCancel = btnDialogCancel;
+    this.btnDialogConfirm = btnDialogConfirm;
+    this.tvDialogContent = tvDialogContent;
+    this.tvDialogTitle = tvDialogTitle;
   }
 
   @NonNull

@@ -22,19 +22,27 @@ public class ActivitySystemDialogBindingImpl extends ActivitySystemDialogBinding
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_dialog_title, 1);
+    sViewsWithIds.put(R.id.tv_dialog_content, 2);
+    sViewsWithIds.put(R.id.btn_dialog_cancel, 3);
+    sViewsWithIds.put(R.id.btn_dialog_confirm, 4);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivitySystemDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ActivitySystemDialogBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[3]
+        , (android.widget.Button) bindings[4]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

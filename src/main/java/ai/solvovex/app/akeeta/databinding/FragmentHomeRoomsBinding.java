@@ -10,13 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for fragment_home_rooms. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for fragment_home_rooms. The layout declares no variables, so only view fields and factories exist.
  */
 public abstract class FragmentHomeRoomsBinding extends ViewDataBinding {
-  protected FragmentHomeRoomsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView rvHomeRooms;
+
+  protected FragmentHomeRoomsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvHomeRooms) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvHomeRooms = rvHomeRooms;
   }
 
   @NonNull
