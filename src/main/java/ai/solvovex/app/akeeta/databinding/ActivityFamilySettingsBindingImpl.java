@@ -1,0 +1,119 @@
+package ai.solvovex.app.akeeta.databinding;
+
+import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Concrete binding for activity_family_settings. It has no variables and no expressions, so a binding pass only
+ * clears the dirty state.
+ */
+public class ActivityFamilySettingsBindingImpl extends ActivityFamilySettingsBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tb_toolbar, 1);
+        sViewsWithIds.put(R.id.cl_family_name_root, 2);
+        sViewsWithIds.put(R.id.tv_family_name, 3);
+        sViewsWithIds.put(R.id.iv_family_name_right_arrow, 4);
+        sViewsWithIds.put(R.id.cl_family_rooms_root, 5);
+        sViewsWithIds.put(R.id.tv_family_rooms, 6);
+        sViewsWithIds.put(R.id.iv_family_rooms_right_arrow, 7);
+        sViewsWithIds.put(R.id.cl_family_address_root, 8);
+        sViewsWithIds.put(R.id.tv_family_address, 9);
+        sViewsWithIds.put(R.id.iv_family_address_right_arrow, 10);
+        sViewsWithIds.put(R.id.rv_family_members_list, 11);
+        sViewsWithIds.put(R.id.btn_family_invite_member, 12);
+        sViewsWithIds.put(R.id.btn_family_delete, 13);
+        sViewsWithIds.put(R.id.btn_family_leave, 14);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ActivityFamilySettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private ActivityFamilySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (Button) bindings[13]
+            , (Button) bindings[12]
+            , (Button) bindings[14]
+            , (ConstraintLayout) bindings[8]
+            , (ConstraintLayout) bindings[2]
+            , (ConstraintLayout) bindings[5]
+            , (ImageView) bindings[10]
+            , (ImageView) bindings[4]
+            , (ImageView) bindings[7]
+            , (RecyclerView) bindings[11]
+            , (ExToolbar) bindings[1]
+            , (TextView) bindings[9]
+            , (TextView) bindings[3]
+            , (TextView) bindings[6]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

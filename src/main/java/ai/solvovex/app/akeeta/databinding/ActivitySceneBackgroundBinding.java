@@ -1,0 +1,57 @@
+package ai.solvovex.app.akeeta.databinding;
+
+import ai.solvovex.app.akeeta.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for the activity_scene_background layout. No screen class shows it, so it holds just its root.
+ */
+public abstract class ActivitySceneBackgroundBinding extends ViewDataBinding {
+
+    protected ActivitySceneBackgroundBinding(Object _bindingComponent, View _root,
+            int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static ActivitySceneBackgroundBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivitySceneBackgroundBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivitySceneBackgroundBinding>inflateInternal(inflater, R.layout.activity_scene_background, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivitySceneBackgroundBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivitySceneBackgroundBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<ActivitySceneBackgroundBinding>inflateInternal(inflater, R.layout.activity_scene_background, null, false, component);
+    }
+
+    public static ActivitySceneBackgroundBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivitySceneBackgroundBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySceneBackgroundBinding)bind(component, view, R.layout.activity_scene_background);
+    }
+}

@@ -1,0 +1,57 @@
+package ai.solvovex.app.akeeta.databinding;
+
+import ai.solvovex.app.akeeta.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for the activity_scene_device_property_list layout. No screen class shows it, so it holds just its root.
+ */
+public abstract class ActivitySceneDevicePropertyListBinding extends ViewDataBinding {
+
+    protected ActivitySceneDevicePropertyListBinding(Object _bindingComponent, View _root,
+            int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static ActivitySceneDevicePropertyListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivitySceneDevicePropertyListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivitySceneDevicePropertyListBinding>inflateInternal(inflater, R.layout.activity_scene_device_property_list, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivitySceneDevicePropertyListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivitySceneDevicePropertyListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<ActivitySceneDevicePropertyListBinding>inflateInternal(inflater, R.layout.activity_scene_device_property_list, null, false, component);
+    }
+
+    public static ActivitySceneDevicePropertyListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivitySceneDevicePropertyListBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySceneDevicePropertyListBinding)bind(component, view, R.layout.activity_scene_device_property_list);
+    }
+}
