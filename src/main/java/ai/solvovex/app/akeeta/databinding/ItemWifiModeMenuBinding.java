@@ -5,18 +5,29 @@ import ai.solvovex.app.akeeta.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for item_wifi_mode_menu. No adapter in the code shows this layout, so it holds only its root and no variables.
- */
 public abstract class ItemWifiModeMenuBinding extends ViewDataBinding {
-  protected ItemWifiModeMenuBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvModeAp;
+
+  @NonNull
+  public final TextView tvModeBleAp;
+
+  @NonNull
+  public final TextView tvModeSmartConfig;
+
+  protected ItemWifiModeMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvModeAp, TextView tvModeBleAp, TextView tvModeSmartConfig) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvModeAp = tvModeAp;
+    this.tvModeBleAp = tvModeBleAp;
+    this.tvModeSmartConfig = tvModeSmartConfig;
   }
 
   @NonNull
