@@ -11,12 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for fragment_connect_error. No screen in the code shows this layout, so it holds only its root and no variables.
- */
 public abstract class FragmentConnectErrorBinding extends ViewDataBinding {
-  protected FragmentConnectErrorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.Button btnChangeMode;
+
+  @NonNull
+  public final android.widget.Button btnRetry;
+
+  @NonNull
+  public final android.widget.TextView tvErrorTips;
+
+  protected FragmentConnectErrorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnChangeMode,
+      android.widget.Button btnRetry,
+      android.widget.TextView tvErrorTips) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnChangeMode = btnChangeMode;
+    this.btnRetry = btnRetry;
+    this.tvErrorTips = tvErrorTips;
   }
 
   @NonNull

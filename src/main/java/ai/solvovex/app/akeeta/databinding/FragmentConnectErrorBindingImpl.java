@@ -9,9 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-/**
- * The layout has no expressions, so this binding only maps views, and its single dirty bit is invalidate-all.
- */
 public class FragmentConnectErrorBindingImpl extends FragmentConnectErrorBinding {
 
   @Nullable
@@ -22,19 +19,25 @@ public class FragmentConnectErrorBindingImpl extends FragmentConnectErrorBinding
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_error_tips, 1);
+    sViewsWithIds.put(R.id.btn_retry, 2);
+    sViewsWithIds.put(R.id.btn_change_mode, 3);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentConnectErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private FragmentConnectErrorBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[3]
+        , (android.widget.Button) bindings[2]
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
