@@ -11,12 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for fragment_device_guide. No screen in the code shows this layout, so it holds only its root and no variables.
- */
 public abstract class FragmentDeviceGuideBinding extends ViewDataBinding {
-  protected FragmentDeviceGuideBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.Button btnGuideNext;
+
+  @NonNull
+  public final android.widget.Button btnGuidePre;
+
+  @NonNull
+  public final android.widget.TextView tvGuideTip;
+
+  protected FragmentDeviceGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnGuideNext,
+      android.widget.Button btnGuidePre,
+      android.widget.TextView tvGuideTip) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnGuideNext = btnGuideNext;
+    this.btnGuidePre = btnGuidePre;
+    this.tvGuideTip = tvGuideTip;
   }
 
   @NonNull
