@@ -11,9 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for the activity_gateway_step_1 layout. No screen class shows it, so it holds just its root.
- */
 public abstract class ActivityGatewayStep1Binding extends ViewDataBinding {
 
     protected ActivityGatewayStep1Binding(Object _bindingComponent, View _root,

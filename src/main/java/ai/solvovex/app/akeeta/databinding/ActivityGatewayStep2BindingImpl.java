@@ -23,14 +23,17 @@ public class ActivityGatewayStep2BindingImpl extends ActivityGatewayStep2Binding
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only the root (slot 0) is mapped, by its tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.tv_step_tip, 2);
+    sViewsWithIds.put(R.id.btn_next, 3);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityGatewayStep2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityGatewayStep2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
