@@ -11,12 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for activity_select_room. No screen in the code shows this layout, so it holds only its root and no variables.
- */
 public abstract class ActivitySelectRoomBinding extends ViewDataBinding {
-  protected ActivitySelectRoomBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.Button btnSave;
+
+  @NonNull
+  public final android.widget.FrameLayout flContent;
+
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
+
+  protected ActivitySelectRoomBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnSave,
+      android.widget.FrameLayout flContent,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.flContent = flContent;
+    this.tbToolbar = tbToolbar;
   }
 
   @NonNull

@@ -9,9 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-/**
- * The layout has no expressions, so this binding only maps views, and its single dirty bit is invalidate-all.
- */
 public class ActivitySelectRoomBindingImpl extends ActivitySelectRoomBinding {
 
   @Nullable
@@ -22,19 +19,25 @@ public class ActivitySelectRoomBindingImpl extends ActivitySelectRoomBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.fl_content, 2);
+    sViewsWithIds.put(R.id.btn_save, 3);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivitySelectRoomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ActivitySelectRoomBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[3]
+        , (android.widget.FrameLayout) bindings[2]
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

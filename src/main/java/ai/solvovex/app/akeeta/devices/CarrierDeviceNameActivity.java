@@ -26,14 +26,14 @@ import org.greenrobot.eventbus.EventBus;
  * Renames a device. On a confirmed success it tells earlier pages to refresh and posts a
  * stack-close event.
  */
-@Route(path = "/device/name")
+@Route(path = "/device/setName")
 public class CarrierDeviceNameActivity extends BoneImmersiveMvvmActivity<CarrierDeviceModifyViewModel, ActivityDeviceNameBinding> {
 
-    @Autowired
+    @Autowired(name = "deviceId")
     String mDeviceId;
-    @Autowired
+    @Autowired(name = "name")
     String mName;
-    @Autowired
+    @Autowired(name = "picUrl")
     String mPicUrl;
 
     /**
