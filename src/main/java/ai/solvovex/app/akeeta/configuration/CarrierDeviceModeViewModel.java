@@ -136,6 +136,7 @@ public class CarrierDeviceModeViewModel extends RxBaseViewModel {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         LogUtils.e("退出当前已登陆账号失败:"+errorMsg);
+                        userOnRepositoryListener.onFailure(-1, errorMsg);
                     }
                 });
             }

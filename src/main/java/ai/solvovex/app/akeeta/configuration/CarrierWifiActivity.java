@@ -261,7 +261,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
         // Device type 1 needs Bluetooth on. The notice stops the flow here until Bluetooth is
         // enabled.
         if (!isOpenBle() && mDevicetype == 1) {
-            CommonDialog notificationDailog = new CommonDialog<String>(getString(R.string.open_ble_notice), 13, getApplicationContext(), new CommonDialog.DialogCallBack<String>() {
+            CommonDialog notificationDailog = new CommonDialog<>(getString(R.string.open_ble_notice), 13, getApplicationContext(), new CommonDialog.DialogCallBack<String>() {
                 @Override
                 public void callback(String result) {
 
@@ -335,7 +335,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
         Context context = getApplicationContext();
         // The guard is reset either way. "0" means cancel and finishes the page; any other result
         // opens the app details settings.
-        CommonDialog dialog = new CommonDialog<String>(null, 1, context, result -> {
+        CommonDialog dialog = new CommonDialog<>(null, 1, context, (CommonDialog.DialogCallBack<String>) result -> {
             isCheckPermission.set(false);
             if (TextUtils.equals("0", result)) {
                 finish();

@@ -243,8 +243,8 @@ public class CarrierZigbeeConnectViewModel extends RxBaseViewModel {
     /**
      * 网关 添加子设备
      */
-    public void startGateWayDeviceBinding(String gatewayId, String deviceDiscoverKey, String version, String deviceToken) {
-        zigbeeConnectRepository.startGateWayDeviceBinding(gatewayId, deviceDiscoverKey, version, deviceToken, new OnRepositoryListener<Object>() {
+    public void startGateWayDeviceBinding(String deviceId, String gatewayId, String productKey, String timeOut) {
+        zigbeeConnectRepository.startGateWayDeviceBinding(deviceId, gatewayId, productKey, timeOut, new OnRepositoryListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 startGwBindingModel.postValue(ResponseModel.ofSuccess(data));
@@ -426,6 +426,7 @@ public class CarrierZigbeeConnectViewModel extends RxBaseViewModel {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
                         LogUtils.e("退出当前已登陆账号失败:" + errorMessage);
+                        userOnRepositoryListener.onFailure(-1, errorMessage);
                     }
                 });
             } else {

@@ -194,10 +194,9 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
                     .navigation();
             finish();
         } else if (TextUtils.equals(product.getNodeType(), "1") && TextUtils.equals(product.getProtocolType(), "wifi&zigbee")) {
-            ARouter.getInstance().build("/device/mode")
+            ARouter.getInstance().build("/device/wifiSetting")
                     .withInt("templateId", product.getTemplateId())
-                    .withString("deviceName", product.getName())
-                    .withInt("mode", 5)
+                    .withInt("devicetype", 0)
                     .navigation();
             finish();
         } else if (TextUtils.equals(product.getNodeType(), "0") && TextUtils.equals(product.getProtocolType(), "Zigbee")) {

@@ -74,9 +74,9 @@ public class CarrierZigbeeConnectDataSource extends BaseDataSource {
     /**
      * 设备绑定网关，调用添加Zigbee子设备。
      */
-    public void startGateWayDeviceBinding(String deviceId, String gatewayId, String homeId, String replaceNodeId, final OnRepositoryListener<Object> configCallback) {
+    public void startGateWayDeviceBinding(String deviceId, String gatewayId, String productKey, String timeOut, final OnRepositoryListener<Object> configCallback) {
         long localTime = System.currentTimeMillis() / 1000;
-        deviceRegistration.startGateWayDeviceBinding(deviceId, gatewayId, homeId, replaceNodeId, new InnerArgHttpCallback<Object>(configCallback) {
+        deviceRegistration.startGateWayDeviceBinding(deviceId, gatewayId, productKey, timeOut, new InnerArgHttpCallback<Object>(configCallback) {
             @Override
             public void argHttpSuccessCallback(Object data) {
                 configCallback.onSuccess(data);

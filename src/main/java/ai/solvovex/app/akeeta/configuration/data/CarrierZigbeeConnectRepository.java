@@ -79,8 +79,8 @@ public class CarrierZigbeeConnectRepository extends BaseRepository {
     /**
      * 设备绑定网关，调用添加Zigbee子设备。
      */
-    public void startGateWayDeviceBinding(String deviceId, String gatewayId, String homeId, String replaceNodeId, final OnRepositoryListener<Object> configCallback) {
-        mDataSource.startGateWayDeviceBinding(deviceId, gatewayId, homeId, replaceNodeId, new InnerOnRepositoryListener<Object>(configCallback) {
+    public void startGateWayDeviceBinding(String deviceId, String gatewayId, String productKey, String timeOut, final OnRepositoryListener<Object> configCallback) {
+        mDataSource.startGateWayDeviceBinding(deviceId, gatewayId, productKey, timeOut, new InnerOnRepositoryListener<Object>(configCallback) {
             @Override
             public void onSuccess(Object data) {
                 configCallback.onSuccess(data);
