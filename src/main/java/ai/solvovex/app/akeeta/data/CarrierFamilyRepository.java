@@ -492,6 +492,19 @@ public class CarrierFamilyRepository extends BaseRepository {
                     }
                 }
             }
+
+            @Override
+            public void onFailure(int errorCode, String description) {
+                if (d != null) {
+                    d.onFailure(errorCode, description);
+                }
+                if (r != null) {
+                    r.onFailure(errorCode, description);
+                }
+                if (m != null) {
+                    m.onFailure(errorCode, description);
+                }
+            }
         });
     }
 
