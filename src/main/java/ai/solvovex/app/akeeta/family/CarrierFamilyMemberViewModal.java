@@ -69,7 +69,7 @@ public class CarrierFamilyMemberViewModal extends BoneViewModel {
      * setManageResultModel.
      */
     public void manageFamilyMember(String familyID, String member, String isManage) {
-        removedResultModel.postValue(ResponseModel.ofLoading());
+        setManageResultModel.postValue(ResponseModel.ofLoading());
         familyRepository.manageFamilyMember(familyID, member, isManage, new OnRepositoryListener<CarrierActionResultModel>() {
             @Override
             public void onSuccess(CarrierActionResultModel setManage) {

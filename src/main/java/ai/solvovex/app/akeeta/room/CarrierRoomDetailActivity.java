@@ -189,19 +189,16 @@ public class CarrierRoomDetailActivity extends BoneImmersiveMvvmActivity<Carrier
 
                 @Override
                 public void onSuccess(ResponseModel responseModel) {
-                    // A null holder here means the row is not on screen.
-                    QuickAdapter.QuickViewHolder holder = (QuickAdapter.QuickViewHolder) dataBinding.rvRoomDetailDevicesList.findViewHolderForAdapterPosition(currClickSwitchPosition);
-                    assert holder != null;
-                    // The button's activated state is set from the item's stored switch flag, not
-                    // from the request that was sent.
-                    holder.findViewById(R.id.btn_switch).setActivated(adapter.getDataItem(currClickSwitchPosition).isPropertySwitchOn());
+                    // The request asked for the opposite of the stored flag, so success flips it
+                    // and redraws the row, as the home device list does.
+                    CarrierHomeDeviceModel item = adapter.getDataItem(currClickSwitchPosition);
+                    item.setPropertySwitchOn(!item.isPropertySwitchOn());
+                    adapter.notifyItemChanged(currClickSwitchPosition);
                 }
 
                 @Override
                 public void onFailure(ResponseModel responseModel) {
-                    // Inverts the stored switch flag of the remembered item, then shows the
-                    // failure message.
-                    adapter.getDataItem(currClickSwitchPosition).setPropertySwitchOn(!adapter.getDataItem(currClickSwitchPosition).isPropertySwitchOn());
+                    // The stored switch flag stays as it was; only the failure message is shown.
                     ToastUtils.show(CarrierRoomDetailActivity.this, responseModel.message());
                 }
 
