@@ -130,7 +130,7 @@ public class CarrierMessageDataSource extends BaseDataSource {
   public void fetchPushMessageDetail(String sn, String timeStamp, int pageNo, int pageSize,
       OnRepositoryListener<ArgPushDeviceMessage> callback) {
 
-    // All paging values come from the caller. The repository fixes pageSize at 99.
+    // All paging values come from the caller. The repository fixes pageSize at 20.
     mMessageManager.fetchPushMessageDetail(sn, timeStamp, pageNo, pageSize,
         new SimpleArgHttpCallback<>(callback));
   }

@@ -77,7 +77,7 @@ public class CarrierMessageRepository extends BaseRepository {
 
       @Override
       public void onFailure(int errorCode, String message) {
-
+        callback.onFailure(errorCode, message);
       }
     });
   }
@@ -132,7 +132,7 @@ public class CarrierMessageRepository extends BaseRepository {
 
           @Override
           public void onFailure(int errorCode, String message) {
-
+            callback.onFailure(errorCode, message);
           }
         });
   }
@@ -256,8 +256,8 @@ public class CarrierMessageRepository extends BaseRepository {
       mDeviceHeader.clear();
     }
 
-    // The page size is fixed at 99.
-    mMessageDataSource.fetchPushMessageDetail(sn, timeStamp, pageNo, 99,
+    // The page size is fixed at 20: the SDK refuses pageNo * pageSize > 100, so up to 5 pages load.
+    mMessageDataSource.fetchPushMessageDetail(sn, timeStamp, pageNo, 20,
         new OnRepositoryListener<ArgPushDeviceMessage>() {
           @Override
           public void onSuccess(ArgPushDeviceMessage response) {

@@ -4,6 +4,7 @@ import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.databinding.FragmentListToolbarBinding;
 import ai.solvovex.app.akeeta.message.CarrierMessageCenterV1Activity;
 import ai.solvovex.app.akeeta.message.CarrierMessageCenterViewModel;
+import ai.solvovex.app.akeeta.message.data.CarrierMessageDataSource;
 import ai.solvovex.app.akeeta.utils.ImageUtil;
 import ai.solvovex.app.akeetabone.mvvm.BoneMvvmFragment;
 import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
@@ -111,8 +112,9 @@ public class CarrierMessageFragment extends
 
     @Override
     protected void convert(BaseViewHolder helper, ArgPushMessageDetail item) {
-      // Type "0" rows get the fixed system title and have the room section hidden.
-      boolean isSystem = TextUtils.equals(item.getType(), "0");
+      // System rows (CarrierMessageDataSource.TYPE_SYSTEM) get the fixed system title and have
+      // the room section hidden.
+      boolean isSystem = TextUtils.equals(item.getType(), CarrierMessageDataSource.TYPE_SYSTEM);
       // name
       if (isSystem) {
         helper.setText(android.R.id.title, R.string.message_system);
