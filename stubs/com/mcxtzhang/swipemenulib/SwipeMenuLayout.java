@@ -1,8 +1,9 @@
-// Stand-in for the SwipeDelMenuLayout library's SwipeMenuLayout (not served by any registry):
-// a row whose first child is the content and whose other children form a menu to its right,
-// revealed by a horizontal drag or smoothExpand(). Only the members the app calls.
+// Stand-in for SwipeDelMenuLayout (com.mcxtzhang.swipemenulib), which no registry serves: the first
+// child is the content, the other children form a menu to its right that a left swipe reveals.
+// Only one menu stays open at a time (the cached view).
 package com.mcxtzhang.swipemenulib;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,15 +13,15 @@ import android.view.ViewGroup;
 
 public class SwipeMenuLayout extends ViewGroup {
 
-    /** The row whose menu is open, so a list can close it. */
-    private static SwipeMenuLayout viewCache;
+    private static SwipeMenuLayout mViewCache;
 
-    private boolean swipeEnable = true;
-    private int menuWidth;
-    private float downX;
-    private float lastX;
-    private boolean dragging;
-    private final int touchSlop;
+    private final int mTouchSlop;
+    private boolean mSwipeEnable = true;
+    private int mMenuWidth;
+    private float mDownX;
+    private float mLastX;
+    private boolean mDragging;
+    private ValueAnimator mAnimator;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -28,55 +29,51 @@ public class SwipeMenuLayout extends ViewGroup {
 
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setClickable(true);
     }
 
     public static SwipeMenuLayout getViewCache() {
-        return viewCache;
+        return mViewCache;
     }
 
     public void setSwipeEnable(boolean swipeEnable) {
-        this.swipeEnable = swipeEnable;
-        if (!swipeEnable) {
-            smoothClose();
+        mSwipeEnable = swipeEnable;
+        if (!swipeEnable && getScrollX() != 0) {
+            scrollTo(0, 0);
+            if (mViewCache == this) mViewCache = null;
         }
     }
 
-    public void smoothExpand() {
-        scrollTo(menuWidth, 0);
-        viewCache = this;
-    }
-
-    public void smoothClose() {
-        scrollTo(0, 0);
-        if (viewCache == this) {
-            viewCache = null;
-        }
+    public boolean isSwipeEnable() {
+        return mSwipeEnable;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = 0;
-        menuWidth = 0;
+        mMenuWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            LayoutParams lp = child.getLayoutParams();
-            int childWidthSpec = i == 0
-                    ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
-                    : getChildMeasureSpec(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), 0, lp.width);
-            int childHeightSpec = getChildMeasureSpec(heightMeasureSpec, 0, lp.height);
-            child.measure(childWidthSpec, childHeightSpec);
-            height = Math.max(height, child.getMeasuredHeight());
-            if (i > 0) {
-                menuWidth += child.getMeasuredWidth();
+            if (child.getVisibility() == GONE) continue;
+            if (i == 0) {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                height = child.getMeasuredHeight();
+                if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) width = child.getMeasuredWidth();
             }
         }
-        setMeasuredDimension(width, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                ? MeasureSpec.getSize(heightMeasureSpec) : height);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        for (int i = 1; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
+            LayoutParams lp = child.getLayoutParams();
+            int childWidthSpec = lp.width > 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
+                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            child.measure(childWidthSpec, childHeightSpec);
+            mMenuWidth += child.getMeasuredWidth();
+        }
+        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -84,61 +81,91 @@ public class SwipeMenuLayout extends ViewGroup {
         int left = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            child.layout(left, 0, left + child.getMeasuredWidth(), getMeasuredHeight());
-            left += child.getMeasuredWidth();
+            if (child.getVisibility() == GONE) continue;
+            int w = i == 0 ? getMeasuredWidth() : child.getMeasuredWidth();
+            child.layout(left, 0, left + w, child.getMeasuredHeight());
+            left += w;
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!swipeEnable) {
-            return false;
-        }
-        switch (ev.getAction()) {
+        if (!mSwipeEnable) return super.onInterceptTouchEvent(ev);
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
-                dragging = false;
+                mDownX = mLastX = ev.getX();
+                mDragging = false;
+                if (mViewCache != null && mViewCache != this) mViewCache.smoothClose();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                    mDragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    return true;
                 }
                 break;
             default:
                 break;
         }
-        return dragging;
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!swipeEnable) {
-            return super.onTouchEvent(ev);
-        }
-        switch (ev.getAction()) {
+        if (!mSwipeEnable) return super.onTouchEvent(ev);
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
+                mDownX = mLastX = ev.getX();
+                break;
+            case MotionEvent.ACTION_MOVE: {
+                float dx = mLastX - ev.getX();
+                mLastX = ev.getX();
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) mDragging = true;
+                int x = (int) Math.max(0, Math.min(mMenuWidth, getScrollX() + dx));
+                scrollTo(x, 0);
                 return true;
-            case MotionEvent.ACTION_MOVE:
-                int scroll = (int) (getScrollX() + lastX - ev.getX());
-                scrollTo(Math.max(0, Math.min(menuWidth, scroll)), 0);
-                lastX = ev.getX();
-                return true;
+            }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (getScrollX() > menuWidth / 2) {
-                    smoothExpand();
-                } else {
-                    smoothClose();
+                if (mDragging) {
+                    if (getScrollX() > mMenuWidth / 2) {
+                        smoothExpand();
+                    } else {
+                        smoothClose();
+                    }
+                    mDragging = false;
+                    return true;
                 }
-                dragging = false;
-                return true;
+                break;
             default:
-                return super.onTouchEvent(ev);
+                break;
         }
+        return super.onTouchEvent(ev);
+    }
+
+    public void smoothExpand() {
+        mViewCache = this;
+        animateTo(mMenuWidth);
+    }
+
+    public void smoothClose() {
+        if (mViewCache == this) mViewCache = null;
+        animateTo(0);
+    }
+
+    private void animateTo(int x) {
+        if (mAnimator != null) mAnimator.cancel();
+        mAnimator = ValueAnimator.ofInt(getScrollX(), x);
+        mAnimator.addUpdateListener(a -> scrollTo((Integer) a.getAnimatedValue(), 0));
+        mAnimator.setDuration(200);
+        mAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mViewCache == this) {
+            mViewCache = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
