@@ -188,7 +188,7 @@ final class AccountApi {
     }
 
     static CloudData.User known(CloudData d, String account) {
-        CloudData.User u = d.users.get(account);
+        CloudData.User u = d.users.get(account.trim().toLowerCase(Locale.ROOT));
         if (u == null) {
             throw new CloudServer.Fail(CloudServer.NO_REGISTER, "账号未注册");
         }

@@ -140,11 +140,11 @@ final class CloudData {
     User addUser(String account, String password) {
         User u = new User();
         u.uid = newId();
-        u.account = account;
+        u.account = account.trim().toLowerCase(java.util.Locale.ROOT);
         u.password = password;
         u.nickName = account;
         u.policyVersion = policyVersion;
-        users.put(account, u);
+        users.put(u.account, u);
         return u;
     }
 

@@ -51,7 +51,7 @@ public final class CloudServer {
     public static final int DEVICE_BOUND = 11002;
     public static final int PRODUCT_NOT_EXISTS = 11005;
     public static final int PRODUCT_DEVELOP = 11021;
-    public static final int GATEWAY_EXISTS_DEVICE = 11030;
+    public static final int GATEWAY_EXISTS_DEVICE = 1402;
     public static final int ALREADY_MEMBER = 16012;
     public static final int NOT_FAMILY_MEMBER = 16019;
     public static final int HOUSE_SAME_NAME = 16027;
@@ -59,12 +59,12 @@ public final class CloudServer {
     public static final int NO_PERMISSION = 16030;
     public static final int ALREADY_INVITED = 16032;
     public static final int HOUSE_HAS_DEVICES = 16033;
-    public static final int ROOM_EXIST_DEVICE = 16034;
+    public static final int ROOM_EXIST_DEVICE = 1301;
     public static final int INVITE_SELF = 16036;
     public static final int WEATHER_NO_ADDRESS = 16038;
     public static final int MEMBER_LIMIT = 16039;
-    public static final int HOUSE_EXIST_MEMBERS = 16040;
-    public static final int MORE_HOUSE_EXIST_MEMBERS = 16041;
+    public static final int HOUSE_EXIST_MEMBERS = 1203;
+    public static final int MORE_HOUSE_EXIST_MEMBERS = 1204;
 
     /** An error answer: the envelope carries code and errmsg, no object. */
     static final class Fail extends RuntimeException {
@@ -127,6 +127,7 @@ public final class CloudServer {
     final CloudData data;
     private final Map<String, Api> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
+    private final Map<String, String> appSecrets = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
     private final Push push;
 
@@ -187,6 +188,11 @@ public final class CloudServer {
 
     // ---- seeding and device hooks (tests and the device stand-in call these) ----
 
+    /** Makes the server check the sign of every call made with this appKey (unknown keys: fields only). */
+    public void registerApp(String appKey, String appSecret) {
+        appSecrets.put(appKey, appSecret);
+    }
+
     /** Makes a registered account (as if it had signed up); returns its uid. */
     public String addUser(String account, String password) {
         synchronized (data) {
@@ -236,7 +242,7 @@ public final class CloudServer {
     /** The last verification code "sent by SMS" to this account, or null. */
     public String lastCode(String account) {
         synchronized (data) {
-            CloudData.Code c = data.codes.get(account);
+            CloudData.Code c = data.codes.get(account.trim().toLowerCase(java.util.Locale.ROOT));
             return c == null ? null : c.code;
         }
     }
@@ -245,7 +251,7 @@ public final class CloudServer {
     public void expireTokens(String account) {
         synchronized (data) {
             for (CloudData.Token t : data.tokens.values()) {
-                if (t.user.account.equals(account)) {
+                if (t.user.account.equalsIgnoreCase(account.trim())) {
                     t.expiresAt = 0;
                 }
             }
@@ -256,7 +262,7 @@ public final class CloudServer {
     public void revokeTokens(String account) {
         synchronized (data) {
             for (CloudData.Token t : data.tokens.values()) {
-                if (t.user.account.equals(account)) {
+                if (t.user.account.equalsIgnoreCase(account.trim())) {
                     t.revoked = true;
                 }
             }
@@ -364,7 +370,7 @@ public final class CloudServer {
                 env.addProperty("code", OK);
                 env.addProperty("errmsg", "success");
                 if (result != null) {
-                    env.add("object", gson.toJsonTree(result));
+                    env.add(path.startsWith("standin/") ? "data" : "object", gson.toJsonTree(result));
                 }
             } catch (Fail f) {
                 env.addProperty("code", f.code);
@@ -385,9 +391,14 @@ public final class CloudServer {
         if (api == null) {
             throw new Fail(NOT_FOUND, "no such api: " + c.path);
         }
-        // SecureSignInterceptor (or the hand-signed multipart / GET calls) always adds these
-        if (c.p("appKey") == null || c.p("timestamp") == null || c.p("sign") == null) {
+        // SecureSignInterceptor (or the hand-signed multipart / GET calls) always adds these; the
+        // device stand-in's "standin/" calls come from devices, not from the app
+        if (!c.path.startsWith("standin/") && (c.p("appKey") == null || c.p("timestamp") == null || c.p("sign") == null)) {
             throw new Fail(SIGN_MISSING, "签名参数缺失");
+        }
+        String secret = appSecrets.get(c.p("appKey"));
+        if (secret != null && !sign(c.params, secret).equals(c.p("sign"))) {
+            throw new Fail(SIGN_MISSING, "签名错误");
         }
         synchronized (data) {
             if (!open.contains(c.path) || c.p("accessToken") != null) {
@@ -405,6 +416,26 @@ public final class CloudServer {
                 }
             }
             return api.call(c);
+        }
+    }
+
+    /** The SDK's form signing: the fields but sign, sorted by name, "k=v&k=v" + appSecret, MD5 in hex. */
+    static String sign(Map<String, String> params, String secret) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new java.util.TreeMap<>(params).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.append(secret).toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

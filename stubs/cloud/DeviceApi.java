@@ -72,6 +72,35 @@ final class DeviceApi {
             o.add("errorDevices", new JsonArray());
             return o;
         });
+        // what devices themselves send (the device stand-in): join with a token, join a gateway, report
+        s.route("standin/device/join", false, c -> {
+            String mode = c.p("mode");
+            String product = c.p("productKey") != null ? c.p("productKey") : "GW".equals(mode) ? "gw_zigbee" : "plug_wifi";
+            try {
+                return join(s, c.need("token"), c.p("deviceId"), product, c.p("name"));
+            } catch (IllegalArgumentException e) {
+                throw new CloudServer.Fail(CloudServer.NOT_FOUND, e.getMessage());
+            }
+        });
+        s.route("standin/subdevice/join", false, c -> {
+            try {
+                return joinSub(s, c.need("gatewayId"), c.p("deviceId"), c.need("productKey"));
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                throw new CloudServer.Fail(CloudServer.NOT_FOUND, e.getMessage());
+            }
+        });
+        s.route("standin/device/report", false, c -> {
+            Map<String, String> props = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(c.need("properties")).getAsJsonObject().entrySet()) {
+                props.put(e.getKey(), e.getValue().getAsString());
+            }
+            try {
+                report(s, c.need("deviceId"), props);
+            } catch (IllegalArgumentException e) {
+                throw new CloudServer.Fail(CloudServer.NOT_FOUND, e.getMessage());
+            }
+            return null;
+        });
         s.route("api/v1/device/bind", true, c -> bind(s, c, c.p("roomId"), c.p("nodeType")));
         s.route("api/v1/device/bindBLE", true, c -> bind(s, c, null, null));
         s.route("api/v1/device/bindingService", true, c -> {

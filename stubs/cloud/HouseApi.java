@@ -195,7 +195,26 @@ final class HouseApi {
             return null;
         });
         // weather
-        s.route("api/v1/weather/condition_and_aqi", true, c -> weather(d.houseOf(c, c.need("houseId"))));
+        s.route("api/v1/weather/condition_and_aqi", true, c -> weather(d, d.houseOf(c, c.need("houseId"))));
+        s.route("api/v1/weather/provinces", true, c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : d.catalogue.getAsJsonArray("provinces")) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.getAsJsonObject().get("id"));
+                o.add("name", e.getAsJsonObject().get("name"));
+                list.add(o);
+            }
+            return list;
+        });
+        s.route("api/v1/weather/cities", true, c -> {
+            String id = c.need("provinceId");
+            for (JsonElement e : d.catalogue.getAsJsonArray("provinces")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject().get("cities");
+                }
+            }
+            throw new CloudServer.Fail(CloudServer.NOT_FOUND, "省份不存在");
+        });
         s.route("api/v1/weather/inner_condition_and_aqi", true, c -> indoor(d, d.houseOf(c, c.need("houseId"))));
         // defence
         s.route("api/v1/defence/getState", true, c -> {
@@ -208,7 +227,8 @@ final class HouseApi {
         });
         s.route("api/v1/defence/set", true, c -> {
             CloudData.House h = d.manage(c, c.need("houseId"));
-            h.defenceEnabled = Boolean.parseBoolean(c.need("enable")) || "1".equals(c.p("enable"));
+            String on = AccountApi.first(c, "enable", "state");
+            h.defenceEnabled = "true".equalsIgnoreCase(on) || "1".equals(on);
             return null;
         });
         s.route("api/v1/defence/getDevices", true, c -> defence(d, d.houseOf(c, c.need("houseId")), true));
@@ -409,20 +429,21 @@ final class HouseApi {
     }
 
     /** Outdoor weather worked out from the house's city and the hour; no city -> 16038. */
-    static JsonObject weather(CloudData.House h) {
-        String place = h.city != null && !h.city.isEmpty() ? h.city : h.province;
+    static JsonObject weather(CloudData d, CloudData.House h) {
+        String place = regionName(d, h.city != null && !h.city.isEmpty() ? h.city : h.province);
         if (place == null || place.isEmpty()) {
             throw new CloudServer.Fail(CloudServer.WEATHER_NO_ADDRESS, "家庭未设置地址");
         }
         int seed = Math.abs(place.hashCode());
         int hour = LocalDateTime.now().getHour();
         String[] conditions = {"Sunny", "Cloudy", "Overcast", "Light rain", "Clear"};
+        String[] codes = {"100", "101", "104", "305", "150"};
         int temp = 5 + seed % 20 + (hour >= 10 && hour <= 16 ? 6 : 0);
         int aqi = 20 + seed % 130;
         JsonObject o = new JsonObject();
         o.addProperty("city", place);
         o.addProperty("condition", conditions[(seed / 7 + hour / 6) % conditions.length]);
-        o.addProperty("conditionId", String.valueOf((seed / 7 + hour / 6) % conditions.length));
+        o.addProperty("conditionId", codes[(seed / 7 + hour / 6) % conditions.length]);
         o.addProperty("temp", String.valueOf(temp));
         o.addProperty("humidity", String.valueOf(30 + seed % 50));
         o.addProperty("aqi", String.valueOf(aqi));
@@ -432,6 +453,24 @@ final class HouseApi {
         o.addProperty("windLevel", String.valueOf(1 + seed % 5));
         o.addProperty("updateTime", System.currentTimeMillis());
         return o;
+    }
+
+    /** A region id of the catalogue's table gives its name; anything else is taken as a name. */
+    private static String regionName(CloudData d, String idOrName) {
+        if (idOrName == null) {
+            return null;
+        }
+        for (JsonElement p : d.catalogue.getAsJsonArray("provinces")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(idOrName)) {
+                return p.getAsJsonObject().get("name").getAsString();
+            }
+            for (JsonElement city : p.getAsJsonObject().getAsJsonArray("cities")) {
+                if (city.getAsJsonObject().get("id").getAsString().equals(idOrName)) {
+                    return city.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return idOrName;
     }
 
     /** Indoor climate: the mean of what the house's sensors last reported (empty when none do). */
