@@ -18,17 +18,16 @@ import java.util.Map;
  * 设备缓存 (房间列表加载后由 ArgSessionManager.configMutableDevices 填入, key 为 placeHolderId)
  * 与 WebSocket 设备消息的分发.
  * <p>
- * 消息格式 (JSON 文本帧), "type" 决定回调:
+ * 消息为 JSON 文本帧, 都带 "type", "deviceId", "placeHolderId", "houseId", "time"; "type" 决定回调:
  * <ul>
- * <li>{"type":"property","deviceId":"d1","data":{"temp":"25"}} → onDevicePropertyChange</li>
- * <li>{"type":"status","deviceId":"d1","online":true} → 更新 onlineState ("1"/"0"), onDeviceStatusChange</li>
- * <li>{"type":"add","device":{ArgDevice}} → 加入缓存, onDeviceAddChange</li>
- * <li>{"type":"remove","deviceId":"d1"} → 移出缓存, onDeviceRemoveChange</li>
- * <li>{"type":"alarm","deviceId":"d1","warningFrom":1,"alarm":{ArgDeviceAlarm}} → 更新 alarmState,
- * onDeviceAlarmStatusChange 与 onDeviceAlarm</li>
- * <li>{"type":"upgrade","upgrade":{ArgDeviceUpgradeInfo}} → onDeviceUpgradeReport</li>
+ * <li>"property", "data":{属性名:值} → onDevicePropertyChange</li>
+ * <li>"online", "online":true/false → 更新 onlineState ("1"/"0"), onDeviceStatusChange</li>
+ * <li>"bind", "device":{ArgDevice} → 加入缓存, onDeviceAddChange</li>
+ * <li>"remove" → 移出缓存, onDeviceRemoveChange</li>
+ * <li>"alarm", "data":{告警属性} → alarmState 置 1, onDeviceAlarmStatusChange(1, ..) 与 onDeviceAlarm</li>
+ * <li>"upgrade", "moduleType", "version" → onDeviceUpgradeReport</li>
  * </ul>
- * 缓存中没有的设备 (status/property/alarm/remove) 不回调.
+ * 其他类型, 以及缓存中没有的设备 (property/online/alarm/remove), 不回调.
  */
 public class ArgDeviceManager {
     private final Gson gson = new Gson();
@@ -85,7 +84,7 @@ public class ArgDeviceManager {
         String deviceId = json.has("deviceId") ? json.get("deviceId").getAsString() : null;
         ArgDeviceListener listener = deviceListener;
         switch (type) {
-            case "add": {
+            case "bind": {
                 ArgDevice device = gson.fromJson(json.get("device"), ArgDevice.class);
                 Map<String, ArgDevice> next = devices == null ? new LinkedHashMap<>() : new LinkedHashMap<>(devices);
                 next.put(device.getPlaceHolderId() != null ? device.getPlaceHolderId() : device.getDeviceId(), device);
@@ -97,7 +96,7 @@ public class ArgDeviceManager {
             }
             case "upgrade":
                 if (listener != null) {
-                    listener.onDeviceUpgradeReport(gson.fromJson(json.get("upgrade"), ArgDeviceUpgradeInfo.class));
+                    listener.onDeviceUpgradeReport(gson.fromJson(json, ArgDeviceUpgradeInfo.class));
                 }
                 return;
             default:
@@ -115,7 +114,7 @@ public class ArgDeviceManager {
                     listener.onDevicePropertyChange(device, change);
                 }
                 break;
-            case "status":
+            case "online":
                 boolean online = json.has("online") && json.get("online").getAsBoolean();
                 device.setOnlineState(online ? "1" : "0");
                 if (listener != null) {
@@ -131,13 +130,10 @@ public class ArgDeviceManager {
                 }
                 break;
             case "alarm":
-                int warningFrom = json.has("warningFrom") ? json.get("warningFrom").getAsInt() : 0;
-                device.setAlarmState(warningFrom);
+                device.setAlarmState(1);
                 if (listener != null) {
-                    listener.onDeviceAlarmStatusChange(warningFrom, device);
-                    if (json.has("alarm")) {
-                        listener.onDeviceAlarm(device, gson.fromJson(json.get("alarm"), ArgDeviceAlarm.class));
-                    }
+                    listener.onDeviceAlarmStatusChange(1, device);
+                    listener.onDeviceAlarm(device, gson.fromJson(json, ArgDeviceAlarm.class));
                 }
                 break;
             default:

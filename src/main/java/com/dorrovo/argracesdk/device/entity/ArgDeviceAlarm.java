@@ -1,22 +1,24 @@
 package com.dorrovo.argracesdk.device.entity;
 
+import com.google.gson.JsonObject;
+
 /**
- * 设备告警信息 (WebSocket "alarm" 消息的 alarm 对象)
+ * 设备告警信息 (WebSocket "alarm" 消息): 告警的属性与时间 (毫秒)
  */
 public class ArgDeviceAlarm {
-    private String alarmType;
-    private String content;
-    private String time;
+    private String deviceId;
+    private long time;
+    private JsonObject data;
 
-    public String getAlarmType() {
-        return alarmType;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public String getContent() {
-        return content;
-    }
-
-    public String getTime() {
+    public long getTime() {
         return time;
+    }
+
+    public JsonObject getData() {
+        return data;
     }
 }

@@ -6,7 +6,6 @@ package com.dorrovo.argracesdk.login.entity;
 public class AppVersionEntity {
     private String version;
     private String content;
-    private String downloadUrl;
 
     public String getVersion() {
         return version;
@@ -14,9 +13,5 @@ public class AppVersionEntity {
 
     public String getContent() {
         return content;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 }

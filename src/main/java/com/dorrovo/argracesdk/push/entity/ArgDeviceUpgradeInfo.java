@@ -1,13 +1,12 @@
 package com.dorrovo.argracesdk.push.entity;
 
 /**
- * 设备升级进度上报 (WebSocket "upgrade" 消息)
+ * 设备升级完成的上报 (WebSocket "upgrade" 消息): 模块类型与新版本
  */
 public class ArgDeviceUpgradeInfo {
     private String deviceId;
     private int moduleType;
-    private int status;
-    private int progress;
+    private String version;
 
     public String getDeviceId() {
         return deviceId;
@@ -17,11 +16,7 @@ public class ArgDeviceUpgradeInfo {
         return moduleType;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public int getProgress() {
-        return progress;
+    public String getVersion() {
+        return version;
     }
 }
