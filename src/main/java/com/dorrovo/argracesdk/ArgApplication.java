@@ -3,6 +3,7 @@ package com.dorrovo.argracesdk;
 import android.app.Application;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.dorrovo.argracesdk.listener.CommonCallback;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
@@ -27,6 +28,9 @@ public class ArgApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // utilcode (LogUtils, NetworkUtils) is started by its manifest provider, which this build
+        // does not merge; started here on the main thread instead.
+        Utils.init(this);
         // Both handlers are fetched here. Any method called before onCreate finds them null and
         // does nothing.
         argAliPushHandler = ArgAliPushHandler.sharedInstance();
