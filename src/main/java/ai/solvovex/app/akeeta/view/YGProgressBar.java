@@ -135,7 +135,7 @@ public class YGProgressBar extends View {
         mStrokeWidth = typedArray.getDimensionPixelSize(5, 4);
 
         mMaxValue = typedArray.getInt(1, 100);
-        mValue = typedArray.getInt(1, 0);
+        mValue = typedArray.getInt(8, 0);
         typedArray.recycle();
 
         configPaint();

@@ -792,12 +792,12 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
         Application application = getActivity().getApplication();
         LocationUtil.getInstance(application).start(new LocationUtil.LocationListener() {
             @Override
-            public void onSuccess(double longitude, double latitude) {
+            public void onSuccess(double latitude, double longitude) {
                 // The last coordinates are stored under SP_KEY_LAST_LNG and SP_KEY_LAST_LAT before
                 // the weather is refreshed with them.
                 getSpUtil().put(SP_KEY_LAST_LNG, longitude);
                 getSpUtil().put(SP_KEY_LAST_LAT, latitude);
-                viewModel.refreshWeatherInfo(longitude, latitude);
+                viewModel.refreshWeatherInfo(latitude, longitude);
             }
 
             @Override

@@ -585,6 +585,19 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
 
 
     public void getDefenceState() {
+        familyRepository.getDefenceState(new OnRepositoryListener<Pair<Boolean, Integer>>() {
+            @Override
+            public void onSuccess(Pair<Boolean, Integer> data) {
+                if (data != null) {
+                    defenceStateLiveData.postValue(data);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                Log.d(TAG, "getDefenceState onFailure: errorCode=" + code + ", errorMsg=" + msg);
+            }
+        });
     }
 
     public void setDefenceStatus(boolean enable) {

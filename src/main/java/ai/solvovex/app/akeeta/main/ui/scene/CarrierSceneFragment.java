@@ -104,11 +104,12 @@ public class CarrierSceneFragment
             ARouter.getInstance().build("/scene/water/linkage").navigation();
         });
 
-        // Asks for the opposite of what isChecked reports at click time. The switch is then set
-        // again from the status LiveData once the refreshed status arrives.
+        // The switch has already flipped when the click arrives, so isChecked is the requested
+        // state. The switch is then set again from the status LiveData once the refreshed status
+        // arrives.
         dataBinding.sceneDefenceSwitchButton.setOnClickListener(v -> {
             boolean status = dataBinding.sceneDefenceSwitchButton.isChecked();
-            viewModel.setDefenceStatus(!status);
+            viewModel.setDefenceStatus(status);
             showLoading();
         });
 
@@ -178,7 +179,7 @@ public class CarrierSceneFragment
                     @Override
                     protected void onRequestFailure(int errorCode) {
                         closeLoading();
-                        ToastUtil.showCustomToastSuccess(getString(R.string.set_error));
+                        ToastUtil.showCustomToast(ToastUtil.ToastType.FAIL, getString(R.string.set_error));
                     }
                 }));
     }
