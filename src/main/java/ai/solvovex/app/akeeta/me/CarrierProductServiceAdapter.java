@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dorrovo.argracesdk.login.entity.AppQuestionEntity;
+import com.dorrovo.argracesdk.login.entity.AppQuestionDetailEntity;
 
 /**
  * 常见问题列表，点击一项回调该问题
  */
-public class CarrierProductServiceAdapter extends BaseQuickAdapter<AppQuestionEntity.DataBean, BaseViewHolder> {
+public class CarrierProductServiceAdapter extends BaseQuickAdapter<AppQuestionDetailEntity, BaseViewHolder> {
 
     private OnDeviceAddClickedListener onDeviceAddClickedListener;
 
@@ -29,11 +29,11 @@ public class CarrierProductServiceAdapter extends BaseQuickAdapter<AppQuestionEn
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, AppQuestionEntity.DataBean item) {
+    protected void convert(@NonNull BaseViewHolder holder, AppQuestionDetailEntity item) {
         holder.setText(R.id.tv_question_title, item.getTitle());
     }
 
     public interface OnDeviceAddClickedListener {
-        void onClicked(AppQuestionEntity.DataBean entity);
+        void onClicked(AppQuestionDetailEntity entity);
     }
 }

@@ -103,8 +103,8 @@ public class CarrierWeatherInfoModel extends BaseObservable {
         if (info == null) {
             return;
         }
-        temperature = info.getTemp();
+        temperature = info.getTemperature();
         condition = info.getCondition();
-        weatherIcon = info.getConditionId();
+        weatherIcon = info.getConditionIcon();
     }
 }
