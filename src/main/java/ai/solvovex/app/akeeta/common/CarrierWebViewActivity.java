@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -31,8 +32,11 @@ import com.blankj.utilcode.util.ScreenUtils;
 public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewModel, ActivityCommonWebviewBinding> implements CarrierWebViewHelper.JsBridgeCallback {
     private SafeWebView mSafeWebView;
     private CarrierWebViewHelper mWebViewHelper;
+    @Autowired
     String title;
+    @Autowired
     String url;
+    @Autowired
     Bundle bundle;
 
     @Override

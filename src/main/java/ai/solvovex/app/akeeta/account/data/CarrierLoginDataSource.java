@@ -10,6 +10,7 @@ import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.dorrovo.argracesdk.ArgLoginManager;
 import com.dorrovo.argracesdk.ArgStorage;
@@ -22,10 +23,15 @@ import com.dorrovo.argracesdk.login.ArgLoginOutProvider;
 import com.dorrovo.argracesdk.login.ArgPhoneAuthProvider;
 import com.dorrovo.argracesdk.login.ArgPhoneCodeAuthProvider;
 import com.dorrovo.argracesdk.login.entity.AppVersionEntity;
+import com.dorrovo.argracesdk.network.ArgHTTPClient;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
+import com.dorrovo.argracesdk.network.BaseObserver;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
 
+import java.util.HashMap;
 import java.util.Objects;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps the account SDK calls for login, logout, verification codes and the stored authorization.
@@ -94,7 +100,7 @@ public class CarrierLoginDataSource extends BaseDataSource {
                     // user, home and message data and the stored authorization all stay in place.
                     MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").clear();//登录的用户信息
                     MMKVUtils.getCryptInstance("HOME_CONFIG").clear();//家庭信息
-                    MMKVUtils.getCryptInstance("sp_name_message_count").clear();
+                    SPUtils.getInstance("sp_name_message_count").clear();
                     // This goes after the clear above, which would otherwise wipe it, so the
                     // current home id key exists with an empty value.
                     MMKVUtils.getCryptInstance("HOME_CONFIG").put("CURRENT_TUYA_HOME_ID", "");
@@ -257,5 +263,35 @@ public class CarrierLoginDataSource extends BaseDataSource {
                 listener.onSuccess(error);
             }
         });
+    }
+
+    /**
+     * Asks the server whether this account may be cancelled (households with other members block
+     * it), then, in destroyAccount, cancels it. CommonService has no dedicated cancel method, so
+     * both reuse checkDestroyAccountPermission with their own path.
+     */
+    public void checkDestroyPermission(OnRepositoryListener<Object> listener) {
+        postAccountAction("/api/v1/user/search_cancel_permission", listener);
+    }
+
+    public void destroyAccount(OnRepositoryListener<Object> listener) {
+        postAccountAction("/api/v1/user/cancel_account", listener);
+    }
+
+    private void postAccountAction(String path, OnRepositoryListener<Object> listener) {
+        ArgHTTPClient.userServiceClient().sServerInstance
+            .checkDestroyAccountPermission(path, new HashMap<>())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new BaseObserver<Object>() {
+                @Override
+                public void onSuccess(Object data) {
+                    listener.onSuccess(data);
+                }
+
+                @Override
+                public void onFailure(ArgHTTPError e) {
+                    new SimpleArgHttpCallback<>(listener).argHttpFailureCallbak(e);
+                }
+            });
     }
 }

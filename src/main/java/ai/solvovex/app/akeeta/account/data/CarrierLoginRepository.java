@@ -242,4 +242,12 @@ public class CarrierLoginRepository extends BaseRepository {
     public String getAccountName(Application application) {
         return MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME");
     }
+
+    public void checkDestroyPermission(final OnRepositoryListener<Object> callback) {
+        dataSource.checkDestroyPermission(callback);
+    }
+
+    public void destroyAccount(final OnRepositoryListener<Object> callback) {
+        dataSource.destroyAccount(callback);
+    }
 }

@@ -119,7 +119,7 @@ public class CarrierInputCodeFragment extends BoneMvvmFragment<BoneSubViewModel,
                 @Override
                 public void onResponse() {
                     final String completeRes = getString(R.string.forget_pwd_label_send_code_complete);
-                    dataBinding.tvForgetPwdSendResult.setText(String.format(completeRes, inputCodeBizManager.getVerificationAccount()));
+                    dataBinding.tvForgetPwdSendResult.setText(String.format(completeRes, inputCodeBizManager.getCurAccountName()));
                     dataBinding.vcvForgetPwdCode.setCode("");
                     startCountdown();
                     inputCodeBizManager.refreshVerificationDataChanged("");

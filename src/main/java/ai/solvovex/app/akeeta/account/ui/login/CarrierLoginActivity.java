@@ -258,8 +258,8 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
             }
         });
         viewModel.getLoginResult().observe(this, model -> {
-            model.handle(new DefaultOnModelCallback<CarrierLoginResultModel>() {
-                public void onSuccess(CarrierLoginResultModel model) {
+            model.handle(new DefaultOnModelCallback<String>() {
+                public void onSuccess(String model) {
                     // MainActivity is started before this screen finishes. The model itself is not
                     // used.
                     CarrierLoginActivity.this.updateUiWithUser(model);
@@ -424,7 +424,7 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
         startActivity(new Intent(this, MainActivity.class));
     }
     private void showLoginFailed(Integer errorMsgCode) {
-        ToastUtil.showToast(errorMsgCode.intValue());
+        ToastUtil.showToast(ResUtil.getErrorMessageByCode(this, errorMsgCode, R.string.common_action_result_failure));
     }
     /**
      * The rule hints appear only once a phone code is known. In code login the username rules row

@@ -49,6 +49,7 @@ public class CarrierLoginViewModel extends BoneViewModel implements CarrierInput
     }
 
     private ObservableBoolean isCodeLogin = new ObservableBoolean(false);
+    private String curAccountName;
 
     public CarrierLoginViewModel(Application application) {
         super(application);
@@ -100,6 +101,11 @@ public class CarrierLoginViewModel extends BoneViewModel implements CarrierInput
     @Override
     public void gotoNextOnCompleteCode(String code) {
 
+    }
+
+    @Override
+    public String getCurAccountName() {
+        return curAccountName;
     }
 
 
@@ -197,6 +203,7 @@ public class CarrierLoginViewModel extends BoneViewModel implements CarrierInput
      */
     public void login(final String username, String password) {
         if (isCodeLogin()) {
+            curAccountName = username;
             loginRepository.fetchCode(username, 1, new OnRepositoryListener<CarrierActionResultModel>() {
                 @Override
                 public void onSuccess(CarrierActionResultModel carrierActionResultModel) {

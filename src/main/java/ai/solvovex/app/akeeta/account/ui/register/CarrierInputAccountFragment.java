@@ -91,8 +91,7 @@ public class CarrierInputAccountFragment extends BoneMvvmFragment<BoneSubViewMod
                 break;
         }
         int color666666 = getResColor(R.color.color_666666);
-        int serviceTermEnd = checkPrivacyContent.length()
-                + (TextUtils.equals("en", lang) ? serviceTerm.length() : privacyProtocol.length());
+        int serviceTermEnd = checkPrivacyContent.length() + serviceTerm.length();
         //隐私协议和服务协议
         spannableString.setSpan(checkPrivacyLabelClickableSpan, 0, checkPrivacyContent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResColor(R.color.color_999999)), 0, checkPrivacyContent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -327,7 +326,7 @@ public class CarrierInputAccountFragment extends BoneMvvmFragment<BoneSubViewMod
         } else {
             dataBinding.llUsernameRules.setVisibility(View.INVISIBLE);
         }
-        dataBinding.tvUsernameRule.setHint(R.string.phone_account_rules);
+        dataBinding.tvUsernameRule.setText(R.string.phone_account_rules);
 
         if (!TextUtils.isEmpty(mPhoneCode)) {
             dataBinding.llPasswordRules.setVisibility(View.VISIBLE);
