@@ -119,7 +119,7 @@ final class AccountApi {
             JsonObject o = new JsonObject();
             o.addProperty("version", d.appVersion);
             o.addProperty("content", d.appVersionContent);
-            o.addProperty("url", s.httpUrl() + "files/app/" + d.appVersion + ".apk");
+            o.addProperty("downloadUrl", s.httpUrl() + "files/app/" + d.appVersion + ".apk");
             String mine = first(c, "appVersion", "version");
             o.addProperty("update", mine != null && newer(d.appVersion, mine));
             return o;

@@ -101,6 +101,7 @@ final class CloudData {
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, Pairing> pairings = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();
+    final Map<String, JsonObject> scenes = new LinkedHashMap<>();
     /** gateway deviceId -> {search ends at (ms)} and the sub-devices found meanwhile. */
     final Map<String, Long> gatewaySearch = new LinkedHashMap<>();
     final Map<String, List<String>> gatewayFound = new LinkedHashMap<>();

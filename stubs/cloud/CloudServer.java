@@ -137,6 +137,7 @@ public final class CloudServer {
         HouseApi.register(this);
         DeviceApi.register(this);
         MessageApi.register(this);
+        SceneApi.register(this);
         try {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -296,7 +297,7 @@ public final class CloudServer {
     public void addSystemMessage(String title, String content) {
         synchronized (data) {
             for (CloudData.User u : data.users.values()) {
-                data.addMessage(u, "2", "0", title, content, null, null);
+                data.addMessage(u, "1", "0", title, content, null, null);
             }
         }
     }

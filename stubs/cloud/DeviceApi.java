@@ -475,10 +475,15 @@ final class DeviceApi {
         pushHouse(s, dev.house, frame);
         if (alarm) {
             for (CloudData.Member m : dev.house.members) {
-                d.addMessage(m.user, "5", "1", dev.name, dev.name + " 报警 " + changed, dev.house, dev);
+                d.addMessage(m.user, "0", "1", dev.name, dev.name + " 报警 " + changed, dev.house, dev);
             }
             JsonObject a = frame(dev, "alarm");
             a.add("data", changed);
+            for (String k : changed.keySet()) {
+                a.addProperty("alarmType", k);
+            }
+            a.addProperty("content", dev.name + " " + changed);
+            a.addProperty("time", MessageApi.time(System.currentTimeMillis()));
             pushHouse(s, dev.house, a);
         }
     }
@@ -512,6 +517,8 @@ final class DeviceApi {
                 JsonObject frame = frame(dev, "upgrade");
                 frame.addProperty("moduleType", module);
                 frame.addProperty("version", current);
+                frame.addProperty("status", 3);
+                frame.addProperty("progress", 100);
                 pushHouse(s, dev.house, frame);
             } else {
                 status = 2;

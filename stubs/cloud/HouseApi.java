@@ -113,7 +113,7 @@ final class HouseApi {
                 throw new CloudServer.Fail(CloudServer.ALREADY_INVITED, "已邀请该用户");
             }
             h.invited.add(u.account);
-            CloudData.Message m = d.addMessage(u, "4", "0", h.name, c.user.account + " 邀请你加入家庭 " + h.name, h, null);
+            CloudData.Message m = d.addMessage(u, "1", "4", h.name, c.user.account + " 邀请你加入家庭 " + h.name, h, null);
             JsonObject frame = new JsonObject();
             frame.addProperty("type", "invite");
             frame.addProperty("houseId", h.id);
@@ -131,7 +131,7 @@ final class HouseApi {
             m.type = 2;
             h.members.add(m);
             h.invited.remove(u.account);
-            d.addMessage(u, "4", "1", h.name, "你已加入家庭 " + h.name, h, null);
+            d.addMessage(u, "1", "0", h.name, "你已加入家庭 " + h.name, h, null);
             return null;
         });
         s.route("api/v1/house/accept", true, c -> {
@@ -159,7 +159,7 @@ final class HouseApi {
         s.route("api/v1/message/alarm/reject", true, c -> {
             String id = c.need("messagePushId");
             for (CloudData.Message m : d.messages) {
-                if (m.user == c.user && (m.id.equals(id) || id.equals(m.houseId)) && "4".equals(m.type) && m.houseId != null) {
+                if (m.user == c.user && (m.id.equals(id) || id.equals(m.houseId)) && "4".equals(m.subType) && m.houseId != null) {
                     CloudData.House h = d.houses.get(m.houseId);
                     if (h != null && h.invited.remove(c.user.account)) {
                         readInvites(d, c.user, h);
@@ -309,9 +309,8 @@ final class HouseApi {
 
     private static void readInvites(CloudData d, CloudData.User u, CloudData.House h) {
         for (CloudData.Message m : d.messages) {
-            if (m.user == u && "4".equals(m.type) && h.id.equals(m.houseId)) {
+            if (m.user == u && "4".equals(m.subType) && h.id.equals(m.houseId)) {
                 m.read = true;
-                m.subType = "1";
             }
         }
     }
@@ -444,7 +443,9 @@ final class HouseApi {
         o.addProperty("city", place);
         o.addProperty("condition", conditions[(seed / 7 + hour / 6) % conditions.length]);
         o.addProperty("conditionId", codes[(seed / 7 + hour / 6) % conditions.length]);
+        o.add("conditionIcon", o.get("conditionId"));
         o.addProperty("temp", String.valueOf(temp));
+        o.add("temperature", o.get("temp"));
         o.addProperty("humidity", String.valueOf(30 + seed % 50));
         o.addProperty("aqi", String.valueOf(aqi));
         o.addProperty("pm25", String.valueOf(aqi * 2 / 3));

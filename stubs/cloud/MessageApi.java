@@ -22,11 +22,11 @@ final class MessageApi {
     static void register(CloudServer s) {
         CloudData d = s.data;
         s.route("api/v1/message/list", true, c ->
-                page(d, mine(d, c, m -> !"2".equals(m.type)), 1, AccountApi.num(c.p("pageSize"), 20)));
+                page(d, mine(d, c, m -> true), 1, AccountApi.num(c.p("pageSize"), 20)));
         s.route("api/v1/message/alarm", true, c ->
-                page(d, mine(d, c, m -> "5".equals(m.type)), AccountApi.num(c.p("pageNum"), 1), AccountApi.num(c.p("pageSize"), 100)));
+                page(d, mine(d, c, m -> "0".equals(m.type)), AccountApi.num(c.p("pageNum"), 1), AccountApi.num(c.p("pageSize"), 100)));
         s.route("api/v1/message/system", true, c ->
-                page(d, mine(d, c, m -> "2".equals(m.type)), AccountApi.num(c.p("pageNum"), 1), AccountApi.num(c.p("pageSize"), 20)));
+                page(d, mine(d, c, m -> "1".equals(m.type)), AccountApi.num(c.p("pageNum"), 1), AccountApi.num(c.p("pageSize"), 20)));
         s.route("api/v1/message/alarm/device", true, c -> {
             String deviceId = c.need("deviceId");
             List<CloudData.Message> list = mine(d, c, m -> deviceId.equals(m.deviceId));
