@@ -1,13 +1,17 @@
 package com.dorrovo.argracesdk.common.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * 家庭所在地的天气与空气质量 (condition_and_aqi 的回复)
+ * 家庭所在地的天气与空气质量 (condition_and_aqi 的回复). conditionIcon 为和风天气的天气代码.
  */
 public class WeatherInfo {
     private String city;
     private String condition;
-    private String conditionId;
-    private String temp;
+    @SerializedName("conditionId")
+    private String conditionIcon;
+    @SerializedName("temp")
+    private String temperature;
     private String humidity;
     private String aqi;
 
@@ -19,12 +23,12 @@ public class WeatherInfo {
         return condition;
     }
 
-    public String getConditionId() {
-        return conditionId;
+    public String getConditionIcon() {
+        return conditionIcon;
     }
 
-    public String getTemp() {
-        return temp;
+    public String getTemperature() {
+        return temperature;
     }
 
     public String getHumidity() {

@@ -7,14 +7,14 @@ import java.util.List;
  */
 public class ArgPushDeviceMessage {
     private int pageSize;
-    private String totalRecords;
+    private int totalRecords;
     private List<ArgPushDeviceMessageDetail> data;
 
     public int getPageSize() {
         return pageSize;
     }
 
-    public String getTotalRecords() {
+    public int getTotalRecords() {
         return totalRecords;
     }
 

@@ -1,7 +1,7 @@
 package com.dorrovo.argracesdk.message.entity;
 
 /**
- * 一条消息. type "0" 为系统消息; subType "4" 为邀请加入家庭
+ * 一条消息. type "0" 为设备告警, "1" 为系统消息; 系统消息中 subType "4" 为邀请加入家庭
  */
 public class ArgPushMessageDetail {
     private String id;
@@ -13,6 +13,7 @@ public class ArgPushMessageDetail {
     private String houseId;
     private String houseName;
     private String roomName;
+    private String deviceId;
     private String time;
 
     public String getId() {
@@ -51,11 +52,15 @@ public class ArgPushMessageDetail {
         return roomName;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public String getTime() {
         return time;
     }
 
     public boolean isInviteAddHomeMessage() {
-        return "0".equals(type) && "4".equals(subType);
+        return "1".equals(type) && "4".equals(subType);
     }
 }
