@@ -20,6 +20,7 @@ final class AccountApi {
 
     static final long CODE_VALID_MS = 5 * 60 * 1000L;
     static final int CODES_PER_DAY = 10;
+    static final int CODES_PER_MINUTE = 3;
     private static final Random RANDOM = new Random();
 
     private AccountApi() {
@@ -195,7 +196,7 @@ final class AccountApi {
         return u;
     }
 
-    /** type 0 register (the account must be new), 1 login, 2 reset (the account must exist). */
+    /** type 0 register (the account must be new), 1 login, 2 reset (the account must exist); at most 3 a minute, 10 a day. */
     private static Object sendCode(CloudData d, CloudServer.Call c) {
         String account = accountOf(c);
         int type = num(c.p("type"), 0);
@@ -214,6 +215,14 @@ final class AccountApi {
         if (code.sentToday >= CODES_PER_DAY) {
             throw new CloudServer.Fail(CloudServer.CODE_SMS_LIMIT_DAY, "今日验证码次数已达上限");
         }
+        if (now - code.minute > 60_000L) {
+            code.minute = now;
+            code.inMinute = 0;
+        }
+        if (code.inMinute >= CODES_PER_MINUTE) {
+            throw new CloudServer.Fail(CloudServer.CODE_SMS_LIMIT_MINTER, "验证码发送过于频繁");
+        }
+        code.inMinute++;
         code.sentToday++;
         code.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
         code.at = now;

@@ -35,8 +35,8 @@ final class CloudData {
         String code;
         long at;
         int type;
-        int sentToday;
-        long day;
+        int sentToday, inMinute;
+        long day, minute;
     }
 
     static final class Token {

@@ -146,7 +146,12 @@ public final class CloudServer {
                 return t;
             }));
             http.createContext("/", this::serve);
-            http.start();
+            // the dispatcher thread takes the daemon flag of the thread that starts it: a daemon, so
+            // that the server never keeps a finished run alive
+            Thread starter = new Thread(http::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             push = new Push();
             push.setDaemon(true);
             push.setReuseAddr(true);
