@@ -1,10 +1,13 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
+import ai.solvovex.app.akeeta.widget.YGListItemView;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +15,31 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_settings. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for activity_settings. The layout declares no variables, so only view fields and factories exist.
  */
 public abstract class ActivitySettingsBinding extends ViewDataBinding {
-  protected ActivitySettingsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnLogout;
+
+  @NonNull
+  public final YGListItemView itemChangePassword;
+
+  @NonNull
+  public final YGListItemView itemDestroyAccount;
+
+  @NonNull
+  public final ExToolbar tbToolbar;
+
+  protected ActivitySettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnLogout,
+      YGListItemView itemChangePassword,
+      YGListItemView itemDestroyAccount,
+      ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnLogout = btnLogout;
+    this.itemChangePassword = itemChangePassword;
+    this.itemDestroyAccount = itemDestroyAccount;
+    this.tbToolbar = tbToolbar;
   }
 
   @NonNull

@@ -22,19 +22,27 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.item_change_password, 2);
+    sViewsWithIds.put(R.id.item_destroy_account, 3);
+    sViewsWithIds.put(R.id.btn_logout, 4);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivitySettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ActivitySettingsBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[4]
+        , (ai.solvovex.app.akeeta.widget.YGListItemView) bindings[2]
+        , (ai.solvovex.app.akeeta.widget.YGListItemView) bindings[3]
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -1,22 +1,40 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for activity_switch_family. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for activity_switch_family. The layout declares no variables, so only view fields and factories exist.
  */
 public abstract class ActivitySwitchFamilyBinding extends ViewDataBinding {
-  protected ActivitySwitchFamilyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView btnFamilyManage;
+
+  @NonNull
+  public final RecyclerView rvFamilyList;
+
+  @NonNull
+  public final ExToolbar tbToolbar;
+
+  protected ActivitySwitchFamilyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView btnFamilyManage,
+      RecyclerView rvFamilyList,
+      ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnFamilyManage = btnFamilyManage;
+    this.rvFamilyList = rvFamilyList;
+    this.tbToolbar = tbToolbar;
   }
 
   @NonNull

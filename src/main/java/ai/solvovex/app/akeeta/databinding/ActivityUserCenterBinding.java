@@ -1,6 +1,9 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.view.CircleImageView;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
+import ai.solvovex.app.akeeta.widget.YGListItemView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +15,31 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_user_center. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for activity_user_center. The layout declares no variables, so only view fields and factories exist.
  */
 public abstract class ActivityUserCenterBinding extends ViewDataBinding {
-  protected ActivityUserCenterBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final YGListItemView itemUserAccount;
+
+  @NonNull
+  public final YGListItemView itemUserNick;
+
+  @NonNull
+  public final CircleImageView ivUserAvatar;
+
+  @NonNull
+  public final ExToolbar tbToolbar;
+
+  protected ActivityUserCenterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      YGListItemView itemUserAccount,
+      YGListItemView itemUserNick,
+      CircleImageView ivUserAvatar,
+      ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.itemUserAccount = itemUserAccount;
+    this.itemUserNick = itemUserNick;
+    this.ivUserAvatar = ivUserAvatar;
+    this.tbToolbar = tbToolbar;
   }
 
   @NonNull
