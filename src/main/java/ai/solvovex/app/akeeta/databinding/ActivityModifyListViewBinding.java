@@ -1,6 +1,7 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +11,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for the activity_modify_list_view layout. No screen class shows it, so it holds just its root.
+ * Binding for the activity_modify_list_view layout. It holds the toolbar and the list of choices.
  */
 public abstract class ActivityModifyListViewBinding extends ViewDataBinding {
 
+    @NonNull
+    public final RecyclerView rvListView;
+
+    @NonNull
+    public final ExToolbar tbToolbar;
+
     protected ActivityModifyListViewBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
+            int _localFieldCount,
+            RecyclerView rvListView,
+            ExToolbar tbToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.rvListView = rvListView;
+        this.tbToolbar = tbToolbar;
     }
 
     @NonNull

@@ -1,10 +1,12 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +14,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the activity_question_detail layout. No screen class shows it, so it holds just its root.
+ * Binding for the activity_question_detail layout. It holds the toolbar and the question's title and answer.
  */
 public abstract class ActivityQuestionDetailBinding extends ViewDataBinding {
 
+    @NonNull
+    public final ExToolbar tbToolbar;
+
+    @NonNull
+    public final TextView tvQuestionContent;
+
+    @NonNull
+    public final TextView tvQuestionTitle;
+
     protected ActivityQuestionDetailBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
+            int _localFieldCount,
+            ExToolbar tbToolbar,
+            TextView tvQuestionContent,
+            TextView tvQuestionTitle) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tbToolbar = tbToolbar;
+        this.tvQuestionContent = tvQuestionContent;
+        this.tvQuestionTitle = tvQuestionTitle;
     }
 
     @NonNull
