@@ -1,9 +1,11 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -22,18 +24,21 @@ public class ActivityGatewayStep1BindingImpl extends ActivityGatewayStep1Binding
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Only the root (slot 0) is mapped, by its tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tb_toolbar, 1);
+        sViewsWithIds.put(R.id.btnNext, 2);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityGatewayStep1BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityGatewayStep1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (Button) bindings[2]
+            , (ExToolbar) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

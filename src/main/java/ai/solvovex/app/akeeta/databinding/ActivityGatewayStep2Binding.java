@@ -1,10 +1,12 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +14,23 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the activity_gateway_step_2 layout. No screen class shows it, so it holds just its root.
+ * Binding for the activity_gateway_step_2 layout. It holds the toolbar, the step's instructions and the next button.
  */
 public abstract class ActivityGatewayStep2Binding extends ViewDataBinding {
 
+    @NonNull
+    public final Button btnNext;
+
+    @NonNull
+    public final ExToolbar tbToolbar;
+
     protected ActivityGatewayStep2Binding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
+            int _localFieldCount,
+            Button btnNext,
+            ExToolbar tbToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnNext = btnNext;
+        this.tbToolbar = tbToolbar;
     }
 
     @NonNull
