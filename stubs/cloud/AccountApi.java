@@ -119,7 +119,7 @@ final class AccountApi {
             JsonObject o = new JsonObject();
             o.addProperty("version", d.appVersion);
             o.addProperty("content", d.appVersionContent);
-            o.addProperty("url", s.httpUrl() + "files/app/" + d.appVersion + ".apk");
+            o.addProperty("downloadUrl", s.httpUrl() + "files/app/" + d.appVersion + ".apk");
             String mine = first(c, "appVersion", "version");
             o.addProperty("update", mine != null && newer(d.appVersion, mine));
             return o;
@@ -188,7 +188,7 @@ final class AccountApi {
     }
 
     static CloudData.User known(CloudData d, String account) {
-        CloudData.User u = d.users.get(account);
+        CloudData.User u = d.users.get(account.trim().toLowerCase(Locale.ROOT));
         if (u == null) {
             throw new CloudServer.Fail(CloudServer.NO_REGISTER, "账号未注册");
         }

@@ -101,6 +101,7 @@ final class CloudData {
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, Pairing> pairings = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();
+    final Map<String, JsonObject> scenes = new LinkedHashMap<>();
     /** gateway deviceId -> {search ends at (ms)} and the sub-devices found meanwhile. */
     final Map<String, Long> gatewaySearch = new LinkedHashMap<>();
     final Map<String, List<String>> gatewayFound = new LinkedHashMap<>();
@@ -140,11 +141,11 @@ final class CloudData {
     User addUser(String account, String password) {
         User u = new User();
         u.uid = newId();
-        u.account = account;
+        u.account = account.trim().toLowerCase(java.util.Locale.ROOT);
         u.password = password;
         u.nickName = account;
         u.policyVersion = policyVersion;
-        users.put(account, u);
+        users.put(u.account, u);
         return u;
     }
 

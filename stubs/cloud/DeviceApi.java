@@ -72,6 +72,35 @@ final class DeviceApi {
             o.add("errorDevices", new JsonArray());
             return o;
         });
+        // what devices themselves send (the device stand-in): join with a token, join a gateway, report
+        s.route("standin/device/join", false, c -> {
+            String mode = c.p("mode");
+            String product = c.p("productKey") != null ? c.p("productKey") : "GW".equals(mode) ? "gw_zigbee" : "plug_wifi";
+            try {
+                return join(s, c.need("token"), c.p("deviceId"), product, c.p("name"));
+            } catch (IllegalArgumentException e) {
+                throw new CloudServer.Fail(CloudServer.NOT_FOUND, e.getMessage());
+            }
+        });
+        s.route("standin/subdevice/join", false, c -> {
+            try {
+                return joinSub(s, c.need("gatewayId"), c.p("deviceId"), c.need("productKey"));
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                throw new CloudServer.Fail(CloudServer.NOT_FOUND, e.getMessage());
+            }
+        });
+        s.route("standin/device/report", false, c -> {
+            Map<String, String> props = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(c.need("properties")).getAsJsonObject().entrySet()) {
+                props.put(e.getKey(), e.getValue().getAsString());
+            }
+            try {
+                report(s, c.need("deviceId"), props);
+            } catch (IllegalArgumentException e) {
+                throw new CloudServer.Fail(CloudServer.NOT_FOUND, e.getMessage());
+            }
+            return null;
+        });
         s.route("api/v1/device/bind", true, c -> bind(s, c, c.p("roomId"), c.p("nodeType")));
         s.route("api/v1/device/bindBLE", true, c -> bind(s, c, null, null));
         s.route("api/v1/device/bindingService", true, c -> {
@@ -446,10 +475,15 @@ final class DeviceApi {
         pushHouse(s, dev.house, frame);
         if (alarm) {
             for (CloudData.Member m : dev.house.members) {
-                d.addMessage(m.user, "5", "1", dev.name, dev.name + " 报警 " + changed, dev.house, dev);
+                d.addMessage(m.user, "0", "1", dev.name, dev.name + " 报警 " + changed, dev.house, dev);
             }
             JsonObject a = frame(dev, "alarm");
             a.add("data", changed);
+            for (String k : changed.keySet()) {
+                a.addProperty("alarmType", k);
+            }
+            a.addProperty("content", dev.name + " " + changed);
+            a.addProperty("time", MessageApi.time(System.currentTimeMillis()));
             pushHouse(s, dev.house, a);
         }
     }
@@ -483,6 +517,8 @@ final class DeviceApi {
                 JsonObject frame = frame(dev, "upgrade");
                 frame.addProperty("moduleType", module);
                 frame.addProperty("version", current);
+                frame.addProperty("status", 3);
+                frame.addProperty("progress", 100);
                 pushHouse(s, dev.house, frame);
             } else {
                 status = 2;

@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,19 +27,21 @@ public class ActivityGatewayStep1BindingImpl extends ActivityGatewayStep1Binding
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tb_toolbar, 1);
-        sViewsWithIds.put(R.id.btnNext, 2);
+        sViewsWithIds.put(R.id.tv_step_tip, 2);
+        sViewsWithIds.put(R.id.btn_next, 3);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityGatewayStep1BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityGatewayStep1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (Button) bindings[2]
+            , (Button) bindings[3]
             , (ExToolbar) bindings[1]
+            , (TextView) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

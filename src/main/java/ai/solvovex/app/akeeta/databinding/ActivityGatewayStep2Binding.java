@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,13 +25,18 @@ public abstract class ActivityGatewayStep2Binding extends ViewDataBinding {
     @NonNull
     public final ExToolbar tbToolbar;
 
+    @NonNull
+    public final TextView tvStepTip;
+
     protected ActivityGatewayStep2Binding(Object _bindingComponent, View _root,
             int _localFieldCount,
             Button btnNext,
-            ExToolbar tbToolbar) {
+            ExToolbar tbToolbar,
+            TextView tvStepTip) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnNext = btnNext;
         this.tbToolbar = tbToolbar;
+        this.tvStepTip = tvStepTip;
     }
 
     @NonNull
