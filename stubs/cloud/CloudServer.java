@@ -376,7 +376,7 @@ public final class CloudServer {
                 env.addProperty("code", OK);
                 env.addProperty("errmsg", "success");
                 if (result != null) {
-                    env.add(path.startsWith("standin/") ? "data" : "object", gson.toJsonTree(result));
+                    env.add("object", gson.toJsonTree(result));
                 }
             } catch (Fail f) {
                 env.addProperty("code", f.code);

@@ -44,7 +44,7 @@ final class MessageApi {
             JsonObject o = new JsonObject();
             o.addProperty("pageSize", size);
             o.addProperty("pageNo", String.valueOf(num));
-            o.addProperty("totalRecords", String.valueOf(list.size()));
+            o.addProperty("totalRecords", list.size());
             o.add("data", data);
             return o;
         });
