@@ -18,6 +18,11 @@ public class JPushInterface {
         debugMode = enable;
     }
 
+    /** Whether the stand-in's receiver logs what it receives. */
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
 
     /**
      * Keeps the count in the push preferences; the stand-in shows no notifications itself.

@@ -8,9 +8,11 @@ package cn.jpush.android.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -28,6 +30,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if (JPushInterface.isDebugMode()) {
+            Log.d("JPushStandIn", "receive " + action);
+        }
         if (ACTION_MESSAGE.equals(action)) {
             CustomMessage message = new CustomMessage();
             message.message = intent.getStringExtra(EXTRA_MESSAGE);

@@ -9,33 +9,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.dorrovo.argracesdk.device.ArgDeviceRegistration;
+import com.dorrovo.argracesdk.device.entity.ArgDevice;
+import com.dorrovo.argracesdk.device.entity.ArgTuyaDeviceConfig;
+import com.dorrovo.argracesdk.device.entity.ArgTuyaTokenDevices;
+import com.dorrovo.argracesdk.family.ArgRoomManager;
+import com.dorrovo.argracesdk.family.entity.ArgRoomInfo;
 import com.dorrovo.argracesdk.login.ArgAuthorization;
 import com.dorrovo.argracesdk.login.ArgBaseAuthProvider;
 import com.dorrovo.argracesdk.login.ArgPhoneAuthProvider;
 import com.dorrovo.argracesdk.login.ArgPhoneCodeAuthProvider;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +49,10 @@ import cloud.CloudServer;
 @Config(sdk = 35, application = ArgApplication.class)
 public class SdkRulesTest {
     static final CloudServer SERVER = CloudServer.shared();
+
+    static {
+        SERVER.registerApp("testKey", "testSecret");
+    }
     static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     @Before
@@ -117,45 +117,20 @@ public class SdkRulesTest {
     }
 
     @Test
-    public void formPostCarriesAppKeyTimestampTokenAndSignOverAllFields() throws Exception {
-        List<String> bodies = new ArrayList<>();
-        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        recorder.createContext("/", ex -> {
-            bodies.add(read(ex.getRequestBody()));
-            byte[] reply = "{\"code\":200,\"errmsg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        recorder.start();
-        try {
-            ArgSessionManager.sharedInstance().systemSettings.setUserServiceUrl(
-                    "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
-            ArgSessionManager.sharedInstance().configAuthorization(
-                    new com.google.gson.Gson().fromJson("{\"accessToken\":\"tok-1\"}", ArgAuthorization.class));
-            long before = System.currentTimeMillis() / 1000;
-            SdkRulesTest.<Object>call(cb -> new ArgPhoneCodeAuthProvider("13800000001", "").fetchCode("13800000001", 1, cb));
+    public void formPostsAndGetsAreSignedWithTheAppSecret() throws Exception {
+        // the stand-in checks the sign of this app key (registered above) on every call
+        String account = newAccount("pw");
+        SdkRulesTest.<ArgAuthorization>call(cb -> ArgLoginManager.initialize().login(
+                new ArgPhoneAuthProvider(account, "pw", "", null), cb));
+        ArgTuyaDeviceConfig config = (ArgTuyaDeviceConfig) SdkRulesTest.<Object>call(
+                cb -> new ArgDeviceRegistration().getDeviceConfigToken(cb));
+        ArgTuyaTokenDevices devices = (ArgTuyaTokenDevices) SdkRulesTest.<Object>call(
+                cb -> new ArgDeviceRegistration().fetchDevicesOfToken(config.getToken(), cb));
+        assertTrue(devices.getSuccessDevices() == null || devices.getSuccessDevices().isEmpty());
 
-            String body = bodies.get(0);
-            // the signing fields follow the caller's fields
-            assertTrue(body, body.matches("(mobile=13800000001&type=1|type=1&mobile=13800000001)"
-                    + "&appKey=testKey&timestamp=\\d+&accessToken=tok-1&sign=[0-9a-f]{32}"));
-            Map<String, String> fields = new TreeMap<>();
-            for (String pair : body.split("&")) {
-                String[] kv = pair.split("=", 2);
-                fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-            }
-                        long timestamp = Long.parseLong(fields.get("timestamp"));
-            assertTrue(timestamp >= before && timestamp <= System.currentTimeMillis() / 1000);
-            String sign = fields.remove("sign");
-            StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, String> e : fields.entrySet()) {
-                text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-            }
-            assertEquals(md5(text + "testSecret"), sign);
-        } finally {
-            recorder.stop(0);
-        }
+        ArgSessionManager.sharedInstance().systemSettings.appSecret = "not-the-secret";
+        ArgHTTPError error = SdkRulesTest.<Object>failure(cb -> new ArgDeviceRegistration().getDeviceConfigToken(cb));
+        assertEquals(CloudServer.SIGN_MISSING, error.getErrorCode());
     }
 
     @Test
@@ -176,6 +151,33 @@ public class SdkRulesTest {
         // the login spent the code
         ArgHTTPError spent = SdkRulesTest.<ArgAuthorization>failure(cb -> ArgLoginManager.initialize().login(new ArgPhoneCodeAuthProvider(account, code), cb));
         assertEquals(ArgHTTPError.ErrorType.AUTH_CODE_INVALID.getErrorCode(), spent.getErrorCode());
+    }
+
+    @Test
+    public void deviceFramesOfTheWebSocketReachTheDeviceListener() throws Exception {
+        String account = newAccount("pw");
+        SdkRulesTest.<ArgAuthorization>call(cb -> ArgLoginManager.initialize().login(
+                new ArgPhoneAuthProvider(account, "pw", "", null), cb));
+        String houseId = SERVER.addHouse(account, "Home");
+        String deviceId = SERVER.addDevice(houseId, null, "smoke_zb", "Smoke");
+        SdkRulesTest.<List<ArgRoomInfo>>call(cb -> ArgRoomManager.initialize().fetchHouseRoomListAndDeives(houseId, cb));
+        CompletableFuture<String> status = new CompletableFuture<>();
+        ArgSessionManager.sharedInstance().getArgDeviceManager().setDeviceListener((ArgDeviceListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ArgDeviceListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onDeviceStatusChange")) {
+                        status.complete(args[0] + " " + ((ArgDevice) args[1]).getDeviceId());
+                    }
+                    return null;
+                }));
+        ArgApplication app = (ArgApplication) RuntimeEnvironment.getApplication();
+        app.initWebSocketPush();
+        for (int i = 0; i < 100 && !app.isConnect(); i++) {
+            Thread.sleep(100);
+        }
+        SERVER.setOnline(deviceId, false);
+        assertEquals("false " + deviceId, status.get(10, TimeUnit.SECONDS));
+        assertEquals("0", ArgSessionManager.sharedInstance().getDevice(deviceId).getOnlineState());
+        app.disconnectWebSocket();
     }
 
     @Test
@@ -227,22 +229,5 @@ public class SdkRulesTest {
         } catch (ExecutionException e) {
             return (ArgHTTPError) e.getCause();
         }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }
