@@ -35,8 +35,8 @@ final class CloudData {
         String code;
         long at;
         int type;
-        int sentToday;
-        long day;
+        int sentToday, inMinute;
+        long day, minute;
     }
 
     static final class Token {
@@ -101,6 +101,7 @@ final class CloudData {
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, Pairing> pairings = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();
+    final Map<String, JsonObject> scenes = new LinkedHashMap<>();
     /** gateway deviceId -> {search ends at (ms)} and the sub-devices found meanwhile. */
     final Map<String, Long> gatewaySearch = new LinkedHashMap<>();
     final Map<String, List<String>> gatewayFound = new LinkedHashMap<>();

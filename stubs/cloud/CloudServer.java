@@ -137,6 +137,7 @@ public final class CloudServer {
         HouseApi.register(this);
         DeviceApi.register(this);
         MessageApi.register(this);
+        SceneApi.register(this);
         try {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -145,7 +146,12 @@ public final class CloudServer {
                 return t;
             }));
             http.createContext("/", this::serve);
-            http.start();
+            // the dispatcher thread takes the daemon flag of the thread that starts it: a daemon, so
+            // that the server never keeps a finished run alive
+            Thread starter = new Thread(http::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             push = new Push();
             push.setDaemon(true);
             push.setReuseAddr(true);
@@ -296,7 +302,7 @@ public final class CloudServer {
     public void addSystemMessage(String title, String content) {
         synchronized (data) {
             for (CloudData.User u : data.users.values()) {
-                data.addMessage(u, "2", "0", title, content, null, null);
+                data.addMessage(u, "1", "0", title, content, null, null);
             }
         }
     }
@@ -370,7 +376,7 @@ public final class CloudServer {
                 env.addProperty("code", OK);
                 env.addProperty("errmsg", "success");
                 if (result != null) {
-                    env.add(path.startsWith("standin/") ? "data" : "object", gson.toJsonTree(result));
+                    env.add("object", gson.toJsonTree(result));
                 }
             } catch (Fail f) {
                 env.addProperty("code", f.code);
