@@ -23,14 +23,17 @@ public class ActivityDeviceModifyBindingImpl extends ActivityDeviceModifyBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only the root (slot 0) is mapped, by its tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.et_device_name, 2);
+    sViewsWithIds.put(R.id.fl_content, 3);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityDeviceModifyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityDeviceModifyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
