@@ -11,9 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for the activity_device_version_detail layout. No screen class shows it, so it holds just its root.
- */
 public abstract class ActivityDeviceVersionDetailBinding extends ViewDataBinding {
 
     protected ActivityDeviceVersionDetailBinding(Object _bindingComponent, View _root,

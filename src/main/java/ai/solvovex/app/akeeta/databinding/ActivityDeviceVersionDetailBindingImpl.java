@@ -23,14 +23,19 @@ public class ActivityDeviceVersionDetailBindingImpl extends ActivityDeviceVersio
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only the root (slot 0) is mapped, by its tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.tv_current_version, 2);
+    sViewsWithIds.put(R.id.tv_upgrade_version, 3);
+    sViewsWithIds.put(R.id.tv_upgrade_desc, 4);
+    sViewsWithIds.put(R.id.btn_upgrade, 5);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityDeviceVersionDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityDeviceVersionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

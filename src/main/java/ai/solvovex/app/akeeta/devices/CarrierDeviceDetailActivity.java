@@ -359,8 +359,9 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
                     .withInt("moduleType", moduleType)
                     .withString("currVersion", currVersion)
                     .withString("newVersion", newVersion)
+                    .withInt("updateStatus", upgradeStatus)
                     .withInt("requestCode", requestCode)
-                    .navigation(this);
+                    .navigation(this, requestCode);
         } else {
             // The red dot is shown only for status 1 in setVersionItem, so the version detail page
             // opens only when a newer version exists. Otherwise the newest-version toast is shown.
@@ -373,7 +374,7 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
                         .withString("upgrade_desc", upgradeDescription)
                         .withInt("upgrade_status", upgradeStatus)
                         .withInt("requestCode", requestCode)
-                        .navigation(this);
+                        .navigation(this, requestCode);
             } else {
                 ToastUtil.showToast(R.string.device_firmware_newest_version);
             }
