@@ -12,10 +12,23 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityDeviceModifyBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etDeviceName;
 
-    protected ActivityDeviceModifyBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+  @NonNull
+  public final android.widget.FrameLayout flContent;
+
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
+
+  protected ActivityDeviceModifyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.EditText etDeviceName,
+      android.widget.FrameLayout flContent,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.etDeviceName = etDeviceName;
+    this.flContent = flContent;
+    this.tbToolbar = tbToolbar;
     }
 
     @NonNull

@@ -37,7 +37,10 @@ public class ActivityDeviceModifyBindingImpl extends ActivityDeviceModifyBinding
     }
     private ActivityDeviceModifyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            );
+        , (android.widget.EditText) bindings[2]
+        , (android.widget.FrameLayout) bindings[3]
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

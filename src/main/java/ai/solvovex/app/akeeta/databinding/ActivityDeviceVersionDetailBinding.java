@@ -12,10 +12,33 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityDeviceVersionDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.Button btnUpgrade;
 
-    protected ActivityDeviceVersionDetailBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
+
+  @NonNull
+  public final android.widget.TextView tvCurrentVersion;
+
+  @NonNull
+  public final android.widget.TextView tvUpgradeDesc;
+
+  @NonNull
+  public final android.widget.TextView tvUpgradeVersion;
+
+  protected ActivityDeviceVersionDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnUpgrade,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar,
+      android.widget.TextView tvCurrentVersion,
+      android.widget.TextView tvUpgradeDesc,
+      android.widget.TextView tvUpgradeVersion) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnUpgrade = btnUpgrade;
+    this.tbToolbar = tbToolbar;
+    this.tvCurrentVersion = tvCurrentVersion;
+    this.tvUpgradeDesc = tvUpgradeDesc;
+    this.tvUpgradeVersion = tvUpgradeVersion;
     }
 
     @NonNull

@@ -39,7 +39,12 @@ public class ActivityDeviceVersionDetailBindingImpl extends ActivityDeviceVersio
     }
     private ActivityDeviceVersionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            );
+        , (android.widget.Button) bindings[5]
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[3]
+        );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
