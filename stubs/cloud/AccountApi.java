@@ -55,12 +55,17 @@ final class AccountApi {
         s.route("api/v1/user/login", false, c -> login(d, c));
         s.route("api/oem_app/user/email/login", false, c -> login(d, c));
         s.route("api/v1/auth/token/refresh", true, c -> {
+            // the SDK sends only the (run out) accessToken; a token already refreshed by a parallel
+            // call answers its successor; a withdrawn one (logout, revoke) refreshes nothing
             CloudData.Token old = c.token;
-            if (old == null || old.revoked && old.successor == null) {
+            while (old != null && old.successor != null) {
+                old = old.successor;
+            }
+            if (old == null || old.revoked || !d.users.containsKey(old.user.account)) {
                 throw new CloudServer.Fail(CloudServer.TOKEN_INVALID, "token失效");
             }
-            if (old.successor != null && !old.successor.revoked) {
-                return authorization(old.successor);
+            if (old != c.token && old.expiresAt > System.currentTimeMillis()) {
+                return authorization(old);
             }
             CloudData.Token t = d.issue(old.user);
             old.successor = t;

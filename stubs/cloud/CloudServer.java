@@ -375,9 +375,8 @@ public final class CloudServer {
                 Object result = dispatch(call);
                 env.addProperty("code", OK);
                 env.addProperty("errmsg", "success");
-                if (result != null) {
-                    env.add("object", gson.toJsonTree(result));
-                }
+                // a call that answers nothing in particular answers true (callers wrap it in Rx, which takes no null)
+                env.add("object", gson.toJsonTree(result == null ? Boolean.TRUE : result));
             } catch (Fail f) {
                 env.addProperty("code", f.code);
                 env.addProperty("errmsg", f.getMessage());

@@ -171,7 +171,7 @@ final class DeviceApi {
                 l.accept(dev.deviceId, set);
             }
             report(s, dev.deviceId, set);
-            return null;
+            return set;
         });
         s.route("api/v1/device/edit", true, c -> {
             CloudData.Device dev = d.device(c, c.need("placeHolderId"));
