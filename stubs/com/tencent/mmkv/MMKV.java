@@ -10,9 +10,7 @@ import java.io.File;
 public class MMKV {
 
     public static final int SINGLE_PROCESS_MODE = 1;
-    public static final int MULTI_PROCESS_MODE = 2;
 
-    private static final String DEFAULT_ID = "mmkv.default";
     private static Context sContext;
 
     private final SharedPreferences mPreferences;
@@ -27,10 +25,6 @@ public class MMKV {
     public static String initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return new File(sContext.getApplicationInfo().dataDir, "shared_prefs").getAbsolutePath();
-    }
-
-    public static MMKV defaultMMKV() {
-        return mmkvWithID(DEFAULT_ID);
     }
 
     public static MMKV mmkvWithID(String mmapID) {
@@ -55,14 +49,6 @@ public class MMKV {
         return mPreferences.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, long value) {
-        return mPreferences.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, float value) {
-        return mPreferences.edit().putFloat(key, value).commit();
-    }
-
     public boolean encode(String key, double value) {
         return mPreferences.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
@@ -71,45 +57,12 @@ public class MMKV {
         return mPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public String decodeString(String key) {
-        return decodeString(key, null);
-    }
-
     public String decodeString(String key, String defaultValue) {
         return mPreferences.getString(key, defaultValue);
     }
 
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
     public int decodeInt(String key, int defaultValue) {
         return mPreferences.getInt(key, defaultValue);
-    }
-
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return mPreferences.getLong(key, defaultValue);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        return mPreferences.getFloat(key, defaultValue);
-    }
-
-    public double decodeDouble(String key) {
-        return decodeDouble(key, 0D);
-    }
-
-    public double decodeDouble(String key, double defaultValue) {
-        if (!mPreferences.contains(key)) return defaultValue;
-        return Double.longBitsToDouble(mPreferences.getLong(key, 0L));
-    }
-
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
@@ -123,23 +76,6 @@ public class MMKV {
     public MMKV putBoolean(String key, boolean value) {
         mPreferences.edit().putBoolean(key, value).apply();
         return this;
-    }
-
-    public String getString(String key, String defaultValue) {
-        return mPreferences.getString(key, defaultValue);
-    }
-
-    public MMKV putString(String key, String value) {
-        mPreferences.edit().putString(key, value).apply();
-        return this;
-    }
-
-    public boolean containsKey(String key) {
-        return mPreferences.contains(key);
-    }
-
-    public void removeValueForKey(String key) {
-        mPreferences.edit().remove(key).commit();
     }
 
     public void clearAll() {
