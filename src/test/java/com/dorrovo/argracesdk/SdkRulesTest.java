@@ -17,6 +17,7 @@ import com.dorrovo.argracesdk.family.ArgRoomManager;
 import com.dorrovo.argracesdk.family.entity.ArgRoomInfo;
 import com.dorrovo.argracesdk.login.ArgAuthorization;
 import com.dorrovo.argracesdk.login.ArgBaseAuthProvider;
+import com.dorrovo.argracesdk.login.ArgCacheProvider;
 import com.dorrovo.argracesdk.login.ArgPhoneAuthProvider;
 import com.dorrovo.argracesdk.login.ArgPhoneCodeAuthProvider;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
@@ -114,6 +115,25 @@ public class SdkRulesTest {
         ArgHTTPError error = SdkRulesTest.<ArgUser>failure(new ArgBaseAuthProvider()::fetchUserProfile);
         assertEquals(ArgHTTPError.ErrorType.TOKEN_INVALID.getErrorCode(), error.getErrorCode());
         assertEquals("token失效", error.getErrorMsg());
+    }
+
+    @Test
+    public void storedAuthorizationIsRefreshedWithItsOwnTokenAtStart() throws Exception {
+        String account = newAccount("pw");
+        ArgAuthorization stored = SdkRulesTest.<ArgAuthorization>call(cb -> ArgLoginManager.initialize().login(
+                new ArgPhoneAuthProvider(account, "pw", "", null), cb));
+        ArgSessionManager.sharedInstance().configAuthorization(null);
+
+        ArgAuthorization fresh = SdkRulesTest.<ArgAuthorization>call(
+                cb -> new ArgCacheProvider(stored).authenticate(ArgLoginManager.initialize(), cb));
+        assertNotEquals(stored.getAccessToken(), fresh.getAccessToken());
+        assertNotNull(fresh.getUpdateAt());
+        assertEquals(fresh.getAccessToken(), ArgSessionManager.sharedInstance().getAuthorization().getAccessToken());
+
+        SERVER.revokeTokens(account);
+        ArgHTTPError error = SdkRulesTest.<ArgAuthorization>failure(
+                cb -> new ArgCacheProvider(stored).authenticate(ArgLoginManager.initialize(), cb));
+        assertEquals(ArgHTTPError.ErrorType.TOKEN_INVALID.getErrorCode(), error.getErrorCode());
     }
 
     @Test
