@@ -535,8 +535,8 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
     }
 
     /**
-     * The status goes into a one-key JSON object, e.g. status "1" gives {"Switch":"1"}. Only
-     * success is reported through modifyResult.
+     * The status goes into a one-key JSON object, e.g. status "1" gives {"Switch":"1"}. A failure
+     * reaches modifyResult as an error, so the switch keeps its state.
      */
     public void modifySwitchProperties(String deviceID, String status) {
         Map<String, String> data = new HashMap<>();
@@ -544,7 +544,8 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
         String property = GsonUtils.toJson(data);
         compositeDisposable.add(deviceRepository
                 .modifyDeviceProperties(deviceID, property)
-                .subscribe(o -> modifyResult.postValue(ResponseModel.ofSuccess(o)))
+                .subscribe(o -> modifyResult.postValue(ResponseModel.ofSuccess(o)),
+                        e -> modifyResult.postValue(ResponseModel.ofError(e)))
         );
     }
 
