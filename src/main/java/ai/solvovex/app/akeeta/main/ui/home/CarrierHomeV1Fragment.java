@@ -637,7 +637,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
     private void showNotifyPermissionDialog() {
         CommonDialog<String> notificationDialog = new CommonDialog<>(getString(R.string.notificaiton_permission), 12, getContext(), false, s -> {
             // Any result other than "0" opens the app notification settings.
-            if (!TextUtils.equals(s, "0")) {
+            if (!"0".equals(s)) {
                 JPushInterface.goToAppNotificationSettings(requireActivity());
             }
         });
@@ -682,7 +682,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
         boolean vivoBadgeTag = mmkv.getBoolean("vivoBadgeTag", true);
         if (RomUtils.isVivo() && vivoBadgeTag) {
             CommonDialog<String> notificationDialog = new CommonDialog<>(getString(R.string.notificaiton_permission2), 12, getContext(), false, s -> {
-                if (!TextUtils.equals(s, "0")) {
+                if (!"0".equals(s)) {
                     JPushInterface.goToAppNotificationSettings(requireActivity());
                 }
             });
