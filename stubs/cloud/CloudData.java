@@ -71,6 +71,7 @@ final class CloudData {
         String deviceId, placeHolderId, productKey, name, roomId, gatewayId, mac, ip, tyHomeId;
         House house;
         boolean online = true;
+        long joinedAt;
         String sort = "";
         final Map<String, String> props = new LinkedHashMap<>();
         final Map<String, Long> propTimes = new LinkedHashMap<>();

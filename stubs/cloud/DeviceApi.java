@@ -105,16 +105,21 @@ final class DeviceApi {
         s.route("api/v1/device/bindBLE", true, c -> bind(s, c, null, null));
         s.route("api/v1/device/bindingService", true, c -> {
             CloudData.Device gw = d.device(c, c.need("gatewayId"));
-            long until = System.currentTimeMillis() + Math.max(AccountApi.num(c.p("timeOut"), 0), 120) * 1000L;
-            d.gatewaySearch.put(gw.deviceId, until);
+            int seconds = AccountApi.num(c.p("timeOut"), 0);
+            if (seconds <= 0) {
+                d.gatewaySearch.remove(gw.deviceId); // "0": the app leaves the search
+            } else {
+                d.gatewaySearch.put(gw.deviceId, System.currentTimeMillis() + seconds * 1000L);
+            }
             return null;
         });
         s.route("api/v1/device/gatewayDeviceList", true, c -> {
             CloudData.Device gw = d.device(c, c.need("gwDeviceId"));
+            long since = AccountApi.num(c.p("discoveryTime"), 0) * 1000L;
             JsonArray list = new JsonArray();
             for (String id : d.gatewayFound.getOrDefault(gw.deviceId, new ArrayList<>())) {
                 CloudData.Device dev = d.devices.get(id);
-                if (dev != null && dev.house == null) {
+                if (dev != null && dev.house == null && dev.joinedAt >= since - 1000) {
                     JsonObject o = new JsonObject();
                     o.addProperty("deviceId", dev.deviceId);
                     o.addProperty("productKey", dev.productKey);
@@ -446,6 +451,7 @@ final class DeviceApi {
             dev = newDevice(d, deviceId, productKey, null);
         }
         dev.gatewayId = gw.deviceId;
+        dev.joinedAt = System.currentTimeMillis();
         d.gatewayFound.computeIfAbsent(gw.deviceId, k -> new ArrayList<>()).add(dev.deviceId);
         return dev.deviceId;
     }

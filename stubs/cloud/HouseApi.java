@@ -124,7 +124,7 @@ final class HouseApi {
         s.route("api/v1/house/user/add", true, c -> {
             CloudData.House h = d.manage(c, c.need("houseId"));
             String phone = c.p("phone"), name = c.p("name");
-            String account = phone != null && d.users.containsKey(phone) || name == null ? phone : name;
+            String account = phone != null && d.users.containsKey(phone.trim().toLowerCase()) || name == null ? phone : name;
             CloudData.User u = invitee(d, c, h, account == null ? "" : account);
             CloudData.Member m = new CloudData.Member();
             m.user = u;
