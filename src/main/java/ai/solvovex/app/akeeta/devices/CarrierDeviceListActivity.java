@@ -132,7 +132,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                     // No gateway in the house shows the no-gateway dialog. Otherwise the user
                     // picks a gateway to add the sub-device under.
                     if (null == data || data.size() == 0) {
-                        new CommonDialog<Void>(null, 10, CarrierDeviceListActivity.this, null)
+                        new CommonDialog<>(null, 10, CarrierDeviceListActivity.this, null)
                                 .show(getSupportFragmentManager(), "noGatewayDialog");
                     } else {
                         boolean isSelected = false;

@@ -21,7 +21,7 @@ public class ProductRightMenuAdapter extends BaseSectionQuickAdapter<AkeetaSecti
      * @param lang "zh" 或 "en"；名称已由云端按请求的语言给出
      */
     public ProductRightMenuAdapter(String lang) {
-        super(R.layout.item_product_section_header, R.layout.item_product_right_menu);
+        super(R.layout.item_product_section_header, R.layout.item_product_right_menu, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 配网步骤图标：0 未开始（半透明），1 进行中（闪烁），2 已完成（不透明，selected）
+ * 配网步骤图标：0 未开始（半透明），1 进行中（闪烁），2 已完成（不透明，selected），3 失败（不透明）；当前步骤为 activated
  */
 public class SmallIconView extends AppCompatImageView {
 
@@ -33,12 +33,17 @@ public class SmallIconView extends AppCompatImageView {
         applyState();
     }
 
-    public void setState(int state) {
-        if (this.state == state) {
-            return;
+    public SmallIconView setState(int state) {
+        if (this.state != state) {
+            this.state = state;
+            applyState();
         }
-        this.state = state;
-        applyState();
+        return this;
+    }
+
+    public SmallIconView setActive(boolean active) {
+        setActivated(active);
+        return this;
     }
 
 

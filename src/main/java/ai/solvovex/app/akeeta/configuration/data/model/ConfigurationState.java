@@ -3,12 +3,12 @@ package ai.solvovex.app.akeeta.configuration.data.model;
 import com.dorrovo.argracesdk.device.entity.ArgDevice;
 
 /**
- * 配网进度中某一步（index）的状态：进行中、成功或失败；成功的最后一步带上绑定的设备。
+ * 配网进度中某一步（index）的状态：1 进行中、2 成功、3 失败（与步骤图标 SmallIconView 的状态值一致）；成功的最后一步带上绑定的设备。
  */
 public class ConfigurationState {
-    public static final int STATE_LOADING = 0;
-    public static final int STATE_SUCCESS = 1;
-    public static final int STATE_FAILURE = 2;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_SUCCESS = 2;
+    public static final int STATE_FAILURE = 3;
 
     private final int index;
     private final int state;
