@@ -128,6 +128,7 @@ public class MainActivity extends BoneCompatStatusBarActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         checkAndHandleNotificationClick();
     }
 
