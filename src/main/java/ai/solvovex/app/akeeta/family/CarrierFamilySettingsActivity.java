@@ -494,12 +494,12 @@ public class CarrierFamilySettingsActivity extends BoneImmersiveMvvmActivity<Car
                 String currentNameValue = data.getStringExtra(CarrierCommonRenameActivity.getExtraKeyFamilyName());
                 dataBinding.tvFamilyName.setText(currentNameValue);
                 boolean familyNameChanged = true;
-                // The comparison ignores case, so renaming "Home" to "home" counts as unchanged.
-                // An empty previous name always counts as changed.
-                if (!TextUtils.isEmpty(familyName) && familyName.equalsIgnoreCase(currentNameValue)) {
+                // Only an identical name counts as unchanged; a change in case is a rename too.
+                // An empty previous name always counts as changed, and an earlier change stays set.
+                if (!TextUtils.isEmpty(familyName) && familyName.equals(currentNameValue)) {
                     familyNameChanged = false;
                 }
-                dataChanged = familyNameChanged;
+                dataChanged |= familyNameChanged;
                 familyName = currentNameValue;
             }
         } else if (requestCode == REQUEST_CODE_FAMILY_ROOM_MANAGE) {
