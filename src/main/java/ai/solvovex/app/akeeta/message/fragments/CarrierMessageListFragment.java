@@ -30,7 +30,7 @@ import java.util.List;
 public class CarrierMessageListFragment extends BoneMvvmFragment<CarrierMessageCenterViewModel, FragmentListBinding> {
 
     private String type = CarrierMessageDataSource.TYPE_ALARM;
-    private final CarrierMessageFragment.MessageAdapter mAdapter = new CarrierMessageFragment.MessageAdapter();
+    final CarrierMessageFragment.MessageAdapter mAdapter = new CarrierMessageFragment.MessageAdapter();
 
     public static CarrierMessageListFragment newInstance(String type) {
         Bundle args = new Bundle();

@@ -1,0 +1,160 @@
+package ai.solvovex.app.akeeta.family;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.utils.MMKVUtils;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorrovo.argracesdk.ArgLoginManager;
+import com.dorrovo.argracesdk.login.ArgAuthorization;
+import com.dorrovo.argracesdk.login.ArgPhoneAuthProvider;
+import com.dorrovo.argracesdk.network.ArgHTTPError;
+import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import cloud.CloudServer;
+
+/**
+ * Test support for the family, room and message jobs: accounts on the cloud stand-in, a signed-in
+ * session as the login screen leaves it, and waiting for answers that arrive on io threads.
+ */
+public final class FamilySession {
+
+    public static final String PASSWORD = "pw123456";
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
+    private static final long BASE = System.nanoTime() % 90000000;
+
+    private FamilySession() {
+    }
+
+    /** A registered account with a fresh phone number. */
+    public static String newAccount() {
+        String account = String.format("139%08d", (BASE + ACCOUNTS.incrementAndGet()) % 100000000);
+        CloudServer.shared().addUser(account, PASSWORD);
+        return account;
+    }
+
+    /** Signs the account in through the SDK and stores the login name and current house as the app does. */
+    public static void login(String account, String currentHouseId) throws Exception {
+        CompletableFuture<ArgAuthorization> result = new CompletableFuture<>();
+        ArgLoginManager.initialize().login(new ArgPhoneAuthProvider(account, PASSWORD, "", null), new ArgHttpCallback<ArgAuthorization>() {
+            @Override
+            public void argHttpSuccessCallback(ArgAuthorization auth) {
+                result.complete(auth);
+            }
+
+            @Override
+            public void argHttpFailureCallbak(ArgHTTPError error) {
+                result.completeExceptionally(error);
+            }
+        });
+        result.get(10, TimeUnit.SECONDS);
+        MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").put("LOGIN_USER_NAME", account);
+        if (currentHouseId != null) {
+            MMKVUtils.getCryptInstance("HOME_CONFIG").put("CURRENT_HOUSE_ID", currentHouseId);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers come back on io threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Picks the entry with this text from the list dialog on screen (the region picker). */
+    public static void pickFromDialog(String text) {
+        waitUntil(() -> listDialogWith(text) != null);
+        AlertDialog dialog = listDialogWith(text);
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+    }
+
+    private static AlertDialog listDialogWith(String text) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (!(latest instanceof AlertDialog) || !latest.isShowing() || ((AlertDialog) latest).getListView() == null) {
+            return null;
+        }
+        ListView list = ((AlertDialog) latest).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                return (AlertDialog) latest;
+            }
+        }
+        return null;
+    }
+
+    /** The view showing exactly this text under root, or null. */
+    public static View findViewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findViewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry with this text in the popup window on screen. */
+    public static void clickInLatestPopup(String text) {
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull("no popup shown", popup);
+        View item = findViewWithText(popup.getContentView(), text);
+        assertNotNull("no popup entry " + text, item);
+        item.performClick();
+    }
+
+    /** Settings → invite → "by account": the invite screen ARouter opens. */
+    public static CarrierInvitedMemberActivity inviteByAccount(CarrierFamilySettingsActivity settings) {
+        settings.dataBinding.btnFamilyInviteMember.performClick();
+        clickInLatestPopup(settings.getString(R.string.family_settings_invite_member_account));
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(CarrierInvitedMemberActivity.class, next).setup().get();
+    }
+}
