@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorrovo.argracesdk.ArgLoginManager;
@@ -25,6 +26,7 @@ import com.dorrovo.argracesdk.login.ArgAuthorization;
 import com.dorrovo.argracesdk.login.ArgPhoneAuthProvider;
 import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
+import com.dorrovo.argracesdk.share.ArgShareManager;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -156,5 +158,39 @@ public final class FamilySession {
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertNotNull(next);
         return Robolectric.buildActivity(CarrierInvitedMemberActivity.class, next).setup().get();
+    }
+
+    /** The owner (signed in) adds the account to the house as the QR invitation does; manager makes it a manager. */
+    public static void addMember(String houseId, String account, boolean manager) throws Exception {
+        CompletableFuture<Object> added = new CompletableFuture<>();
+        new ArgShareManager().createHouseShareQR(houseId, account, account, completing(added));
+        added.get(10, TimeUnit.SECONDS);
+        if (manager) {
+            CompletableFuture<Object> managed = new CompletableFuture<>();
+            new ArgShareManager().manageFamilyMember(houseId, account, "1", completing(managed));
+            managed.get(10, TimeUnit.SECONDS);
+        }
+    }
+
+    private static ArgHttpCallback<Object> completing(CompletableFuture<Object> future) {
+        return new ArgHttpCallback<Object>() {
+            @Override
+            public void argHttpSuccessCallback(Object result) {
+                future.complete(result);
+            }
+
+            @Override
+            public void argHttpFailureCallbak(ArgHTTPError error) {
+                future.completeExceptionally(error);
+            }
+        };
+    }
+
+    /** The item view at this adapter position, after laying the list out on a phone-sized screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

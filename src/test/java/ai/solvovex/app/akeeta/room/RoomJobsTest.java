@@ -3,6 +3,7 @@ package ai.solvovex.app.akeeta.room;
 import static ai.solvovex.app.akeeta.family.FamilySession.clickOption;
 import static ai.solvovex.app.akeeta.family.FamilySession.login;
 import static ai.solvovex.app.akeeta.family.FamilySession.newAccount;
+import static ai.solvovex.app.akeeta.family.FamilySession.row;
 import static ai.solvovex.app.akeeta.family.FamilySession.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +39,6 @@ import cloud.CloudServer;
 @Config(sdk = 35)
 public class RoomJobsTest {
     static final CloudServer SERVER = CloudServer.shared();
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void j20_roomManageNewSortDeleteAndRoomDetailSwitchAndSettings() throws Exception {
