@@ -2,10 +2,11 @@ package ai.solvovex.app.akeeta.utils;
 
 import ai.solvovex.app.akeeta.MainApplication;
 import ai.solvovex.app.akeeta.R;
-import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
+import ai.solvovex.app.akeeta.common.GlobalConfig;
 
 /**
- * 当前家庭中的成员权限：家庭的创建者才可管理房间、设备、布防和邀请成员
+ * 当前家庭中自己的成员权限（首页加载成员后存入HOME_CONFIG的familyUserPermissionType："0"创建者，
+ * "1"管理员，"2"普通成员）：创建者和管理员可管理房间、设备、布防和邀请成员
  */
 public class CarrierHouseMemberPermissionUtils {
 
@@ -26,27 +27,32 @@ public class CarrierHouseMemberPermissionUtils {
         return "";
     }
 
-    private static boolean isMasterOfCurrentHouse() {
-        return CarrierFamilyRepository.getInstance().isMaster();
+    /**
+     * 未存入时按普通成员处理
+     */
+    private static boolean isOwnerOrManager() {
+        String type = MMKVUtils.getCryptInstance(GlobalConfig.SP_NAME_HOME_CONFIG)
+                .getString(GlobalConfig.SP_KEY_FAMILY_USER_PERMISSION, "2");
+        return "0".equals(type) || "1".equals(type);
     }
 
     public static boolean checkUserCanManageRoom() {
-        return isMasterOfCurrentHouse();
+        return isOwnerOrManager();
     }
 
     public static boolean checkUserCanSetDefence() {
-        return isMasterOfCurrentHouse();
+        return isOwnerOrManager();
     }
 
     public static boolean checkUserCanSetDevice() {
-        return isMasterOfCurrentHouse();
+        return isOwnerOrManager();
     }
 
     public static boolean checkUserCanAddDevice() {
-        return isMasterOfCurrentHouse();
+        return isOwnerOrManager();
     }
 
     public static boolean checkUserCanInviteMember() {
-        return isMasterOfCurrentHouse();
+        return isOwnerOrManager();
     }
 }

@@ -54,12 +54,12 @@ public class FamilyJobsTest {
         ShadowActivity.IntentForResult forNew = shadowOf(manage).getNextStartedActivityForResult();
         CarrierNewFamilyActivity add = Robolectric.buildActivity(CarrierNewFamilyActivity.class, forNew.intent).setup().get();
         add.dataBinding.cetNewFamilyName.setText("Beach house");
-        assertFalse(add.dataBinding.tbToolbar.isOptionEnabled());
+        assertFalse(FamilySession.isOptionEnabled(add.dataBinding.tbToolbar));
         add.dataBinding.tvProvince.performClick();
         pickFromDialog("Guangdong");
         pickFromDialog("Shenzhen");
         assertEquals("GuangdongShenzhen", add.dataBinding.tvProvince.getText().toString());
-        assertTrue(add.dataBinding.tbToolbar.isOptionEnabled());
+        assertTrue(FamilySession.isOptionEnabled(add.dataBinding.tbToolbar));
         add.dataBinding.ivNewFamilyRoomsChecked1.setVisibility(View.GONE);
         add.dataBinding.ivNewFamilyRoomsChecked2.setVisibility(View.GONE);
         add.dataBinding.ivNewFamilyRoomsChecked3.setVisibility(View.GONE);

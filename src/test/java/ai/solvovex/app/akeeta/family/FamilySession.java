@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
 import com.dorrovo.argracesdk.share.ArgShareManager;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -192,5 +194,26 @@ public final class FamilySession {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static TextView optionView(ExToolbar toolbar) {
+        try {
+            Field field = ExToolbar.class.getDeclaredField("mOptionView");
+            field.setAccessible(true);
+            return (TextView) field.get(toolbar);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static boolean isOptionEnabled(ExToolbar toolbar) {
+        return optionView(toolbar).isEnabled();
+    }
+
+    /** Taps the toolbar's option (save, edit/finish, ...), which must be enabled. */
+    public static void clickOption(ExToolbar toolbar) {
+        TextView option = optionView(toolbar);
+        assertTrue("option disabled", option.isEnabled());
+        option.performClick();
     }
 }

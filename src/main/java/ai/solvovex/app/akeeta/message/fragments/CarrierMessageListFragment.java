@@ -71,13 +71,14 @@ public class CarrierMessageListFragment extends BoneMvvmFragment<CarrierMessageC
     protected void setupListener() {
         SmartRefreshLayout refreshLayout = dataBinding.refreshLayout;
         refreshLayout.setOnRefreshListener(layout -> query(1));
-        // 告警消息一次全部返回，没有下一页
-        refreshLayout.setEnableLoadMore(isSystem());
-        refreshLayout.setOnLoadMoreListener(layout -> {
-            ResponseModel<CarrierMessageModel> current = messages().getValue();
-            int page = current == null || current.getData() == null ? 1 : current.getData().getCurrentPage();
-            query(page + 1);
-        });
+        // 告警消息一次全部返回，只有系统消息分页加载
+        if (isSystem()) {
+            refreshLayout.setOnLoadMoreListener(layout -> {
+                ResponseModel<CarrierMessageModel> current = messages().getValue();
+                int page = current == null || current.getData() == null ? 1 : current.getData().getCurrentPage();
+                query(page + 1);
+            });
+        }
         mAdapter.setOnItemClickListener((adapter, view, position) ->
                 CarrierMessageCenterActivity.openMessageDetail(requireActivity(), mAdapter.getItem(position)));
 
