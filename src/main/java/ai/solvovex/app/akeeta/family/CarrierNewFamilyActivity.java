@@ -242,7 +242,9 @@ public class CarrierNewFamilyActivity extends BoneImmersiveMvvmActivity<CarrierN
             case R.id.et_detail_address:
                 // The dialog opens pre-filled with the current address, and its result replaces
                 // the field text.
-                new CommonDialog<String>(dataBinding.etDetailAddress.getText().toString(), 11, this, new CommonDialog.DialogCallBack<String>() {
+                // Type 11 pre-fills from the title, so the String goes to the title constructor
+                // (with <String> it would match the data constructor too and not compile).
+                new CommonDialog<Object>(dataBinding.etDetailAddress.getText().toString(), 11, this, new CommonDialog.DialogCallBack<String>() {
                     @Override
                     public void callback(String response) {
                         dataBinding.etDetailAddress.setText("" + response);
