@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for the activity_device_share layout. No screen class shows it, so it holds just its root.
- */
 public abstract class ActivityDeviceShareBinding extends ViewDataBinding {
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
 
-    protected ActivityDeviceShareBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+  protected ActivityDeviceShareBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tbToolbar = tbToolbar;
     }
 
     @NonNull

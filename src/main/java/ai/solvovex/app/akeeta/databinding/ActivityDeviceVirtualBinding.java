@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for the activity_device_virtual layout. No screen class shows it, so it holds just its root.
- */
 public abstract class ActivityDeviceVirtualBinding extends ViewDataBinding {
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
 
-    protected ActivityDeviceVirtualBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+  protected ActivityDeviceVirtualBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tbToolbar = tbToolbar;
     }
 
     @NonNull

@@ -23,18 +23,20 @@ public class ActivityGasLinkageBindingImpl extends ActivityGasLinkageBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only the root (slot 0) is mapped, by its tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityGasLinkageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityGasLinkageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            );
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

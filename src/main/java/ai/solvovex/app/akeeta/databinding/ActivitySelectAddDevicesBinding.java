@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for activity_select_add_devices. No screen in the code shows this layout, so it holds only its root and no variables.
- */
 public abstract class ActivitySelectAddDevicesBinding extends ViewDataBinding {
-  protected ActivitySelectAddDevicesBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
+
+  protected ActivitySelectAddDevicesBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tbToolbar = tbToolbar;
   }
 
   @NonNull

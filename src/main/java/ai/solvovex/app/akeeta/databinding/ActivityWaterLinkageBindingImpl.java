@@ -9,9 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-/**
- * The layout has no expressions, so this binding only maps views, and its single dirty bit is invalidate-all.
- */
 public class ActivityWaterLinkageBindingImpl extends ActivityWaterLinkageBinding {
 
   @Nullable
@@ -22,19 +19,21 @@ public class ActivityWaterLinkageBindingImpl extends ActivityWaterLinkageBinding
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivityWaterLinkageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ActivityWaterLinkageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
