@@ -11,14 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for the activity_deivce_set_defence layout. No screen class shows it, so it holds just its root.
- */
 public abstract class ActivityDeivceSetDefenceBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvDefenceDevices;
 
-    protected ActivityDeivceSetDefenceBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+  @NonNull
+  public final androidx.appcompat.widget.SwitchCompat switchDefence;
+
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
+
+  protected ActivityDeivceSetDefenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView rvDefenceDevices,
+      androidx.appcompat.widget.SwitchCompat switchDefence,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvDefenceDevices = rvDefenceDevices;
+    this.switchDefence = switchDefence;
+    this.tbToolbar = tbToolbar;
     }
 
     @NonNull

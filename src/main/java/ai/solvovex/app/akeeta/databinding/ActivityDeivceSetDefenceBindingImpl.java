@@ -23,18 +23,24 @@ public class ActivityDeivceSetDefenceBindingImpl extends ActivityDeivceSetDefenc
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only the root (slot 0) is mapped, by its tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.switch_defence, 2);
+    sViewsWithIds.put(R.id.rv_defence_devices, 3);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityDeivceSetDefenceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityDeivceSetDefenceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            );
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[2]
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

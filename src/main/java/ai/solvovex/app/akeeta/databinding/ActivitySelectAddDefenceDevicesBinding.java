@@ -11,12 +11,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for activity_select_add_defence_devices. No screen in the code shows this layout, so it holds only its root and no variables.
- */
 public abstract class ActivitySelectAddDefenceDevicesBinding extends ViewDataBinding {
-  protected ActivitySelectAddDefenceDevicesBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvDefenceDevices;
+
+  @NonNull
+  public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
+
+  protected ActivitySelectAddDefenceDevicesBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView rvDefenceDevices,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvDefenceDevices = rvDefenceDevices;
+    this.tbToolbar = tbToolbar;
   }
 
   @NonNull

@@ -9,9 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-/**
- * The layout has no expressions, so this binding only maps views, and its single dirty bit is invalidate-all.
- */
 public class ActivitySelectAddDefenceDevicesBindingImpl extends ActivitySelectAddDefenceDevicesBinding {
 
   @Nullable
@@ -22,19 +19,23 @@ public class ActivitySelectAddDefenceDevicesBindingImpl extends ActivitySelectAd
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.rv_defence_devices, 2);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivitySelectAddDefenceDevicesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivitySelectAddDefenceDevicesBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
