@@ -219,7 +219,7 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                 return;
             }
 
-            model.handle(new ResponseCallback<ReactNativeManager.Model>() {
+            model.handle(new ResponseCallback<Boolean>() {
                 @Override
                 public void onLoading(Object cookie) {
                     showProgressDialog(R.string.loading);
@@ -239,12 +239,9 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                 }
 
                 @Override
-                public void onSuccess(ReactNativeManager.Model data) {
+                public void onSuccess(Boolean data) {
+                    // ReactNativeManager has already opened the panel on /rn/open.
                     hideProgressDialog();
-                    // The component name must match the region check used for the toast texts
-                    // above.
-                    data.rootView.startReactApplication(data.reactInstanceManager, AppUtils.isLenovoRegion() ? MainApplication.RN_LENOVO_COMPONENT : MainApplication.RN_XIAOZHI_COMPONENT,
-                            new Bundle());
                 }
             });
         });
