@@ -30,6 +30,9 @@ public class CarrierDeviceAboutActivity extends BoneImmersiveMvvmActivity<Carrie
     protected void setupListener() {
         setupToolbar(dataBinding.tbToolbar, false, v -> finish());
         viewModel.bindDeviceInfo().observe(this, device -> {
+            if (device == null) {
+                return;
+            }
             dataBinding.setDetail(device);
             // Each row is hidden when its value is null or empty.
             dataBinding.deviceIp.setVisibility(TextUtils.isEmpty(device.getIp()) ? View.GONE : View.VISIBLE);

@@ -245,7 +245,7 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
             public void onSuccess(Object response) {
                 // The device no longer exists, so the main screen is started and this page is
                 // finished instead of being refreshed.
-                startActivity(new Intent(CarrierDeviceDetailActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(CarrierDeviceDetailActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
 

@@ -133,7 +133,6 @@ public class ReactNativeManager implements LifecycleObserver {
                 .flatMap(downloadAndUnzip())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> packageInfo)
                 .doOnNext(pInfo -> {
                     if (!pInfo.downloadComplete) return;
                     String key = getKey(pInfo);
@@ -155,6 +154,7 @@ public class ReactNativeManager implements LifecycleObserver {
                         mOpenResult.postValue(ResponseModel.ofError(throwable));
                     }
                 })
+                .onErrorReturn(throwable -> packageInfo)
                 .doOnComplete(this::onDestroy);
     }
 

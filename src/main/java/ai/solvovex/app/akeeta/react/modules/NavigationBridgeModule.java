@@ -92,7 +92,7 @@ public class NavigationBridgeModule extends ReactContextBaseJavaModule {
                 public void run() {
                     // MainActivity is started before the current activity finishes, so the app
                     // still has a screen to show.
-                    activity.startActivity(new Intent(activity,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    activity.startActivity(new Intent(activity,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     activity.finish();
                 }
             });
