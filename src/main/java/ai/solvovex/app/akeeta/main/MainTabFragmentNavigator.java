@@ -105,8 +105,17 @@ public class MainTabFragmentNavigator extends FragmentNavigator {
         return fragment != null ? fragment : mFragmentManager.findFragmentByTag(tag);
     }
 
+    /**
+     * 隐藏其他 tab (含尚未提交完成的)
+     */
     private void hideOthers(FragmentTransaction ft, Fragment target) {
-        for (Fragment fragment : getFragments()) {
+        List<Fragment> tabs = new ArrayList<>(mTabFragments.values());
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (!tabs.contains(fragment) && fragment.getTag() != null && fragment.getTag().matches("-?\\d+")) {
+                tabs.add(fragment);
+            }
+        }
+        for (Fragment fragment : tabs) {
             if (fragment != target) {
                 ft.hide(fragment);
             }
@@ -124,13 +133,7 @@ public class MainTabFragmentNavigator extends FragmentNavigator {
      * 已加入的各 tab 的 Fragment
      */
     public List<Fragment> getFragments() {
-        List<Fragment> fragments = new ArrayList<>(mTabFragments.values());
-        for (Fragment fragment : mFragmentManager.getFragments()) {
-            if (!fragments.contains(fragment) && fragment.getTag() != null && fragment.getTag().matches("-?\\d+")) {
-                fragments.add(fragment);
-            }
-        }
-        return fragments;
+        return mFragmentManager.getFragments();
     }
 
     /**
