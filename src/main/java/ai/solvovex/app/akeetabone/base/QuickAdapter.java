@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.QuickViewHolder> {
 
     protected final List<T> mDataList = new ArrayList<>();
-    private OnItemClickListener mOnItemClickListener;
+    protected OnItemClickListener itemClickListener;
 
     public QuickAdapter() {
     }
@@ -51,14 +51,14 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
     @Override
     public void onBindViewHolder(@NonNull QuickViewHolder holder, int position) {
         convert(holder, getDataItem(position), position);
-        if (mOnItemClickListener != null) {
+        if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) mOnItemClickListener.onItemClick(v, pos);
+                if (pos != RecyclerView.NO_POSITION) itemClickListener.onItemClick(v, pos);
             });
             holder.itemView.setOnLongClickListener(v -> {
                 int pos = holder.getAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) mOnItemClickListener.onItemLongClick(v, pos);
+                if (pos != RecyclerView.NO_POSITION) itemClickListener.onItemLongClick(v, pos);
                 return true;
             });
         }
@@ -74,8 +74,11 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
         return mDataList.get(position);
     }
 
-    public List<T> getDataList() {
-        return mDataList;
+    /**
+     * 数据的副本 (调整顺序后提交用)
+     */
+    public List<T> getClonedDataList() {
+        return new ArrayList<>(mDataList);
     }
 
     /**
@@ -87,6 +90,26 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
             mDataList.addAll(dataList);
         }
         notifyDataSetChanged();
+    }
+
+    public void setChildItems(List<T> dataList) {
+        refreshDataSource(dataList);
+    }
+
+    public void removeDataItem(int position) {
+        if (position < 0 || position >= mDataList.size()) return;
+        mDataList.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mDataList.size() - position);
+    }
+
+    /**
+     * 拖动排序: 条目从 fromPosition 移到 toPosition
+     */
+    public void swapDataItemPosition(int fromPosition, int toPosition) {
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= mDataList.size() || toPosition >= mDataList.size()) return;
+        mDataList.add(toPosition, mDataList.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     public void addAll(Collection<? extends T> dataList) {
@@ -102,7 +125,7 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+        this.itemClickListener = listener;
         notifyDataSetChanged();
     }
 
