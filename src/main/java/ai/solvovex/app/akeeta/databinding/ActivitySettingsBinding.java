@@ -15,7 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_settings. The layout declares no variables, so only view fields and factories exist.
+ * Binding for activity_settings. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class ActivitySettingsBinding extends ViewDataBinding {
   @NonNull

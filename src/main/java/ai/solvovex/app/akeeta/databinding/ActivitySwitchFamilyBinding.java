@@ -15,7 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for activity_switch_family. The layout declares no variables, so only view fields and factories exist.
+ * Binding for activity_switch_family. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class ActivitySwitchFamilyBinding extends ViewDataBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_system_dialog. The layout declares no variables, so only view fields and factories exist.
+ * Binding for activity_system_dialog. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class ActivitySystemDialogBinding extends ViewDataBinding {
   @NonNull

@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The layout has no expressions, so this binding only maps views, and its single dirty bit is invalidate-all.
+ * The layout has no expressions, so this binding only maps views, and its single dirty bit is
+ * invalidate-all.
  */
 public class ActivitySystemDialogBindingImpl extends ActivitySystemDialogBinding {
 

@@ -15,7 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_update_family_address. The layout declares no variables, so only view fields and factories exist.
+ * Binding for activity_update_family_address. The layout declares no variables, so only view
+ * fields and factories exist.
  */
 public abstract class ActivityUpdateFamilyAddressBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_weather_detail. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for activity_weather_detail. No screen in the code shows this layout, so it holds only
+ * its root and no variables.
  */
 public abstract class ActivityWeatherDetailBinding extends ViewDataBinding {
   protected ActivityWeatherDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {

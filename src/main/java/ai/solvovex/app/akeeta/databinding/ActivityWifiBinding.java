@@ -17,7 +17,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_wifi. wifiName fills wifiInput, wifiPassword fills wifiPasswordEdit and nextBtnEnable enables nextButton.
+ * Binding for activity_wifi. wifiName fills wifiInput, wifiPassword fills wifiPasswordEdit and
+ * nextBtnEnable enables nextButton.
  */
 public abstract class ActivityWifiBinding extends ViewDataBinding {
   @NonNull

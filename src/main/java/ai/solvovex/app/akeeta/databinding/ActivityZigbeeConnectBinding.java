@@ -14,7 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_zigbee_connect. The layout declares no variables, so only view fields and factories exist.
+ * Binding for activity_zigbee_connect. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class ActivityZigbeeConnectBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_zigbee_gateway_detail. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for activity_zigbee_gateway_detail. No screen in the code shows this layout, so it
+ * holds only its root and no variables.
  */
 public abstract class ActivityZigbeeGatewayDetailBinding extends ViewDataBinding {
   protected ActivityZigbeeGatewayDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {

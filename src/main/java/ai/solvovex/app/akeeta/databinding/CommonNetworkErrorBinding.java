@@ -13,7 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for common_network_error. The layout declares no variables, so only view fields and factories exist.
+ * Binding for common_network_error. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class CommonNetworkErrorBinding extends ViewDataBinding {
   @NonNull

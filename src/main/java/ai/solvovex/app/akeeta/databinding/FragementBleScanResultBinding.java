@@ -15,7 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for fragement_ble_scan_result. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragement_ble_scan_result. The layout declares no variables, so only view fields
+ * and factories exist.
  */
 public abstract class FragementBleScanResultBinding extends ViewDataBinding {
   @NonNull

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binding for fragment_carrier_scene, the scene tab. onClickListener is set on the house name and on the one-key defence card.
+ * Binding for fragment_carrier_scene, the scene tab. onClickListener is set on the house name
+ * and on the one-key defence card.
  */
 public abstract class FragmentCarrierSceneBinding extends ViewDataBinding {
   @NonNull

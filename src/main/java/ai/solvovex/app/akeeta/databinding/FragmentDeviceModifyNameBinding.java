@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_device_modify_name. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for fragment_device_modify_name. No screen in the code shows this layout, so it holds
+ * only its root and no variables.
  */
 public abstract class FragmentDeviceModifyNameBinding extends ViewDataBinding {
   protected FragmentDeviceModifyNameBinding(Object _bindingComponent, View _root, int _localFieldCount) {

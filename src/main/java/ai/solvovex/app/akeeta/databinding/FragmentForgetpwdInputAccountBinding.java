@@ -18,7 +18,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_forgetpwd_input_account. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_forgetpwd_input_account. The layout declares no variables, so only view
+ * fields and factories exist.
  */
 public abstract class FragmentForgetpwdInputAccountBinding extends ViewDataBinding {
   @NonNull

@@ -15,7 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_forgetpwd_input_code. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_forgetpwd_input_code. The layout declares no variables, so only view
+ * fields and factories exist.
  */
 public abstract class FragmentForgetpwdInputCodeBinding extends ViewDataBinding {
   @NonNull

@@ -17,7 +17,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_forgetpwd_modify_password. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_forgetpwd_modify_password. The layout declares no variables, so only view
+ * fields and factories exist.
  */
 public abstract class FragmentForgetpwdModifyPasswordBinding extends ViewDataBinding {
   @NonNull

@@ -29,7 +29,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for fragment_home, the older home page layout (no screen class shows it). onClickListener goes to the family name and the switch icon; weather is kept for the weather header.
+ * Binding for fragment_home, the older home page layout (no screen class shows it).
+ * onClickListener goes to the family name and the switch icon; weather is kept for the weather
+ * header.
  */
 public abstract class FragmentHomeBinding extends ViewDataBinding {
   @NonNull

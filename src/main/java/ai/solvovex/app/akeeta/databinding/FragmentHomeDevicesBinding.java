@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for fragment_home_devices. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_home_devices. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class FragmentHomeDevicesBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_intelligent. No screen in the code shows this layout, so it holds only its root and no variables.
+ * Binding for fragment_intelligent. No screen in the code shows this layout, so it holds only
+ * its root and no variables.
  */
 public abstract class FragmentIntelligentBinding extends ViewDataBinding {
   protected FragmentIntelligentBinding(Object _bindingComponent, View _root, int _localFieldCount) {

@@ -13,7 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_list_toolbar. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_list_toolbar. The layout declares no variables, so only view fields and
+ * factories exist.
  */
 public abstract class FragmentListToolbarBinding extends ViewDataBinding {
   @NonNull

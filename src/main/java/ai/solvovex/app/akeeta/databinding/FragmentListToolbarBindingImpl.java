@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * The layout has no expressions; the included binding is observed as local field, then one invalidate-all bit.
+ * The layout has no expressions; the included binding is observed as local field, then one
+ * invalidate-all bit.
  */
 public class FragmentListToolbarBindingImpl extends FragmentListToolbarBinding {
 

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrovo.argracesdk.ArgUser;
 
 /**
- * Binding for fragment_me, the Me tab. userInfo and nickname are handed on to the included user header.
+ * Binding for fragment_me, the Me tab. userInfo and nickname are handed on to the included user
+ * header.
  */
 public abstract class FragmentMeBinding extends ViewDataBinding {
   @NonNull

@@ -19,7 +19,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_register_input_account. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_register_input_account. The layout declares no variables, so only view
+ * fields and factories exist.
  */
 public abstract class FragmentRegisterInputAccountBinding extends ViewDataBinding {
   @NonNull

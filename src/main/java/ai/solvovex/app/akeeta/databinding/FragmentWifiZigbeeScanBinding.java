@@ -15,7 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_wifi_zigbee_scan. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_wifi_zigbee_scan. The layout declares no variables, so only view fields
+ * and factories exist.
  */
 public abstract class FragmentWifiZigbeeScanBinding extends ViewDataBinding {
   @NonNull

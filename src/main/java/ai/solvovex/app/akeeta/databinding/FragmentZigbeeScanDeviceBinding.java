@@ -14,7 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_zigbee_scan_device. The layout declares no variables, so only view fields and factories exist.
+ * Binding for fragment_zigbee_scan_device. The layout declares no variables, so only view fields
+ * and factories exist.
  */
 public abstract class FragmentZigbeeScanDeviceBinding extends ViewDataBinding {
   @NonNull

@@ -20,7 +20,8 @@ import androidx.databinding.ViewDataBinding;
 import com.dorrovo.argracesdk.ArgUser;
 
 /**
- * Binding for include_me_header, the user header of the Me tab. userNick shows the user's nick name, or nickname when the user has none; userAccount shows the account name.
+ * Binding for include_me_header, the user header of the Me tab. userNick shows the user's nick
+ * name, or nickname when the user has none; userAccount shows the account name.
  */
 public abstract class IncludeMeHeaderBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for item_scene_right_condition. No adapter in the code shows this layout, so it holds only its root and no variables.
+ * Binding for item_scene_right_condition. No adapter in the code shows this layout, so it holds
+ * only its root and no variables.
  */
 public abstract class ItemSceneRightConditionBinding extends ViewDataBinding {
   protected ItemSceneRightConditionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
