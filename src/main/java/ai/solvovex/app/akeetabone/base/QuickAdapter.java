@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -169,9 +170,11 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
             return this;
         }
 
-        public CharSequence getText(int id) {
-            TextView view = getView(id);
-            return view.getText();
+        /**
+         * 字符串资源的文字
+         */
+        public String getText(@StringRes int resId) {
+            return itemView.getContext().getString(resId);
         }
 
         /**
