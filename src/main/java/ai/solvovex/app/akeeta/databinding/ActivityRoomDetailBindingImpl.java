@@ -30,9 +30,9 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding  {
         sViewsWithIds.put(R.id.tb_toolbar, 1);
         sViewsWithIds.put(R.id.tv_room_detail_name, 2);
         sViewsWithIds.put(R.id.iv_room_setting, 3);
-        sViewsWithIds.put(R.id.rv_room_detail_devices_list, 4);
-        sViewsWithIds.put(R.id.not_data_content, 5);
-        sViewsWithIds.put(R.id.tv_tips, 6);
+        sViewsWithIds.put(R.id.not_data_content, 4);
+        sViewsWithIds.put(R.id.tv_tips, 5);
+        sViewsWithIds.put(R.id.rv_room_detail_devices_list, 6);
     }
     // views
     @NonNull
@@ -44,11 +44,11 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding  {
     private ActivityRoomDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
-            , (LinearLayout) bindings[5]
-            , (RecyclerView) bindings[4]
+            , (LinearLayout) bindings[4]
+            , (RecyclerView) bindings[6]
             , (ExToolbar) bindings[1]
             , (TextView) bindings[2]
-            , (TextView) bindings[6]
+            , (TextView) bindings[5]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
