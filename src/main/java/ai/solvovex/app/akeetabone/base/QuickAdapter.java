@@ -169,9 +169,11 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
             return this;
         }
 
-        public CharSequence getText(int id) {
-            TextView view = getView(id);
-            return view.getText();
+        /**
+         * 条目所在界面的字符串资源
+         */
+        public String getText(int stringRes) {
+            return itemView.getContext().getString(stringRes);
         }
 
         /**
