@@ -48,7 +48,8 @@ public class ProgramStart {
         String os = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
         boolean nativeGraphics = (arch.equals("amd64") || arch.equals("x86_64")) && (os.contains("linux") || os.contains("mac"));
         System.setProperty("robolectric.graphicsMode", nativeGraphics ? "NATIVE" : "LEGACY");
-        Screen.saveScreenshot = nativeGraphics;
+        // before Robolectric creates MainApplication, which reads the stand-in's address
+        CloudServer.shared();
         Result result = JUnitCore.runClasses(Screen.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -58,12 +59,6 @@ public class ProgramStart {
 
     @RunWith(RobolectricTestRunner.class)
     public static class Screen {
-        static boolean saveScreenshot;
-
-        static {
-            CloudServer.shared();
-        }
-
         @Test
         public void launch() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
@@ -79,7 +74,7 @@ public class ProgramStart {
             for (String text : visibleTexts(root, new ArrayList<>())) {
                 System.out.println("  " + text);
             }
-            if (saveScreenshot) {
+            if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream(SCREENSHOT)) {
