@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -170,10 +171,10 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
         }
 
         /**
-         * 条目所在界面的字符串资源
+         * 字符串资源的文字
          */
-        public String getText(int stringRes) {
-            return itemView.getContext().getString(stringRes);
+        public String getText(@StringRes int resId) {
+            return itemView.getContext().getString(resId);
         }
 
         /**
