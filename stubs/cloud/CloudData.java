@@ -78,6 +78,7 @@ final class CloudData {
         final Map<Integer, String> versions = new LinkedHashMap<>();
         final Map<Integer, long[]> upgrades = new LinkedHashMap<>(); // module -> {startedAt}
         final Map<Integer, String> upgradeTo = new LinkedHashMap<>();
+        final java.util.Set<Integer> failed = new java.util.HashSet<>();
     }
 
     static final class Pairing {

@@ -246,6 +246,7 @@ final class DeviceApi {
             if (!dev.online) {
                 throw new CloudServer.Fail(CloudServer.NOT_FOUND, "设备离线");
             }
+            dev.failed.remove(module);
             dev.upgrades.put(module, new long[]{System.currentTimeMillis()});
             dev.upgradeTo.put(module, latest[0]);
             return null;
@@ -500,6 +501,12 @@ final class DeviceApi {
             throw new IllegalArgumentException("unknown device " + deviceId);
         }
         dev.online = online;
+        if (!online) {
+            // a device that drops off during an upgrade fails it: the version stays
+            dev.failed.addAll(dev.upgrades.keySet());
+            dev.upgrades.clear();
+            dev.upgradeTo.clear();
+        }
         if (dev.house != null) {
             JsonObject frame = frame(dev, "online");
             frame.addProperty("online", online);
@@ -512,6 +519,9 @@ final class DeviceApi {
         long[] started = dev.upgrades.get(module);
         int status = latest[0] != null && !latest[0].equals(current) ? 1 : 0;
         int progress = 0;
+        if (dev.failed.contains(module)) {
+            status = 4;
+        }
         if (started != null) {
             long spent = System.currentTimeMillis() - started[0];
             if (spent >= UPGRADE_MS) {
