@@ -76,13 +76,24 @@ public class MainApplication extends ArgApplication {
         sInstance = this;
         Utils.init(this);
         MMKV.initialize(this);
-        OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        initOkDownload();
         initARouter();
         initSdkSettings();
         // 同意隐私政策之后才启动推送等 SDK (登录页记录同意)
         MMKV privacy = MMKV.mmkvWithID(GlobalConfig.SP_FILE_NAME_PRIVACY);
         if (privacy.getBoolean(GlobalConfig.SP_KEY_PRIVACY_AGREE, false)) {
             initSdkAfterAgreePrivacy();
+        }
+    }
+
+    /**
+     * 下载器 (没有清单合并, 它的 ContentProvider 不在, 由这里给出上下文); 进程内只设一次
+     */
+    private void initOkDownload() {
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        } catch (IllegalArgumentException alreadySet) {
+            Log.i(TAG, "OkDownload already set up in this process");
         }
     }
 

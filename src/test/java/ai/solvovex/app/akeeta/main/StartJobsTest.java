@@ -2,6 +2,7 @@ package ai.solvovex.app.akeeta.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
 import ai.solvovex.app.akeeta.account.data.model.LoggedInUser;
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
+import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.databinding.ActivityGuideBinding;
+import ai.solvovex.app.akeeta.family.CarrierFamilyInviteDialogActivity;
+import ai.solvovex.app.akeeta.main.ui.home.CarrierHomeV1Fragment;
+import ai.solvovex.app.akeeta.main.ui.me.CarrierMeFragment;
+import ai.solvovex.app.akeeta.main.ui.scene.CarrierSceneFragment;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -27,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,6 +52,8 @@ import cloud.CloudServer;
  * J1 (start): the manifest's launcher and the route /splash/guide lead to the guide; its pager shows
  * three pages with dots and the button only on the last; the button opens the login screen for a user
  * with no session and the main screen once a login has stored one.
+ * J2 (main shell): the bottom tabs keep their fragments alive while switching, back twice exits, and
+ * notification taps are routed by their type.
  */
 @RunWith(StartJobsTest.CloudFirstRunner.class)
 public class StartJobsTest {
@@ -98,22 +114,10 @@ public class StartJobsTest {
         return next;
     }
 
-    @Test
-    public void launcherGuideLeadsToLoginThenMain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(CarrierGuideActivity.class.getName(), launch.getComponent().getClassName());
-        ARouter.getInstance().build("/splash/guide").navigation(app);
-        assertEquals(CarrierGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        // no session: the login screen
-        CarrierLoginRepository.getInstance().setLoggedIn(false);
-        Intent login = throughGuide(launch);
-        assertEquals(CarrierLoginActivity.class.getName(), login.getComponent().getClassName());
-
-        // a login stores the session: the main screen
+    /** Registers an account on the stand-in and logs in through the app; returns the user id. */
+    static String logIn() throws InterruptedException {
         String phone = "1380000" + (System.nanoTime() % 10000);
-        CLOUD.addUser(phone, "Passw0rd1");
+        String uid = CLOUD.addUser(phone, "Passw0rd1");
         AtomicReference<Object> result = new AtomicReference<>();
         CarrierLoginRepository.getInstance().login(phone, "Passw0rd1", new OnRepositoryListener<LoggedInUser>() {
             @Override
@@ -128,10 +132,93 @@ public class StartJobsTest {
         });
         waitUntil("login", () -> result.get() != null);
         assertTrue("login: " + result.get(), result.get() instanceof LoggedInUser);
+        return uid;
+    }
+
+    @Test
+    public void launcherGuideLeadsToLoginThenMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(CarrierGuideActivity.class.getName(), launch.getComponent().getClassName());
+        ARouter.getInstance().build("/splash/guide").navigation(app);
+        assertEquals(CarrierGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // no session: the login screen
+        CarrierLoginRepository.getInstance().setLoggedIn(false);
+        Intent login = throughGuide(launch);
+        assertEquals(CarrierLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // a login stores the session: the main screen
+        logIn();
         while (nextStarted() != null) {
             // the login's own starts are not part of this job
         }
         Intent main = throughGuide(launch);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainShellTabsBackAndNotifications() throws Exception {
+        String uid = logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CarrierHomeV1Fragment home = (CarrierHomeV1Fragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.navigation_home));
+        assertNotNull(home);
+        waitUntil("the house", home::getInitNewHouseSuccess);
+
+        // tabs: each destination's fragment is kept (tag = destination id) and only the current one shows
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        FragmentManager tabs = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        nav.setSelectedItemId(R.id.navigation_scene);
+        idle();
+        Fragment scene = tabs.findFragmentByTag(String.valueOf(R.id.navigation_scene));
+        assertTrue(scene instanceof CarrierSceneFragment);
+        assertTrue(home.isHidden());
+        nav.setSelectedItemId(R.id.navigation_me);
+        idle();
+        assertTrue(tabs.findFragmentByTag(String.valueOf(R.id.navigation_me)) instanceof CarrierMeFragment);
+        assertTrue(scene.isHidden());
+        nav.setSelectedItemId(R.id.navigation_home);
+        idle();
+        assertSame(home, tabs.findFragmentByTag(String.valueOf(R.id.navigation_home)));
+        assertTrue(!home.isHidden() && scene.isHidden());
+
+        // back twice exits
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_again_exit, main.getString(R.string.app_name)), lastToast());
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        // notification taps: a rejected invitation ("1"), an invitation for this user ("4")
+        while (nextStarted() != null) {
+            // earlier starts are not part of this check
+        }
+        Intent reject = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("type", SecondActivity.CATEGORY_PUSH_REJECT).putExtra("houseId", "h1").putExtra("content", "rejected");
+        Robolectric.buildActivity(MainActivity.class, reject).setup();
+        idle();
+        Intent dialog = nextStarted();
+        assertEquals(CarrierFamilyInviteDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("rejected", dialog.getStringExtra("content"));
+        Intent invite = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("type", SecondActivity.CATEGORY_FAMILY_INVITE).putExtra("acceptUserId", uid)
+                .putExtra("houseId", "h2").putExtra("houseName", "Lake house").putExtra("content", "join us");
+        Robolectric.buildActivity(MainActivity.class, invite).setup();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitUntil("the invitation dialog", () -> {
+            Intent next = nextStarted();
+            if (next != null && CarrierFamilyInviteDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started.set(next);
+            }
+            return started.get() != null;
+        });
+        assertEquals("Lake house", started.get().getStringExtra("houseName"));
+    }
+
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_text)).getText().toString();
     }
 }
