@@ -147,6 +147,10 @@ public class StartJobsTest {
         CarrierLoginRepository.getInstance().setLoggedIn(false);
         Intent login = throughGuide(launch);
         assertEquals(CarrierLoginActivity.class.getName(), login.getComponent().getClassName());
+        CarrierLoginActivity loginScreen = Robolectric.buildActivity(CarrierLoginActivity.class, login).setup().get();
+        idle();
+        assertTrue(loginScreen.findViewById(R.id.btnLogin).isShown());
+        assertTrue(loginScreen.findViewById(R.id.cetUserName).isShown());
 
         // a login stores the session: the main screen
         logIn();
