@@ -401,7 +401,7 @@ public final class CloudServer {
         if (!c.path.startsWith("standin/") && (c.p("appKey") == null || c.p("timestamp") == null || c.p("sign") == null)) {
             throw new Fail(SIGN_MISSING, "签名参数缺失");
         }
-        String secret = appSecrets.get(c.p("appKey"));
+        String secret = c.p("appKey") == null ? null : appSecrets.get(c.p("appKey"));
         if (secret != null && !sign(c.params, secret).equals(c.p("sign"))) {
             throw new Fail(SIGN_MISSING, "签名错误");
         }
