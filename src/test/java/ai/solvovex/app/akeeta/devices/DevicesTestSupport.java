@@ -11,6 +11,7 @@ import ai.solvovex.app.akeeta.main.ui.home.CarrierHomeViewModel;
 import ai.solvovex.app.akeeta.main.ui.home.data.CarrierHomeDeviceModel;
 import ai.solvovex.app.akeeta.main.ui.home.tabs.CarrierHomeDevicesFragment;
 import ai.solvovex.app.akeeta.react.CarrierReactNativeActivity;
+import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 
 import android.app.Activity;
@@ -175,6 +176,9 @@ public abstract class DevicesTestSupport {
             return null;
         }
         View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+        if (text == null && toast.getView() != null) {
+            text = toast.getView().findViewById(R.id.tv_toast); // the custom (hint) toast
+        }
         return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
@@ -186,7 +190,8 @@ public abstract class DevicesTestSupport {
 
     MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        // the home page has loaded the members and stored the account's permission type
+        waitFor("permission type", () -> !MMKVUtils.getCryptInstance("HOME_CONFIG").getString("familyUserPermissionType", "").isEmpty());
         return main;
     }
 
