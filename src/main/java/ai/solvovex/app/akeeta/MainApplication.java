@@ -21,6 +21,7 @@ import com.dorrovo.argracesdk.push.entity.ArgCloudPushOption;
 import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.Map;
@@ -103,6 +104,13 @@ public class MainApplication extends ArgApplication {
     private void initARouter() {
         ARouter.init(this);
         try {
+            // ARouter keeps the Application of its first init; a host that makes a new Application in the
+            // same process (Robolectric, per test) hands the new one over
+            for (Class<?> holder : new Class<?>[]{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), LogisticsCenter.class}) {
+                Field context = holder.getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, this);
+            }
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {

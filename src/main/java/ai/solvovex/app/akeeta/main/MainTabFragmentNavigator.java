@@ -71,7 +71,7 @@ public class MainTabFragmentNavigator extends FragmentNavigator {
                 ft.show(top);
                 ft.setPrimaryNavigationFragment(top);
                 ft.setReorderingAllowed(true);
-                ft.commit();
+                ft.commitNow();
             }
         }
         return true;
@@ -97,7 +97,7 @@ public class MainTabFragmentNavigator extends FragmentNavigator {
         mTabFragments.put(tag, target);
         ft.setPrimaryNavigationFragment(target);
         ft.setReorderingAllowed(true);
-        ft.commit();
+        ft.commitNow();
     }
 
     private Fragment findTabFragment(String tag) {
