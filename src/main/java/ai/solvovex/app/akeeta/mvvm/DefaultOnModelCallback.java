@@ -6,6 +6,7 @@ import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.dorrovo.argracesdk.network.ArgHTTPError;
 
 /**
  * 常用的 ResponseModel 回调: 失败默认提示信息, 异常按失败处理, 进度回调 onProgress
@@ -22,9 +23,17 @@ public abstract class DefaultOnModelCallback<T> extends ResponseCallback<T> {
         }
     }
 
+    /**
+     * 接口错误带着错误码转给 onFailure, 其他异常为 -1
+     */
     @Override
     public void onError(Throwable throwable) {
-        onFailure(-1, throwable != null ? throwable.getMessage() : null);
+        if (throwable instanceof ArgHTTPError) {
+            ArgHTTPError error = (ArgHTTPError) throwable;
+            onFailure(error.getErrorCode(), error.getErrorMsg());
+        } else {
+            onFailure(-1, throwable != null ? throwable.getMessage() : null);
+        }
     }
 
     @Override
