@@ -1,0 +1,249 @@
+package ai.solvovex.app.akeeta.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.solvovex.app.akeeta.MainApplication;
+import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
+import ai.solvovex.app.akeeta.account.ui.destroy.CarrierDestroyAccountActivity;
+import ai.solvovex.app.akeeta.account.ui.forgetpwd.CarrierForgetPwdActivity;
+import ai.solvovex.app.akeeta.account.ui.login.CarrierCodeLoginVerificationActivity;
+import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
+import ai.solvovex.app.akeeta.account.ui.register.CarrierRegisterActivity;
+import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
+import ai.solvovex.app.akeeta.main.MainActivity;
+import ai.solvovex.app.akeeta.utils.MMKVUtils;
+import ai.solvovex.app.akeeta.utils.UrlUtils;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrovo.argracesdk.ArgStorage;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * One test per account job (J3-J10), each from the screen the user reaches it by.
+ */
+public class AccountJobsTest extends AccountTestSupport {
+
+    @Test
+    public void j3PasswordLogin() {
+        String phone = newPhone();
+        cloud.addUser(phone, "abc12345");
+        ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
+        CarrierLoginActivity screen = login.get();
+        chooseCountry(login);
+        assertEquals("China+86", text(screen, R.id.tv_login_selected_country));
+        type(screen, R.id.cetUserName, phone);
+        type(screen, R.id.petPassword, "abc12399");
+        assertFalse(screen.findViewById(R.id.btnLogin).isEnabled());
+        click(screen, R.id.checkbox);
+        click(screen, R.id.btnLogin);
+        waitUntil("wrong password refused", () -> lastToast() != null);
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.petPassword, "abc12345");
+        click(screen, R.id.btnLogin);
+        started(MainActivity.class);
+        assertTrue(screen.isFinishing());
+        assertTrue(CarrierLoginRepository.getInstance().isLoggedIn());
+        assertEquals(phone, MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME"));
+        assertTrue(new ArgStorage().getDecrytData("STORAGE_LOGIN_USER").contains(phone));
+
+        // name and password passed in (as after a reset or a sign-up): logs in at once
+        CarrierLoginActivity auto = launch(CarrierLoginActivity.class,
+                CarrierLoginActivity.buildStartIntent(phone, "abc12345")).get();
+        started(MainActivity.class);
+        assertTrue(auto.isFinishing());
+    }
+
+    @Test
+    public void j4CodeLogin() {
+        String phone = newPhone();
+        cloud.addUser(phone, "abc12345");
+        ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
+        CarrierLoginActivity screen = login.get();
+        chooseCountry(login);
+        click(screen, R.id.tv_code_login);
+        type(screen, R.id.cetUserName, phone);
+        click(screen, R.id.checkbox);
+        click(screen, R.id.btnLogin);
+
+        Intent request = started(CarrierCodeLoginVerificationActivity.class);
+        CarrierCodeLoginVerificationActivity verify = launch(CarrierCodeLoginVerificationActivity.class, request).get();
+        assertTrue(text(verify, R.id.tvForgetPwdSendResult).contains(phone));
+        assertFalse(verify.findViewById(R.id.tv_forget_pwd_send_again).isClickable());
+        type(verify, R.id.vcvForgetPwdCode, cloud.lastCode(phone));
+        click(verify, R.id.btnNext);
+        started(MainActivity.class);
+        assertEquals(10086, shadowOf(verify).getResultCode());
+        assertTrue(verify.isFinishing());
+
+        shadowOf(screen).receiveResult(request, 10086, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void j5Register() {
+        String phone = newPhone();
+        ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
+        chooseCountry(login);
+        type(login.get(), R.id.cetUserName, phone);
+        click(login.get(), R.id.tv_register);
+
+        CarrierRegisterActivity register = launch(CarrierRegisterActivity.class, started(CarrierRegisterActivity.class)).get();
+        assertEquals(phone, text(register, R.id.cetUserName));
+        type(register, R.id.petPassword, "pass1234");
+        click(register, R.id.checkbox);
+        click(register, R.id.btnNext);
+        waitUntil("code step", () -> register.findViewById(R.id.vcvForgetPwdCode) != null);
+        type(register, R.id.vcvForgetPwdCode, cloud.lastCode(phone));
+        click(register, R.id.btnNext);
+
+        Intent back = started(CarrierLoginActivity.class);
+        assertTrue(register.isFinishing());
+        assertEquals(phone, back.getStringExtra("accountName"));
+        launch(CarrierLoginActivity.class, back);
+        started(MainActivity.class);
+    }
+
+    @Test
+    public void j6ForgotPassword() {
+        String phone = newPhone();
+        cloud.addUser(phone, "abc12345");
+        ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
+        chooseCountry(login);
+        type(login.get(), R.id.cetUserName, phone);
+        click(login.get(), R.id.tv_forget_password);
+
+        CarrierForgetPwdActivity forget = launch(CarrierForgetPwdActivity.class, started(CarrierForgetPwdActivity.class)).get();
+        assertEquals(phone, text(forget, R.id.cetUserName));
+        click(forget, R.id.checkbox);
+        click(forget, R.id.btnNext);
+        waitUntil("code step", () -> forget.findViewById(R.id.vcvForgetPwdCode) != null);
+        type(forget, R.id.vcvForgetPwdCode, cloud.lastCode(phone));
+        click(forget, R.id.btnNext);
+        waitUntil("password step", () -> forget.findViewById(R.id.btnFinish) != null);
+        type(forget, R.id.petPassword, "new98765");
+        click(forget, R.id.btnFinish);
+
+        Intent back = started(CarrierLoginActivity.class);
+        assertTrue(forget.isFinishing());
+        assertEquals("new98765", back.getStringExtra("password"));
+        launch(CarrierLoginActivity.class, back);
+        started(MainActivity.class);
+    }
+
+    @Test
+    public void j7DestroyAccount() {
+        String phone = newPhone();
+        cloud.addUser(phone, "abc12345");
+        signIn(phone, "abc12345");
+        ARouter.getInstance().build("/account/destroy").navigation();
+        CarrierDestroyAccountActivity destroy = launch(CarrierDestroyAccountActivity.class,
+                started(CarrierDestroyAccountActivity.class)).get();
+        click(destroy, R.id.btnNext);
+        waitUntil("confirmation", () -> dialog(destroy, "destroySure") != null);
+        clickInDialog(dialog(destroy, "destroySure"), R.id.tv_common_define);
+
+        Intent loginPage = started(CarrierLoginActivity.class);
+        assertTrue(destroy.isFinishing());
+        assertNull(loginPage.getExtras());
+        assertEquals("", MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME"));
+        // the account is gone: the cloud takes the number for a new sign-up
+        cloud.addUser(phone, "abc12345");
+    }
+
+    @Test
+    public void j8LogoutAndSessionUpkeep() {
+        String phone = newPhone();
+        cloud.addUser(phone, "abc12345");
+        signIn(phone, "abc12345");
+        ArgStorage storage = new ArgStorage();
+        String session = storage.getDecrytData("STORAGE_LOGIN_USER");
+
+        // an expired token is refreshed on the way, the renewed session stored
+        cloud.expireTokens(phone);
+        ARouter.getInstance().build("/account/destroy").navigation();
+        CarrierDestroyAccountActivity check = launch(CarrierDestroyAccountActivity.class,
+                started(CarrierDestroyAccountActivity.class)).get();
+        click(check, R.id.btnNext);
+        waitUntil("check passes after the refresh", () -> dialog(check, "destroySure") != null);
+        waitUntil("renewed session stored", () -> !session.equals(storage.getDecrytData("STORAGE_LOGIN_USER")));
+
+        // logout from settings: the server is told, the local session goes
+        SPUtils.getInstance("sp_name_message_count").put("sp_key_message_exist", true);
+        boolean[] done = new boolean[1];
+        CarrierLoginRepository.getInstance().logout(new ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener<
+                ai.solvovex.app.akeeta.data.model.CarrierActionResultModel>() {
+            @Override
+            public void onSuccess(ai.solvovex.app.akeeta.data.model.CarrierActionResultModel result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+        waitUntil("logout", () -> done[0]);
+        assertFalse(CarrierLoginRepository.getInstance().isLoggedIn());
+        assertNull(storage.getDecrytData("STORAGE_LOGIN_USER"));
+        assertFalse(SPUtils.getInstance("sp_name_message_count").getBoolean("sp_key_message_exist", false));
+
+        // a withdrawn session: the refresh fails and the app returns to login with the name
+        signIn(phone, "abc12345");
+        cloud.revokeTokens(phone);
+        CarrierDestroyAccountActivity revoked = launch(CarrierDestroyAccountActivity.class,
+                new Intent(MainApplication.getAppContext(), CarrierDestroyAccountActivity.class)).get();
+        click(revoked, R.id.btnNext);
+        Intent relogin = started(CarrierLoginActivity.class);
+        assertEquals(phone, relogin.getStringExtra("accountName"));
+    }
+
+    @Test
+    public void j9WebPage() {
+        ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
+        TextView terms = login.get().findViewById(R.id.ctv_service_privacy);
+        String termsText = login.get().getString(R.string.register_service_terms);
+        int start = terms.getText().toString().indexOf(termsText);
+        ((Spanned) terms.getText()).getSpans(start, start + 1, ClickableSpan.class)[0].onClick(terms);
+
+        Intent page = started(CarrierWebViewActivity.class);
+        CarrierWebViewActivity web = launch(CarrierWebViewActivity.class, page).get();
+        assertEquals(termsText, page.getStringExtra("title"));
+        WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.wv_content)).getChildAt(0);
+        assertEquals(UrlUtils.getServiceAgreementUrl(), shadowOf(view).getLastLoadedUrl());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void j10VersionCheck() {
+        MainApplication.checkApplicationUpdate = false;
+        cloud.setAppVersion("99.0.0", "Faster pairing");
+        try {
+            ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
+            waitUntil("update dialog", () -> dialog(login.get(), "updateApp") != null);
+            TextView content = dialog(login.get(), "updateApp").requireView().findViewById(R.id.tvContent);
+            assertTrue(content.getText().toString().contains("99.0.0"));
+            assertTrue(content.getText().toString().contains("Faster pairing"));
+            clickInDialog(dialog(login.get(), "updateApp"), R.id.tv_common_define);
+            assertNotNull(shadowOf(login.get()).getNextStartedActivity());
+        } finally {
+            cloud.setAppVersion("0.0.1", "");
+        }
+    }
+}
