@@ -1,10 +1,13 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,11 +25,10 @@ public class ActivityGatewayStep2BindingImpl extends ActivityGatewayStep2Binding
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Only the root (slot 0) is mapped, by its tag.
         sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tb_toolbar, 1);
-    sViewsWithIds.put(R.id.tv_step_tip, 2);
-    sViewsWithIds.put(R.id.btn_next, 3);
+        sViewsWithIds.put(R.id.tb_toolbar, 1);
+        sViewsWithIds.put(R.id.tv_step_tip, 2);
+        sViewsWithIds.put(R.id.btn_next, 3);
     }
     // views
     @NonNull
@@ -37,6 +39,9 @@ public class ActivityGatewayStep2BindingImpl extends ActivityGatewayStep2Binding
     }
     private ActivityGatewayStep2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (Button) bindings[3]
+            , (ExToolbar) bindings[1]
+            , (TextView) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
