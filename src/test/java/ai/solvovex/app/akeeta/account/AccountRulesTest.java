@@ -103,16 +103,16 @@ public class AccountRulesTest extends AccountTestSupport {
         launch(CarrierLoginActivity.class, started(CarrierLoginActivity.class));
         started(MainActivity.class);
 
-        // 2009: a number gets ten codes a day
+        // 2010: a number gets three codes a minute
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         type(screen, R.id.cetUserName, phone);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 3; i++) {
             click(screen, R.id.btnLogin);
             started(CarrierCodeLoginVerificationActivity.class);
         }
         click(screen, R.id.btnLogin);
-        waitToast(screen.getString(R.string.code_2009));
+        waitToast(screen.getString(R.string.code_2010));
     }
 
     @Test
