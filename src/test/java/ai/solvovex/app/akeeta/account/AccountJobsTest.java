@@ -84,9 +84,9 @@ public class AccountJobsTest extends AccountTestSupport {
 
         Intent request = started(CarrierCodeLoginVerificationActivity.class);
         CarrierCodeLoginVerificationActivity verify = launch(CarrierCodeLoginVerificationActivity.class, request).get();
-        assertTrue(text(verify, R.id.tvForgetPwdSendResult).contains(phone));
+        assertTrue(text(verify, R.id.tv_forget_pwd_send_result).contains(phone));
         assertFalse(verify.findViewById(R.id.tv_forget_pwd_send_again).isClickable());
-        type(verify, R.id.vcvForgetPwdCode, cloud.lastCode(phone));
+        type(verify, R.id.vcv_forget_pwd_code, cloud.lastCode(phone));
         click(verify, R.id.btnNext);
         started(MainActivity.class);
         assertEquals(10086, shadowOf(verify).getResultCode());
@@ -109,8 +109,8 @@ public class AccountJobsTest extends AccountTestSupport {
         type(register, R.id.petPassword, "pass1234");
         click(register, R.id.checkbox);
         click(register, R.id.btnNext);
-        waitUntil("code step", () -> register.findViewById(R.id.vcvForgetPwdCode) != null);
-        type(register, R.id.vcvForgetPwdCode, cloud.lastCode(phone));
+        waitUntil("code step", () -> register.findViewById(R.id.vcv_forget_pwd_code) != null);
+        type(register, R.id.vcv_forget_pwd_code, cloud.lastCode(phone));
         click(register, R.id.btnNext);
 
         Intent back = started(CarrierLoginActivity.class);
@@ -133,8 +133,8 @@ public class AccountJobsTest extends AccountTestSupport {
         assertEquals(phone, text(forget, R.id.cetUserName));
         click(forget, R.id.checkbox);
         click(forget, R.id.btnNext);
-        waitUntil("code step", () -> forget.findViewById(R.id.vcvForgetPwdCode) != null);
-        type(forget, R.id.vcvForgetPwdCode, cloud.lastCode(phone));
+        waitUntil("code step", () -> forget.findViewById(R.id.vcv_forget_pwd_code) != null);
+        type(forget, R.id.vcv_forget_pwd_code, cloud.lastCode(phone));
         click(forget, R.id.btnNext);
         waitUntil("password step", () -> forget.findViewById(R.id.btnFinish) != null);
         type(forget, R.id.petPassword, "new98765");

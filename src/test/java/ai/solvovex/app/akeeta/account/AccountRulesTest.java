@@ -93,7 +93,7 @@ public class AccountRulesTest extends AccountTestSupport {
         assertEquals(4, codeRegister.getIntExtra("mode", 0));
         CarrierCodeLoginVerificationActivity verify = launch(CarrierCodeLoginVerificationActivity.class, codeRegister).get();
         waitUntil("register code sent", () -> cloud.lastCode(stranger) != null);
-        type(verify, R.id.vcvForgetPwdCode, cloud.lastCode(stranger));
+        type(verify, R.id.vcv_forget_pwd_code, cloud.lastCode(stranger));
         click(verify, R.id.btnNext);
         Intent register = started(CarrierRegisterActivity.class);
         assertTrue(verify.isFinishing());
@@ -129,19 +129,19 @@ public class AccountRulesTest extends AccountTestSupport {
         CarrierCodeLoginVerificationActivity verify = launch(CarrierCodeLoginVerificationActivity.class,
                 started(CarrierCodeLoginVerificationActivity.class)).get();
         String code = cloud.lastCode(phone);
-        type(verify, R.id.vcvForgetPwdCode, code.equals("000000") ? "111111" : "000000");
+        type(verify, R.id.vcv_forget_pwd_code, code.equals("000000") ? "111111" : "000000");
         click(verify, R.id.btnNext);
         waitToast(verify.getString(R.string.auth_code_error));
         assertFalse(verify.isFinishing());
 
-        type(verify, R.id.vcvForgetPwdCode, code);
+        type(verify, R.id.vcv_forget_pwd_code, code);
         click(verify, R.id.btnNext);
         started(MainActivity.class);
 
         // the code is spent by the login: using it again is refused as invalid
         CarrierCodeLoginVerificationActivity again = launch(CarrierCodeLoginVerificationActivity.class,
                 CarrierCodeLoginVerificationActivity.buildStartIntent(screen, phone, 3)).get();
-        type(again, R.id.vcvForgetPwdCode, code);
+        type(again, R.id.vcv_forget_pwd_code, code);
         click(again, R.id.btnNext);
         waitToast(again.getString(R.string.code_1017));
         assertFalse(again.isFinishing());

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -39,6 +40,7 @@ import cloud.CloudServer;
  * its own phone number, and the screens are driven the way a user drives them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
 public abstract class AccountTestSupport {
     protected static final CloudServer cloud = CloudServer.shared();
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 10000));
