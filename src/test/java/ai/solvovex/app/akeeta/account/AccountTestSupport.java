@@ -22,13 +22,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -39,9 +43,28 @@ import cloud.CloudServer;
  * Account screens against the cloud stand-in: the server starts before the app, each test uses
  * its own phone number, and the screens are driven the way a user drives them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AccountTestSupport.CloudFirstRunner.class)
 @Config(sdk = 35)
 public abstract class AccountTestSupport {
+
+    /**
+     * Robolectric creates the application before it initializes the test class; this runner
+     * initializes the test class (whose static field starts the cloud stand-in) first, so
+     * MainApplication reads the stand-in's address.
+     */
+    public static class CloudFirstRunner extends RobolectricTestRunner {
+        public CloudFirstRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            Class<?> test = bootstrappedMethod.getDeclaringClass();
+            Class.forName(test.getName(), true, test.getClassLoader());
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
     protected static final CloudServer cloud = CloudServer.shared();
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 10000));
 
@@ -62,7 +85,7 @@ public abstract class AccountTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + " (last toast: " + lastToast() + ")");
             }
             try {
                 Thread.sleep(20);
