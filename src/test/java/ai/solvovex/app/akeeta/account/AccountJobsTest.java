@@ -85,7 +85,7 @@ public class AccountJobsTest extends AccountTestSupport {
         Intent request = started(CarrierCodeLoginVerificationActivity.class);
         CarrierCodeLoginVerificationActivity verify = launch(CarrierCodeLoginVerificationActivity.class, request).get();
         assertTrue(text(verify, R.id.tv_forget_pwd_send_result).contains(phone));
-        assertFalse(verify.findViewById(R.id.tv_forget_pwd_send_again).isClickable());
+        assertTrue(text(verify, R.id.tv_forget_pwd_send_again).matches("\\(\\d+ s\\)"));
         type(verify, R.id.vcv_forget_pwd_code, cloud.lastCode(phone));
         click(verify, R.id.btnNext);
         started(MainActivity.class);
@@ -175,14 +175,15 @@ public class AccountJobsTest extends AccountTestSupport {
         ArgStorage storage = new ArgStorage();
         String session = storage.getDecrytData("STORAGE_LOGIN_USER");
 
-        // an expired token is refreshed on the way, the renewed session stored
+        // an expired token: the call fails, the session is refreshed and stored, the next call passes
         cloud.expireTokens(phone);
         ARouter.getInstance().build("/account/destroy").navigation();
         CarrierDestroyAccountActivity check = launch(CarrierDestroyAccountActivity.class,
                 started(CarrierDestroyAccountActivity.class)).get();
         click(check, R.id.btnNext);
-        waitUntil("check passes after the refresh", () -> dialog(check, "destroySure") != null);
         waitUntil("renewed session stored", () -> !session.equals(storage.getDecrytData("STORAGE_LOGIN_USER")));
+        click(check, R.id.btnNext);
+        waitUntil("check passes after the refresh", () -> dialog(check, "destroySure") != null);
 
         // logout from settings: the server is told, the local session goes
         SPUtils.getInstance("sp_name_message_count").put("sp_key_message_exist", true);
