@@ -205,7 +205,8 @@ public class AccountJobsTest extends AccountTestSupport {
         assertFalse(SPUtils.getInstance("sp_name_message_count").getBoolean("sp_key_message_exist", false));
 
         // a withdrawn session: the refresh fails and the app returns to login with the name
-        signIn(phone, "abc12345");
+        launch(CarrierLoginActivity.class, CarrierLoginActivity.buildStartIntent(phone, "abc12345"));
+        started(MainActivity.class);
         cloud.revokeTokens(phone);
         CarrierDestroyAccountActivity revoked = launch(CarrierDestroyAccountActivity.class,
                 new Intent(MainApplication.getAppContext(), CarrierDestroyAccountActivity.class)).get();
