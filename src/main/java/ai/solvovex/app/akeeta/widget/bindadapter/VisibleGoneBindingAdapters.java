@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.BindingAdapter;
 
 /**
- * 布局中 app:showHide="@{...}"：true 显示，false 隐藏（GONE）。
+ * 布局绑定: 为 true 时显示, 否则 GONE
  */
 public class VisibleGoneBindingAdapters {
 
