@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,7 +52,8 @@ public abstract class AccountTestSupport {
     /**
      * Robolectric creates the application before it initializes the test class; this runner
      * initializes the test class (whose static field starts the cloud stand-in) first, so
-     * MainApplication reads the stand-in's address.
+     * MainApplication reads the stand-in's address. Each test is a fresh process: the download
+     * library's singleton, which MainApplication sets once, is cleared before the application.
      */
     public static class CloudFirstRunner extends RobolectricTestRunner {
         public CloudFirstRunner(Class<?> testClass) throws InitializationError {
@@ -59,10 +62,23 @@ public abstract class AccountTestSupport {
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            Class<?> test = bootstrappedMethod.getDeclaringClass();
-            Class.forName(test.getName(), true, test.getClassLoader());
+            ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            Class.forName(bootstrappedMethod.getDeclaringClass().getName(), true, loader);
+            setStatic(Class.forName("com.liulishuo.okdownload.OkDownload", true, loader), "singleton", null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** ARouter keeps the context of its first initialization: it gets this test's application. */
+    @Before
+    public void routeWithThisApplication() throws ReflectiveOperationException {
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     protected static final CloudServer cloud = CloudServer.shared();
