@@ -40,30 +40,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import com.dorrovo.argracesdk.ArgSessionManager;
 
 /**
  * Account screens against the cloud stand-in: the server starts before the app, each test uses
  * its own phone number, and the screens are driven the way a user drives them.
  */
-@RunWith(AccountTestSupport.CloudFirstRunner.class)
+@RunWith(AccountTestSupport.FreshProcessRunner.class)
 @Config(sdk = 35)
 public abstract class AccountTestSupport {
 
     /**
-     * Robolectric creates the application before it initializes the test class; this runner
-     * initializes the test class (whose static field starts the cloud stand-in) first, so
-     * MainApplication reads the stand-in's address. Each test is a fresh process: the download
-     * library's singleton, which MainApplication sets once, is cleared before the application.
+     * Each test is a fresh process: the download library's singleton, which MainApplication sets
+     * once, is cleared before the application is created.
      */
-    public static class CloudFirstRunner extends RobolectricTestRunner {
-        public CloudFirstRunner(Class<?> testClass) throws InitializationError {
+    public static class FreshProcessRunner extends RobolectricTestRunner {
+        public FreshProcessRunner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
-            Class.forName(bootstrappedMethod.getDeclaringClass().getName(), true, loader);
             setStatic(Class.forName("com.liulishuo.okdownload.OkDownload", true, loader), "singleton", null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
@@ -75,10 +73,16 @@ public abstract class AccountTestSupport {
         f.set(null, value);
     }
 
-    /** ARouter keeps the context of its first initialization: it gets this test's application. */
+    /**
+     * ARouter keeps the context of its first initialization: it gets this test's application.
+     * Robolectric runs the test class's static initializer only after it created the
+     * application, so the SDK settings are pointed at this test's cloud stand-in here.
+     */
     @Before
-    public void routeWithThisApplication() throws ReflectiveOperationException {
+    public void freshProcess() throws ReflectiveOperationException {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        ArgSessionManager.sharedInstance().systemSettings.setUserServiceUrl(cloud.httpUrl());
+        ArgSessionManager.sharedInstance().systemSettings.setWebSocketUrl(cloud.webSocketUrl());
     }
 
     protected static final CloudServer cloud = CloudServer.shared();
