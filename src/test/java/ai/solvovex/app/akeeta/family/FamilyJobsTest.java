@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class FamilyJobsTest {
     @BeforeClass
     public static void startCloud() {
         SERVER = CloudServer.shared();
+    }
+
+    @After
+    public void releaseRouter() throws Exception {
+        FamilySession.releaseRouter();
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.view.View;
 
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class FamilyRulesTest {
     @BeforeClass
     public static void startCloud() {
         SERVER = CloudServer.shared();
+    }
+
+    @After
+    public void releaseRouter() throws Exception {
+        FamilySession.releaseRouter();
     }
 
     private static CarrierFamilySettingsActivity openSettings(String houseId, int myFamilies) {

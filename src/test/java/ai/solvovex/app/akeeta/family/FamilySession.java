@@ -246,4 +246,16 @@ public final class FamilySession {
         }
         return null;
     }
+
+    /**
+     * ARouter initializes once per process and keeps that application; Robolectric makes a new one
+     * per test. Called after each test so the next application's start initializes it again.
+     */
+    public static void releaseRouter() throws Exception {
+        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+    }
 }

@@ -21,6 +21,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class RoomJobsTest {
     @BeforeClass
     public static void startCloud() {
         SERVER = CloudServer.shared();
+    }
+
+    @After
+    public void releaseRouter() throws Exception {
+        FamilySession.releaseRouter();
     }
 
     @Test

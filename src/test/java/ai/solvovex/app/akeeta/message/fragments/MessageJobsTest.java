@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.family.FamilySession;
 import ai.solvovex.app.akeeta.message.CarrierDeviceMessageDetailActivity;
 import ai.solvovex.app.akeeta.message.CarrierMessageCenterActivity;
 import ai.solvovex.app.akeeta.message.CarrierMessageCenterV1Activity;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class MessageJobsTest {
     @BeforeClass
     public static void startCloud() {
         SERVER = CloudServer.shared();
+    }
+
+    @After
+    public void releaseRouter() throws Exception {
+        FamilySession.releaseRouter();
     }
 
     @Test
