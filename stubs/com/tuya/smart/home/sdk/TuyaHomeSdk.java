@@ -252,7 +252,7 @@ public final class TuyaHomeSdk {
             try {
                 JsonObject answer = post("standin/device/join", "token", token, "productKey", device[0], "name", device[1],
                         "ssid", ssid, "password", password, "mode", mode);
-                JsonElement data = answer.get("data");
+                JsonElement data = answer.get("object");
                 if (answer.get("code").getAsInt() != 200 || data == null || data.isJsonNull()) {
                     String message = answer.has("errmsg") ? answer.get("errmsg").getAsString() : "join refused";
                     report(() -> listener.onError(answer.get("code").getAsString(), message));
