@@ -21,6 +21,7 @@ import com.dorrovo.argracesdk.push.entity.ArgCloudPushOption;
 import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.Map;
@@ -76,7 +77,7 @@ public class MainApplication extends ArgApplication {
         sInstance = this;
         Utils.init(this);
         MMKV.initialize(this);
-        OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        initOkDownload();
         initARouter();
         initSdkSettings();
         // 同意隐私政策之后才启动推送等 SDK (登录页记录同意)
@@ -87,11 +88,29 @@ public class MainApplication extends ArgApplication {
     }
 
     /**
+     * 下载器 (没有清单合并, 它的 ContentProvider 不在, 由这里给出上下文); 进程内只设一次
+     */
+    private void initOkDownload() {
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        } catch (IllegalArgumentException alreadySet) {
+            Log.i(TAG, "OkDownload already set up in this process");
+        }
+    }
+
+    /**
      * 路由: 初始化后按类名注册路由表, 再取拦截器服务
      */
     private void initARouter() {
         ARouter.init(this);
         try {
+            // ARouter keeps the Application of its first init; a host that makes a new Application in the
+            // same process (Robolectric, per test) hands the new one over
+            for (Class<?> holder : new Class<?>[]{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), LogisticsCenter.class}) {
+                Field context = holder.getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, this);
+            }
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
