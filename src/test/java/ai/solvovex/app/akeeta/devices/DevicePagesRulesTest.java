@@ -138,6 +138,28 @@ public class DevicePagesRulesTest extends DevicesTestSupport {
         }
     }
 
+    /** A device that drops off while it upgrades makes the upgrade fail; the version stays. */
+    @Test
+    public void upgradeFailsWhenDeviceDropsOff() {
+        String plug = CLOUD.addDevice(house, null, "plug_wifi", "Plug");
+        CLOUD.publishFirmware("plug_wifi", 0, "2.0.0", "Faster");
+        MainActivity main = startMain();
+        tapOnHome(main, "Plug");
+        started(CarrierReactNativeActivity.class);
+        ARouter.getInstance().build("/device/detail").withString("deviceId", plug).navigation();
+        CarrierDeviceDetailActivity detail = open(CarrierDeviceDetailActivity.class);
+        View wifi = detail.findViewById(R.id.item_wifi_update);
+        waitFor("firmware row", () -> hasText(wifi, "1.0.0"));
+        wifi.performClick();
+        open(CarrierDeviceVersionDetailActivity.class).findViewById(R.id.btn_upgrade).performClick();
+        CarrierDeviceUpdateActivity upgrade = open(CarrierDeviceUpdateActivity.class);
+        waitFor("progress", () -> upgrade.findViewById(R.id.progress_text).getVisibility() == View.VISIBLE);
+        CLOUD.setOnline(plug, false);
+        TextView status = upgrade.findViewById(R.id.tv_update_status);
+        waitFor("failure", () -> string(R.string.device_upgrade_failed).contentEquals(status.getText()));
+        assertTrue(hasText(upgrade.findViewById(R.id.tv_update_tip), "1.0.0"));
+    }
+
     /** The panel opens a second time from the stored bundle, without downloading the zip again. */
     @Test
     public void panelReopenedFromLocalBundle() {

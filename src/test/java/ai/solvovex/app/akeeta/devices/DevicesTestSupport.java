@@ -79,14 +79,7 @@ public abstract class DevicesTestSupport {
     String house;
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
-        // ARouter initializes once per class loader and keeps the first test's application (one
-        // application per process on a phone); point it at this test's application.
-        for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-            java.lang.reflect.Field context = Class.forName(type).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        }
+    public void signIn() {
         account = newAccount();
         house = CLOUD.addHouse(account, "Flat");
         logIn(account);
