@@ -57,6 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,6 +80,7 @@ public class HomeTabsTest {
     private static final String PRODUCT_KEY = "plug_wifi";
 
     private String account;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     /** The cloud stand-in starts before the application is created, so the app's settings point at it. */
     @BeforeClass
@@ -111,7 +113,7 @@ public class HomeTabsTest {
         name.performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(CarrierSwitchFamilyActivity.class.getName(), request.getComponent().getClassName());
-        CarrierSwitchFamilyActivity page = Robolectric.buildActivity(CarrierSwitchFamilyActivity.class, request).setup().get();
+        CarrierSwitchFamilyActivity page = start(CarrierSwitchFamilyActivity.class, request);
         RecyclerView list = page.findViewById(R.id.rv_family_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         clickItem(list, "Cabin");
@@ -243,7 +245,7 @@ public class HomeTabsTest {
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent faq = shadowOf(main).getNextStartedActivity();
         assertEquals(CarrierProductServiceActivity.class.getName(), faq.getComponent().getClassName());
-        CarrierProductServiceActivity service = Robolectric.buildActivity(CarrierProductServiceActivity.class, faq).setup().get();
+        CarrierProductServiceActivity service = start(CarrierProductServiceActivity.class, faq);
         RecyclerView questions = service.findViewById(R.id.rvProductService);
         waitFor(() -> questions.getAdapter().getItemCount() > 0);
         layout(questions);
@@ -251,19 +253,19 @@ public class HomeTabsTest {
         questions.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
         Intent detailIntent = shadowOf(service).getNextStartedActivity();
-        CarrierQuestionDetailActivity detail = Robolectric.buildActivity(CarrierQuestionDetailActivity.class, detailIntent).setup().get();
+        CarrierQuestionDetailActivity detail = start(CarrierQuestionDetailActivity.class, detailIntent);
         assertEquals(title, text(detail.getWindow().getDecorView(), R.id.tv_question_title));
 
         me.requireView().findViewById(R.id.meFeedback).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
-        CarrierFeedbackActivity page = Robolectric.buildActivity(CarrierFeedbackActivity.class, feedback).setup().get();
+        CarrierFeedbackActivity page = start(CarrierFeedbackActivity.class, feedback);
         page.findViewById(R.id.tv_email).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@support.example", clipboard.getText().toString());
 
         me.requireView().findViewById(R.id.meSettings).performClick();
-        CarrierSettingsActivity settings = Robolectric.buildActivity(CarrierSettingsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        CarrierSettingsActivity settings = start(CarrierSettingsActivity.class,
+                shadowOf(main).getNextStartedActivity());
         settings.findViewById(R.id.btn_logout).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(CarrierLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -279,6 +281,7 @@ public class HomeTabsTest {
         String second = CLOUD.addHouse(account, "Second");
         MMKVUtils.getCryptInstance("HOME_CONFIG").put("CURRENT_HOUSE_ID", second);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(first);
         CarrierHomeViewModel viewModel = homeViewModel(first.get());
         waitFor(() -> viewModel.getCurrentHouse() != null);
         assertEquals(second, viewModel.getCurrentHouse().getId());
@@ -351,9 +354,26 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
         return controller.get();
+    }
+
+    /** The screens a test opened are closed, so none of their windows outlives the test. */
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity startMain() {
+        return start(MainActivity.class, null);
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
