@@ -85,11 +85,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public RefreshState getState() {
-        return mState;
-    }
-
     /**
      * Starts a refresh as soon as the layout is idle on the main loop.
      */

@@ -2,11 +2,7 @@
 // header, footer and listeners see it.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-
 public interface RefreshLayout {
-
-    RefreshState getState();
 
     RefreshLayout finishRefresh();
 
