@@ -17,6 +17,7 @@ import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.account.ui.register.CarrierRegisterActivity;
 import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
+import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.utils.UrlUtils;
 
@@ -152,7 +153,9 @@ public class AccountJobsTest extends AccountTestSupport {
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         signIn(phone, "abc12345");
-        ARouter.getInstance().build("/account/destroy").navigation();
+        CarrierSettingsActivity settings = launch(CarrierSettingsActivity.class,
+                new Intent(MainApplication.getAppContext(), CarrierSettingsActivity.class)).get();
+        click(settings, R.id.item_destroy_account);
         CarrierDestroyAccountActivity destroy = launch(CarrierDestroyAccountActivity.class,
                 started(CarrierDestroyAccountActivity.class)).get();
         click(destroy, R.id.btnNext);
@@ -187,19 +190,10 @@ public class AccountJobsTest extends AccountTestSupport {
 
         // logout from settings: the server is told, the local session goes
         SPUtils.getInstance("sp_name_message_count").put("sp_key_message_exist", true);
-        boolean[] done = new boolean[1];
-        CarrierLoginRepository.getInstance().logout(new ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener<
-                ai.solvovex.app.akeeta.data.model.CarrierActionResultModel>() {
-            @Override
-            public void onSuccess(ai.solvovex.app.akeeta.data.model.CarrierActionResultModel result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-            }
-        });
-        waitUntil("logout", () -> done[0]);
+        CarrierSettingsActivity settings = launch(CarrierSettingsActivity.class,
+                new Intent(MainApplication.getAppContext(), CarrierSettingsActivity.class)).get();
+        click(settings, R.id.btn_logout);
+        started(CarrierLoginActivity.class);
         assertFalse(CarrierLoginRepository.getInstance().isLoggedIn());
         assertNull(storage.getDecrytData("STORAGE_LOGIN_USER"));
         assertFalse(SPUtils.getInstance("sp_name_message_count").getBoolean("sp_key_message_exist", false));
