@@ -167,10 +167,14 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         CLOUD.addCommandListener(commands::put);
         MainActivity main = startMain();
         tapOnHome(main, "Hub");
-        CarrierGatewayDetailActivity page = open(CarrierGatewayDetailActivity.class);
+        org.robolectric.android.controller.ActivityController<CarrierGatewayDetailActivity> controller =
+                Robolectric.buildActivity(CarrierGatewayDetailActivity.class, started(CarrierGatewayDetailActivity.class)).setup();
+        CarrierGatewayDetailActivity page = controller.get();
         RecyclerView nodes = page.findViewById(R.id.list);
         waitFor("nodes", () -> nodes.getAdapter().getItemCount() == 2 && hasText(page.findViewById(R.id.tv_device_name), "Hub"));
         assertTrue(hasText(page.findViewById(R.id.tv_device_count), "1"));
+        // the self-check goes to the first node known when the gateway info arrives: it is sent again on each return to the page
+        controller.pause().resume();
         waitFor("self-check", () -> commands.containsKey(smoke));
         assertEquals("1", commands.get(smoke).get("self_checking"));
 
