@@ -1,14 +1,14 @@
 package ai.solvovex.app.akeeta.configuration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
-import ai.solvovex.app.akeeta.devices.CarrierDeviceListActivity;
+import ai.solvovex.app.akeeta.scan.CarrierScanQrActivity;
 import ai.solvovex.app.akeeta.main.ui.home.data.CarrierHomeDeviceModel;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
@@ -29,12 +29,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorrovo.argracesdk.device.entity.ArgCreateDevice;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -103,7 +106,7 @@ public class PairingFlowsTest {
         kitchen = CLOUD.addRoom(house, "Kitchen");
         hall = CLOUD.addRoom(house, "Hall");
         MMKVUtils.getCryptInstance("HOME_CONFIG").put("CURRENT_HOUSE_ID", house);
-        joinWifi("\"Home-Net\"", 2437);
+        joinWifi("Home-Net", 2437);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
     }
@@ -138,7 +141,7 @@ public class PairingFlowsTest {
         Activity hotspot = clickThrough(mode, R.id.nextButton);
         assertTrue(hotspot instanceof CarrierDeviceSFlashWifiActivity);
         TuyaHomeSdk.resetDevice("plug_wifi", "Smart Plug");
-        joinWifi("\"SmartLife-1A2B\"", 2412);
+        joinWifi("SmartLife-1A2B", 2412);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity ap = next();
         assertEquals(0, ap.getIntent().getIntExtra("mode", -1));
@@ -194,6 +197,123 @@ public class PairingFlowsTest {
         finish.performClick();
         roomAndName("Kitchen", "BLE Hub");
         assertDeviceInRoom("BLE Hub", "gw_ble", kitchen);
+    }
+
+    /** QR outcomes: device code, product links (Wi-Fi Zigbee gateway to the Wi-Fi page, Zigbee gateway to the guide), house invite, device share, anything else. */
+    @Test
+    public void qrOutcomes() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent wifi = scan("CarrierAddDevice:301##");
+        assertEquals(CarrierWifiActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals(301, wifi.getIntExtra("templateId", 0));
+        assertEquals(0, wifi.getIntExtra("devicetype", -1));
+        assertEquals(CarrierWifiActivity.class.getName(), scan("https://qr.example/add?PID=gw_wifi_zigbee").getComponent().getClassName());
+        Intent guide = scan("https://qr.example/add?PID=gw_zigbee");
+        assertEquals(CarrierDeviceModeActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(3, guide.getIntExtra("mode", 0));
+        Intent invite = scan("Kidde_ShareHouse:13700000001##Ann##");
+        assertEquals("13700000001", invite.getStringExtra("userName"));
+        assertEquals("Ann", invite.getStringExtra("nickName"));
+        assertEquals(house, invite.getStringExtra("houseId"));
+
+        CarrierScanQrActivity share = scanner();
+        share.onScanQRCodeSuccess("CarrierShareDevice:13700000002##");
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        assertEquals("13700000002", shadowOf(share).getResultIntent().getStringExtra("account"));
+        CarrierScanQrActivity other = scanner();
+        other.onScanQRCodeSuccess("hello");
+        idle();
+        assertTrue(toastSays(other.getString(R.string.scan_invalidate_message)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    /** A 5 GHz network is refused for Wi-Fi devices and taken for BLE ones. */
+    @Test
+    public void fiveGhzOnlyForBle() {
+        joinWifi("Home-5G", 5180);
+        Activity plug = wifiPage(0);
+        ((TextView) plug.findViewById(R.id.wifiPasswordEdit)).setText("secret-5");
+        plug.findViewById(R.id.nextButton).performClick();
+        idle();
+        assertTrue(toastSays(plug.getString(R.string.please_use_2_wifi)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity mode = wifiNext(wifiPage(1), "secret-5");
+        assertTrue(mode instanceof CarrierDeviceModeActivity);
+        assertEquals("Home-5G", mode.getIntent().getStringExtra("wifiName"));
+        assertEquals(6, mode.getIntent().getIntExtra("mode", 0));
+    }
+
+    /** An empty password asks first; confirming goes straight to the guide (no gateway steps) with the empty password. */
+    @Test
+    public void emptyPasswordConfirmed() {
+        Activity page = wifiPage(0);
+        page.findViewById(R.id.nextButton).performClick();
+        waitFor(() -> dialog(page, "wifi_connection") != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        dialog(page, "wifi_connection").requireView().findViewById(R.id.tv_common_define).performClick();
+        Activity mode = next();
+        assertTrue(mode instanceof CarrierDeviceModeActivity);
+        assertEquals("", mode.getIntent().getStringExtra("password"));
+        assertEquals(5, mode.getIntent().getIntExtra("mode", 0));
+    }
+
+    /** Binding a product still in development (11021) or unknown (11005) tells the user which. */
+    @Test
+    public void bindErrors() {
+        CarrierFamilyRepository.getInstance().setHouseId(house);
+        Intent intent = new Intent(app, CarrierZigbeeConnectActivity.class).putExtra("type", 2);
+        CarrierZigbeeConnectActivity pairing = Robolectric.buildActivity(CarrierZigbeeConnectActivity.class, intent).setup().get();
+        CarrierZigbeeConnectViewModel viewModel = new ViewModelProvider(pairing).get(CarrierZigbeeConnectViewModel.class);
+        viewModel.bindDevice(newDevice("lamp_dev"));
+        waitFor(() -> toastSays(pairing.getString(R.string.product_develop)));
+        viewModel.bindDevice(newDevice("no_such_product"));
+        waitFor(() -> toastSays(pairing.getString(R.string.product_not_exists)));
+        assertTrue(!pairing.isFinishing());
+    }
+
+    ArgCreateDevice newDevice(String productKey) {
+        ArgCreateDevice device = new ArgCreateDevice();
+        device.setDeviceId("dev-" + productKey + SEQ.incrementAndGet());
+        device.setProductKey(productKey);
+        device.setHouseId(house);
+        device.setName(productKey);
+        device.setNodeType("0");
+        device.setRoomId("");
+        return device;
+    }
+
+    /** A fresh scanner opened from the family settings (invite) or device pages (share). */
+    CarrierScanQrActivity scanner() {
+        Intent intent = new Intent(app, CarrierScanQrActivity.class)
+                .putExtra("shareDevice", true).putExtra("inviteMember", true).putExtra("houseId", house);
+        return Robolectric.buildActivity(CarrierScanQrActivity.class, intent).setup().get();
+    }
+
+    /** Scans the text and returns the page it opens. */
+    Intent scan(String text) {
+        scanner().onScanQRCodeSuccess(text);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            started.set(shadowOf(app).getNextStartedActivity());
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    Activity wifiPage(int deviceType) {
+        Intent intent = new Intent(app, CarrierWifiActivity.class).putExtra("templateId", 301).putExtra("devicetype", deviceType);
+        Activity page = Robolectric.buildActivity(CarrierWifiActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    static boolean toastSays(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && hasText(toast.getView(), text);
     }
 
     // ---------------------------------------------------------------- steps
