@@ -13,11 +13,15 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityDeviceVirtualBinding extends ViewDataBinding {
   @NonNull
+  public final androidx.recyclerview.widget.RecyclerView list;
+
+  @NonNull
   public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
 
   protected ActivityDeviceVirtualBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+      androidx.recyclerview.widget.RecyclerView list, ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.list = list;
     this.tbToolbar = tbToolbar;
     }
 

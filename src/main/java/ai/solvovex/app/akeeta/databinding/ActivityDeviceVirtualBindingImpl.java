@@ -22,19 +22,21 @@ public class ActivityDeviceVirtualBindingImpl extends ActivityDeviceVirtualBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Only the root (slot 0) is mapped, by its tag.
+        // The root (slot 0) is mapped by its tag, the toolbar and the list by their ids.
         sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.list, 2);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityDeviceVirtualBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityDeviceVirtualBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
         );
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -1,16 +1,30 @@
 package ai.solvovex.app.akeeta.devices;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.data.model.AkeetaSectionEntity;
 import ai.solvovex.app.akeeta.databinding.ActivityDeviceVirtualBinding;
+import ai.solvovex.app.akeeta.mvvm.DefaultOnModelCallback;
+import ai.solvovex.app.akeeta.react.ReactNativeManager;
+import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
-import ai.solvovex.app.akeetabone.mvvm.BoneViewModel;
 
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.dorrovo.argracesdk.product.entity.ArgChildProduct;
+import com.dorrovo.argracesdk.product.entity.ArgProductInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 虚拟体验设备（/device/virtual）：页面只显示标题。
+ * 虚拟体验设备（/device/virtual）：添加设备页的产品目录（分类为头部），点选产品后以虚拟模式（virtual=true，无设备）打开它的面板。
  */
-public class CarrierDeviceVirtualActivity extends BoneImmersiveMvvmActivity<BoneViewModel, ActivityDeviceVirtualBinding> {
+public class CarrierDeviceVirtualActivity extends BoneImmersiveMvvmActivity<CarrierDeviceListViewModel, ActivityDeviceVirtualBinding> {
+
+    private ProductRightMenuAdapter mAdapter;
+    private ReactNativeManager mReactNativeManager;
 
     @Override
     protected int getContentViewId() {
@@ -20,10 +34,46 @@ public class CarrierDeviceVirtualActivity extends BoneImmersiveMvvmActivity<Bone
     @Override
     protected void init(Bundle savedInstanceState) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
+        mReactNativeManager = ReactNativeManager.with(this, getApplication());
+        // 名称已由云端按请求的语言给出
+        mAdapter = new ProductRightMenuAdapter("en");
+        dataBinding.list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+        dataBinding.list.setAdapter(mAdapter);
+        viewModel.fetchProductList(0);
     }
 
     @Override
     protected void setupListener() {
         setupToolbar(dataBinding.tbToolbar, false, v -> finish());
+        viewModel.bindMenuList().observe(this, menuResponse -> menuResponse.handle(new DefaultOnModelCallback<List<ArgProductInfo>>() {
+            @Override
+            public void onSuccess(List<ArgProductInfo> data) {
+                List<AkeetaSectionEntity<ArgChildProduct>> list = new ArrayList<>();
+                for (ArgProductInfo info : data) {
+                    list.add(new AkeetaSectionEntity<>(true, info.getName()));
+                    for (ArgChildProduct product : info.getProducts() == null ? new ArrayList<ArgChildProduct>() : info.getProducts()) {
+                        list.add(new AkeetaSectionEntity<>(product));
+                    }
+                }
+                mAdapter.setNewInstance(list);
+            }
+        }));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            ArgChildProduct product = mAdapter.getItem(position).t;
+            // 分类头部没有产品
+            if (product != null) {
+                mReactNativeManager.open(new ReactNativeManager.PackageInfo(product.getProductKey(), null, true));
+            }
+        });
+        mReactNativeManager.bindOpenResult().observe(this, response -> response.handle(new DefaultOnModelCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean value) {
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.showToast(R.string.open_panel_fail);
+            }
+        }));
     }
 }

@@ -346,8 +346,8 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
     }
 
     /**
-     * The response content is ignored. Success and failure post the same list holding only the
-     * placeholder device.
+     * Both answers post the placeholder device; when the cloud answers true, the virtual
+     * experience row follows it. A failure posts the placeholder alone.
      */
     public void checkVirtualDevice(){
         familyRepository.checkVirtualDeviceShow(new BaseObserver<Object>(){
@@ -356,6 +356,9 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
             public void onSuccess(Object response) {
                 List<CarrierHomeDeviceModel> data = new ArrayList<>();
                 data.add(0, CarrierHomeDeviceModel.getEmptyDevice());
+                if (Boolean.TRUE.equals(response)) {
+                    data.add(CarrierHomeDeviceModel.getVirtualDevice());
+                }
                 devices.postValue(data);
             }
 
@@ -437,7 +440,7 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
      */
     public void fetchDeviceProperties(List<CarrierHomeDeviceModel> deviceModels) {
         // A null or empty list never reaches zip. Both cases fall back to checkVirtualDevice,
-        // which posts a list holding only the placeholder device.
+        // which posts the placeholder device (and the virtual row when the cloud allows it).
         if (deviceModels != null && deviceModels.size() > 0) {
             List<Observable<Object>> observables = new ArrayList<>();
             // 获取设备属性
