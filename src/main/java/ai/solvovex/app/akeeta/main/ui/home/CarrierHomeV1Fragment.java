@@ -340,6 +340,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
                 for (ArgHouseMember member : houseMembers) {
                     if (member != null && currentAccount.equalsIgnoreCase(member.getMobile())) {
                         getSpUtil().put("familyUserPermissionType", "" + member.getType());
+                        getSpUtil().put("IS_SELF_OWNER", member.getType() == 0);
                         found = true;
                         break;
                     }
@@ -348,6 +349,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
             //user not found, put default permission type
             if (!found) {
                 getSpUtil().put("familyUserPermissionType", "" + 2);
+                getSpUtil().put("IS_SELF_OWNER", false);
             }
         });
         viewModel.getInitNewHouseResult().observe(this, apiResponseModel -> apiResponseModel.handle(new DefaultOnModelCallback<Object>() {

@@ -458,8 +458,8 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
             }
 
             // Zip pairs objects[i] with deviceModels.get(i), so the observables must be built in
-            // the same order as the list. The models are updated in place, and that same list is
-            // posted. If any single property request fails, the whole batch goes to the error
+            // the same order as the list. The models are updated in place and posted after the
+            // defence card. If any single property request fails, the whole batch goes to the error
             // consumer.
             compositeDisposable.add(Observable.zip(observables, new Function<Object[], List<CarrierHomeDeviceModel>>() {
                         @Override
@@ -485,7 +485,10 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
                     }).subscribe(new Consumer<List<CarrierHomeDeviceModel>>() {
                         @Override
                         public void accept(List<CarrierHomeDeviceModel> carrierHomeDeviceModels) throws Exception {
-                            devices.postValue(carrierHomeDeviceModels);
+                            // 一键布防卡片放在第一行, 其状态由 getDefenceState 填入; 仓库缓存的列表不变
+                            List<CarrierHomeDeviceModel> data = new ArrayList<>(carrierHomeDeviceModels);
+                            data.add(0, CarrierHomeDeviceModel.getOpenDefenceDevice());
+                            devices.postValue(data);
                         }
                     }, new Consumer<Throwable>() {
                         @Override

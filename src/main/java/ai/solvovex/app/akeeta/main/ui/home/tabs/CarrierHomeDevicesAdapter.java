@@ -227,6 +227,7 @@ public class CarrierHomeDevicesAdapter extends QuickAdapter<CarrierHomeDeviceMod
             if (viewType == ITEM_TYPE_OPEN_DEFENCE && (this.open != open || this.defenceDeviceCount != defenceDeviceCount)){
                 this.defenceDeviceCount = defenceDeviceCount;
                 this.open = open;
+                this.ownDefenceDevice = defenceDeviceCount > 0;
                 notifyItemChanged(0);
             }
         }

@@ -90,13 +90,16 @@ public class CarrierHomeDevicesFragment extends BoneMvvmFragment<CarrierHomeView
 
                     CarrierHomeDeviceModel clickItem = adapter.getDataItem(position);
                     // Virtual and add-device items are checked before empty placeholders. Empty
-                    // placeholders ignore taps.
+                    // placeholders ignore taps; the defence card's own tap offers the devices to add
+                    // to defence (its detail area has its own listener).
                     if(clickItem.isVirtual()) {
                         doOpenVirtualExperiencePage();
                     } else if(clickItem.isAddDevice()) {
                         doOpenNewDevicePage();
                     } else if(clickItem.isEmptyDevice()) {
                         return;
+                    } else if(clickItem.isOpenDefenceDevice()) {
+                        ARouter.getInstance().build("/devices/defence/select/devices").navigation();
                     } else {
                         // Node type "1" opens the gateway page. Every other real device opens its
                         // panel through React Native.
