@@ -9,6 +9,8 @@ import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
+import ai.solvovex.app.akeeta.devices.CarrierDeviceSelectAddDefenceActivity;
+import ai.solvovex.app.akeeta.devices.CarrierDeviceVirtualActivity;
 import ai.solvovex.app.akeeta.family.CarrierFamilyAddressUpdateActivity;
 import ai.solvovex.app.akeeta.family.CarrierSwitchFamilyActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
@@ -24,6 +26,7 @@ import ai.solvovex.app.akeeta.me.CarrierProductServiceActivity;
 import ai.solvovex.app.akeeta.me.CarrierQuestionDetailActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.networksdk.NetWorkState;
+import ai.solvovex.app.akeeta.react.CarrierReactNativeActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 import ai.solvovex.app.akeeta.widget.FirmwareUpdateTipDialog;
@@ -33,6 +36,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
 
+import com.dorrovo.argracesdk.family.entity.ArgDefenceStatus;
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 import com.google.gson.Gson;
 
@@ -64,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -172,6 +178,55 @@ public class HomeTabsTest {
         View on = itemWithText(grid, "Lamp").findViewById(R.id.iv_device_switch_status_off);
         on.performClick();
         waitFor(() -> "1".equals(CLOUD.properties(lamp).get("Switch")) && model.isPropertySwitchOn());
+    }
+
+    /** J13: a new user's grid holds the virtual row, which opens a picked product's panel with virtual=true; with a device of their own the cloud says no and the row goes. */
+    @Test
+    public void homeVirtualExperience() {
+        MainActivity main = startMain();
+        CarrierHomeViewModel viewModel = homeViewModel(main);
+        waitFor(() -> viewModel.getDevices().getValue() != null && viewModel.getDevices().getValue().size() == 2);
+        itemWithText(deviceGrid(main), main.getString(R.string.home_virtual_experience)).performClick();
+        CarrierDeviceVirtualActivity page = start(CarrierDeviceVirtualActivity.class, started(CarrierDeviceVirtualActivity.class));
+        RecyclerView products = page.findViewById(R.id.list);
+        waitFor(() -> products.getAdapter().getItemCount() > 0);
+        clickItem(products, "Smart Plug");
+        Bundle props = started(CarrierReactNativeActivity.class).getBundleExtra("jsProperties");
+        assertEquals(PRODUCT_KEY, props.getString("productKey"));
+        assertTrue(props.getBoolean("virtual"));
+
+        CLOUD.addDevice(CLOUD.addHouse(account, "Cabin"), null, PRODUCT_KEY, "Plug");
+        viewModel.checkVirtualDevice();
+        waitFor(() -> viewModel.getDevices().getValue().size() == 1);
+        assertTrue(viewModel.getDevices().getValue().get(0).isEmptyDevice());
+    }
+
+    /** J13: the owner's defence card offers to add defence devices, then shows their count and arms and disarms the house; a plain member is refused. */
+    @Test
+    public void homeDefenceCard() {
+        String house = CLOUD.addHouse(account, "Flat");
+        CLOUD.addDevice(house, null, "door_zb", "Sensor");
+        MainActivity main = startMain();
+        waitFor(() -> device(homeViewModel(main), "Sensor") != null && "0".equals(permissionType()));
+        assertTrue(defenceCard(main).findViewById(R.id.tv_add_device_open_defence).isShown());
+        defenceCard(main).performClick();
+        Activity select = start(CarrierDeviceSelectAddDefenceActivity.class, started(CarrierDeviceSelectAddDefenceActivity.class));
+        RecyclerView candidates = select.findViewById(R.id.rv_defence_devices);
+        waitFor(() -> candidates.getAdapter().getItemCount() == 1);
+        itemWithText(candidates, "Sensor").findViewById(R.id.tv_action).performClick();
+        waitFor(() -> hasText(defenceCard(main), main.getString(R.string.open_defence_devices_count, 1)));
+        assertTrue(defenceCard(main).findViewById(R.id.switch_device_defence).isShown());
+
+        defenceCard(main).findViewById(R.id.switch_device_defence).performClick();
+        waitFor(() -> armed(house));
+        defenceCard(main).findViewById(R.id.switch_device_defence).performClick();
+        waitFor(() -> !armed(house));
+
+        homeViewModel(main).getMembers().setValue(members("{\"mobile\":\"" + account + "\",\"type\":2}"));
+        CompoundButton toggle = defenceCard(main).findViewById(R.id.switch_device_defence);
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        assertFalse(armed(house));
     }
 
     /** J14: the firmware tip, the policy dialog, the message red dot and the offline banner. */
@@ -459,6 +514,44 @@ public class HomeTabsTest {
         RecyclerView grid = devices.requireView().findViewById(R.id.rv_home_devices);
         layout(grid);
         return grid;
+    }
+
+    private static View defenceCard(MainActivity main) {
+        return deviceGrid(main).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The house's defence state as the cloud answers it now. */
+    private static boolean armed(String house) {
+        AtomicReference<ArgDefenceStatus> status = new AtomicReference<>();
+        CarrierFamilyRepository.getInstance().getSceneDefenceStatus(house, new OnRepositoryListener<ArgDefenceStatus>() {
+            @Override
+            public void onSuccess(ArgDefenceStatus data) {
+                status.set(data);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor(() -> status.get() != null);
+        return status.get().isState();
+    }
+
+    /** The next screen of this type started through ARouter (which starts it from the application). */
+    private static Intent started(Class<? extends Activity> type) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    found.set(next);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
     }
 
     private static void layout(RecyclerView list) {
