@@ -457,7 +457,7 @@ final class DeviceApi {
         return dev.deviceId;
     }
 
-    /** New property values; bound devices push them and an alarm property raised makes messages. */
+    /** New property values; bound devices push them and an alarm property raised makes messages and runs linkages. */
     static void report(CloudServer s, String deviceId, Map<String, String> props) {
         CloudData d = s.data;
         CloudData.Device dev = d.devices.get(deviceId);
@@ -492,6 +492,7 @@ final class DeviceApi {
             a.addProperty("content", dev.name + " " + changed);
             a.addProperty("time", MessageApi.time(System.currentTimeMillis()));
             pushHouse(s, dev.house, a);
+            SceneApi.alarm(s, dev.deviceId);
         }
     }
 

@@ -1,8 +1,9 @@
 package cloud;
 
 // Stands in for the cloud backend's scene service: scenes of a house (a device property to set, made /
-// changed / deleted / listed / run), the devices of a house by product model (gas and water linkage
-// pages) and a product's property list.
+// changed / deleted / listed / run; an automation scene also runs when a device of its conditions
+// raises an alarm), the devices of a house by product model (gas and water linkage pages) and a
+// product's property list.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,15 +61,7 @@ final class SceneApi {
         });
         s.route("api/oem_app/scene/detail", true, c -> scene(d, c, c.need("sceneId")));
         s.route("api/oem_app/scene/execute", true, c -> {
-            JsonObject scene = scene(d, c, c.need("sceneId"));
-            for (com.google.gson.JsonElement e : scene.getAsJsonArray("actions")) {
-                JsonObject a = e.getAsJsonObject();
-                Map<String, String> set = Collections.singletonMap(a.get("property").getAsString(), a.get("value").getAsString());
-                for (java.util.function.BiConsumer<String, Map<String, String>> l : DeviceApi.COMMANDS) {
-                    l.accept(a.get("deviceId").getAsString(), new LinkedHashMap<>(set));
-                }
-                DeviceApi.report(s, a.get("deviceId").getAsString(), set);
-            }
+            run(s, scene(d, c, c.need("sceneId")));
             return null;
         });
         s.route("api/v1/scene/device", true, c -> {
@@ -105,6 +98,32 @@ final class SceneApi {
         });
     }
 
+    /** Sets the device property of each action, as a command to the device that then reports it. */
+    static void run(CloudServer s, JsonObject scene) {
+        for (com.google.gson.JsonElement e : scene.getAsJsonArray("actions")) {
+            JsonObject a = e.getAsJsonObject();
+            Map<String, String> set = Collections.singletonMap(a.get("property").getAsString(), a.get("value").getAsString());
+            for (java.util.function.BiConsumer<String, Map<String, String>> l : DeviceApi.COMMANDS) {
+                l.accept(a.get("deviceId").getAsString(), new LinkedHashMap<>(set));
+            }
+            DeviceApi.report(s, a.get("deviceId").getAsString(), set);
+        }
+    }
+
+    /** Runs the automation scenes that have the alarming device among their conditions. */
+    static void alarm(CloudServer s, String deviceId) {
+        for (JsonObject scene : new java.util.ArrayList<>(s.data.scenes.values())) {
+            if ("1".equals(scene.get("sceneType").getAsString())) {
+                for (com.google.gson.JsonElement e : scene.getAsJsonArray("conditions")) {
+                    if (deviceId.equals(e.getAsJsonObject().get("deviceId").getAsString())) {
+                        run(s, scene);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
     private static String text(JsonObject o, String name) {
         if (!o.has(name) || o.get(name).isJsonNull() || o.get(name).getAsString().isEmpty()) {
             throw new CloudServer.Fail(CloudServer.PARAM_MISSING, "缺少参数 " + name);
@@ -121,7 +140,7 @@ final class SceneApi {
         return scene;
     }
 
-    /** The scene param names the scene and the device property it sets. */
+    /** The scene param names the scene, the device property it sets and the devices whose alarm runs it. */
     private static void fill(CloudData d, CloudServer.Call c, JsonObject scene, JsonObject p) {
         scene.addProperty("name", p.has("name") ? p.get("name").getAsString() : scene.has("name") ? scene.get("name").getAsString() : "");
         scene.addProperty("sceneType", p.has("sceneType") ? p.get("sceneType").getAsString() : "0");
@@ -138,7 +157,17 @@ final class SceneApi {
             a.addProperty("name", dev.name);
             actions.add(a);
         }
-        scene.add("conditions", new JsonArray());
+        JsonArray conditions = new JsonArray();
+        if (p.has("conditions")) {
+            for (com.google.gson.JsonElement e : p.getAsJsonArray("conditions")) {
+                CloudData.Device dev = d.device(c, text(e.getAsJsonObject(), "deviceId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("deviceId", dev.deviceId);
+                o.addProperty("name", dev.name);
+                conditions.add(o);
+            }
+        }
+        scene.add("conditions", conditions);
         scene.add("actions", actions);
     }
 }
