@@ -2,11 +2,13 @@ package com.dorrovo.argracesdk.scene;
 
 import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
+import com.dorrovo.argracesdk.scene.entity.ArgDeviceProperty;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneBaseInfo;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneDeviceEntity;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneInfo;
 import com.dorrovo.argracesdk.scene.entity.inner.ArgSceneDataDetail;
 import com.dorrovo.argracesdk.scene.entity.inner.ArgSceneDataInfo;
+import com.dorrovo.argracesdk.scene.entity.inner.ArgSceneDataPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +62,17 @@ public class ArgSceneManager {
 
     public void fetchSceneDeviceByModel(String model, String houseId, ArgHttpCallback<List<ArgSceneDeviceEntity>> argHttpCallback) {
         argScene.fetchSceneDeviceByModel(model, houseId, argHttpCallback);
+    }
+
+    public void createNewScene(ArgSceneDataPoint sceneDataPoint, ArgHttpCallback<Object> argHttpCallback) {
+        argScene.createNewScene(sceneDataPoint, argHttpCallback);
+    }
+
+    public void deleteScene(String sceneId, ArgHttpCallback<Object> argHttpCallback) {
+        argScene.deleteScene(sceneId, argHttpCallback);
+    }
+
+    public void fetchProductPropertys(String productKey, ArgHttpCallback<List<ArgDeviceProperty>> argHttpCallback) {
+        argScene.fetchProductPropertys(productKey, argHttpCallback);
     }
 }

@@ -1,7 +1,11 @@
 package com.dorrovo.argracesdk.scene.entity.inner;
 
+import com.dorrovo.argracesdk.scene.entity.ArgSceneInfo;
+
+import java.util.List;
+
 /**
- * 创建/修改场景的参数 (以 JSON 发送)
+ * 创建/修改场景的参数 (以 JSON 发送): 要设置的设备属性, 自动化场景另带触发条件 (条件设备报警时执行)
  */
 public class ArgSceneDataPoint {
     private String sceneId;
@@ -10,6 +14,8 @@ public class ArgSceneDataPoint {
     private String deviceId;
     private String property;
     private String value;
+    private ArgSceneInfo.ArgSceneType sceneType;
+    private List<ArgSceneDataPoint> conditions;
 
     public String getSceneId() {
         return sceneId;
@@ -57,5 +63,13 @@ public class ArgSceneDataPoint {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public void setSceneType(ArgSceneInfo.ArgSceneType sceneType) {
+        this.sceneType = sceneType;
+    }
+
+    public void setConditions(List<ArgSceneDataPoint> conditions) {
+        this.conditions = conditions;
     }
 }

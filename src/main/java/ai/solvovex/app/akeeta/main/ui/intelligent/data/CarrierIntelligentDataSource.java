@@ -5,9 +5,11 @@ import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 
 import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.scene.ArgSceneManager;
+import com.dorrovo.argracesdk.scene.entity.ArgDeviceProperty;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneBaseInfo;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneDeviceEntity;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneInfo;
+import com.dorrovo.argracesdk.scene.entity.inner.ArgSceneDataPoint;
 
 import java.util.List;
 
@@ -79,6 +81,48 @@ public class CarrierIntelligentDataSource extends BaseDataSource {
             public void argHttpFailureCallbak(ArgHTTPError error) {
                 listener.onFailure(error.getErrorCode(),error.getErrorMsg());
 
+            }
+        });
+    }
+
+    public void createNewScene(ArgSceneDataPoint sceneDataPoint, OnRepositoryListener<Object> listener) {
+        sceneManager.createNewScene(sceneDataPoint, new InnerArgHttpCallback<Object>(listener) {
+            @Override
+            public void argHttpSuccessCallback(Object object) {
+                listener.onSuccess(object);
+            }
+
+            @Override
+            public void argHttpFailureCallbak(ArgHTTPError error) {
+                listener.onFailure(error.getErrorCode(),error.getErrorMsg());
+            }
+        });
+    }
+
+    public void deleteScene(String sceneId, OnRepositoryListener<Object> listener) {
+        sceneManager.deleteScene(sceneId, new InnerArgHttpCallback<Object>(listener) {
+            @Override
+            public void argHttpSuccessCallback(Object object) {
+                listener.onSuccess(object);
+            }
+
+            @Override
+            public void argHttpFailureCallbak(ArgHTTPError error) {
+                listener.onFailure(error.getErrorCode(),error.getErrorMsg());
+            }
+        });
+    }
+
+    public void fetchProductPropertys(String productKey, OnRepositoryListener<List<ArgDeviceProperty>> listener) {
+        sceneManager.fetchProductPropertys(productKey, new InnerArgHttpCallback<List<ArgDeviceProperty>>(listener) {
+            @Override
+            public void argHttpSuccessCallback(List<ArgDeviceProperty> object) {
+                listener.onSuccess(object);
+            }
+
+            @Override
+            public void argHttpFailureCallbak(ArgHTTPError error) {
+                listener.onFailure(error.getErrorCode(),error.getErrorMsg());
             }
         });
     }

@@ -3,9 +3,11 @@ package ai.solvovex.app.akeeta.main.ui.intelligent.data;
 import ai.solvovex.app.akeeta.data.BaseRepository;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 
+import com.dorrovo.argracesdk.scene.entity.ArgDeviceProperty;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneBaseInfo;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneDeviceEntity;
 import com.dorrovo.argracesdk.scene.entity.ArgSceneInfo;
+import com.dorrovo.argracesdk.scene.entity.inner.ArgSceneDataPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +114,60 @@ public class CarrierIntelligentRepository extends BaseRepository {
         dataSource.fetchSceneDeviceByModel(model, deviceId, new InnerOnRepositoryListener<List<ArgSceneDeviceEntity>>(listener) {
             @Override
             public void onSuccess(List<ArgSceneDeviceEntity> object) {
+                if (listener != null) {
+                    listener.onSuccess(object);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                if (listener != null) {
+                    listener.onFailure(errorCode, errorMsg);
+                }
+            }
+        });
+    }
+
+    public void createNewScene(ArgSceneDataPoint sceneDataPoint, OnRepositoryListener<Object> listener) {
+        dataSource.createNewScene(sceneDataPoint, new InnerOnRepositoryListener<Object>(listener) {
+            @Override
+            public void onSuccess(Object object) {
+                if (listener != null) {
+                    listener.onSuccess(object);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                if (listener != null) {
+                    listener.onFailure(errorCode, errorMsg);
+                }
+            }
+        });
+    }
+
+    public void deleteScene(String sceneId, OnRepositoryListener<Object> listener) {
+        dataSource.deleteScene(sceneId, new InnerOnRepositoryListener<Object>(listener) {
+            @Override
+            public void onSuccess(Object object) {
+                if (listener != null) {
+                    listener.onSuccess(object);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                if (listener != null) {
+                    listener.onFailure(errorCode, errorMsg);
+                }
+            }
+        });
+    }
+
+    public void fetchProductPropertys(String productKey, OnRepositoryListener<List<ArgDeviceProperty>> listener) {
+        dataSource.fetchProductPropertys(productKey, new InnerOnRepositoryListener<List<ArgDeviceProperty>>(listener) {
+            @Override
+            public void onSuccess(List<ArgDeviceProperty> object) {
                 if (listener != null) {
                     listener.onSuccess(object);
                 }
