@@ -13,12 +13,27 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityGasLinkageBinding extends ViewDataBinding {
   @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvDetectors;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvLinkages;
+
+  @NonNull
   public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
 
+  @NonNull
+  public final android.widget.TextView tvEmpty;
+
   protected ActivityGasLinkageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+      androidx.recyclerview.widget.RecyclerView rvDetectors,
+      androidx.recyclerview.widget.RecyclerView rvLinkages,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar,
+      android.widget.TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvDetectors = rvDetectors;
+    this.rvLinkages = rvLinkages;
     this.tbToolbar = tbToolbar;
+    this.tvEmpty = tvEmpty;
     }
 
     @NonNull

@@ -22,20 +22,25 @@ public class ActivityGasLinkageBindingImpl extends ActivityGasLinkageBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Only the root (slot 0) is mapped, by its tag.
         sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.tv_empty, 2);
+    sViewsWithIds.put(R.id.rv_detectors, 3);
+    sViewsWithIds.put(R.id.rv_linkages, 4);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityGasLinkageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityGasLinkageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

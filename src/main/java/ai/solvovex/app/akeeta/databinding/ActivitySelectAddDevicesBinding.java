@@ -13,12 +13,32 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivitySelectAddDevicesBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.EditText etValue;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvDevices;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvProperties;
+
+  @NonNull
   public final ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar;
 
+  @NonNull
+  public final android.widget.TextView tvEmpty;
+
   protected ActivitySelectAddDevicesBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar) {
+      android.widget.EditText etValue,
+      androidx.recyclerview.widget.RecyclerView rvDevices,
+      androidx.recyclerview.widget.RecyclerView rvProperties,
+      ai.solvovex.app.akeeta.widget.ExToolbar tbToolbar,
+      android.widget.TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etValue = etValue;
+    this.rvDevices = rvDevices;
+    this.rvProperties = rvProperties;
     this.tbToolbar = tbToolbar;
+    this.tvEmpty = tvEmpty;
   }
 
   @NonNull

@@ -21,19 +21,27 @@ public class ActivitySelectAddDevicesBindingImpl extends ActivitySelectAddDevice
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.tv_empty, 2);
+    sViewsWithIds.put(R.id.rv_devices, 3);
+    sViewsWithIds.put(R.id.rv_properties, 4);
+    sViewsWithIds.put(R.id.et_value, 5);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivitySelectAddDevicesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ActivitySelectAddDevicesBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[5]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

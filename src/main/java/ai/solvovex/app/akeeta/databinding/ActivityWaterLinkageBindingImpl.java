@@ -21,19 +21,25 @@ public class ActivityWaterLinkageBindingImpl extends ActivityWaterLinkageBinding
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.tb_toolbar, 1);
+    sViewsWithIds.put(R.id.tv_empty, 2);
+    sViewsWithIds.put(R.id.rv_detectors, 3);
+    sViewsWithIds.put(R.id.rv_linkages, 4);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivityWaterLinkageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ActivityWaterLinkageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         , (ai.solvovex.app.akeeta.widget.ExToolbar) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -17,6 +17,7 @@ import ai.solvovex.app.akeeta.main.ui.scene.CarrierSceneFragment;
 import ai.solvovex.app.akeeta.react.CarrierReactNativeActivity;
 import ai.solvovex.app.akeeta.react.modules.NavigationBridgeModule;
 import ai.solvovex.app.akeeta.scene.gas.CarrierGasLinkageActivity;
+import ai.solvovex.app.akeeta.scene.select.CarrierDeviceSelectAddSceneActivity;
 import ai.solvovex.app.akeeta.scene.water.CarrierWaterLinkageActivity;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 
@@ -36,8 +37,10 @@ import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -192,16 +195,11 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals(gw, started(CarrierDeviceDetailActivity.class).getStringExtra("deviceId"));
     }
 
-    /** J28: defence settings from the scene tab (add, remove, enable), gas and water linkage, virtual device. */
+    /** J28: defence settings from the scene tab (add, remove, enable), virtual device. */
     @Test
-    public void defenceLinkageVirtual() {
+    public void defenceVirtual() {
         CLOUD.addDevice(house, null, "door_zb", "Door");
-        MainActivity main = startMain();
-        main.findViewById(R.id.navigation_scene).performClick();
-        idle();
-        CarrierSceneFragment scene = fragment(main, CarrierSceneFragment.class);
-        waitFor("scene tab", () -> scene != null && scene.isResumed());
-        scene.requireView().findViewById(R.id.scvOneKeyControl).performClick();
+        sceneTab().requireView().findViewById(R.id.scvOneKeyControl).performClick();
         CarrierDeviceSetDefenceActivity settings = open(CarrierDeviceSetDefenceActivity.class);
         RecyclerView inDefence = settings.findViewById(R.id.rv_defence_devices);
 
@@ -222,16 +220,87 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         itemWithText(inDefence, "Door").findViewById(R.id.tv_action).performClick();
         waitFor("removed", () -> inDefence.getAdapter().getItemCount() == 0);
 
-        scene.requireView().findViewById(R.id.scv_gas_connect).performClick();
-        open(CarrierGasLinkageActivity.class);
-        scene.requireView().findViewById(R.id.scv_water_linkage).performClick();
-        open(CarrierWaterLinkageActivity.class);
         ARouter.getInstance().build("/device/virtual").navigation();
         CarrierDeviceVirtualActivity virtual = open(CarrierDeviceVirtualActivity.class);
         assertTrue(hasText(virtual.findViewById(R.id.tb_toolbar), string(R.string.device_virtual_title)));
     }
 
+    /** J28: gas linkage from the scene tab: a linkage to each of two plugs made in the picker, one run, one deleted. */
+    @Test
+    public void gasLinkage() {
+        CLOUD.addDevice(house, null, "gas_wifi", "Gas");
+        String plugA = CLOUD.addDevice(house, null, "plug_wifi", "Plug A");
+        CLOUD.addDevice(house, null, "plug_wifi", "Plug B");
+        sceneTab().requireView().findViewById(R.id.scv_gas_connect).performClick();
+        ActivityController<CarrierGasLinkageActivity> page =
+                Robolectric.buildActivity(CarrierGasLinkageActivity.class, started(CarrierGasLinkageActivity.class)).setup();
+        link(page, "Gas", "Plug A");
+        link(page, "Gas", "Plug B");
+        RecyclerView linkages = page.get().findViewById(R.id.rv_linkages);
+        assertEquals(2, linkages.getAdapter().getItemCount());
+        itemWithText(linkages, "Plug A").findViewById(R.id.tv_run).performClick();
+        waitFor("plug A on", () -> "1".equals(CLOUD.properties(plugA).get("Switch")));
+        itemWithText(linkages, "Plug B").findViewById(R.id.tv_delete).performClick();
+        waitFor("plug B's linkage deleted", () -> linkages.getAdapter().getItemCount() == 1);
+        assertTrue(shows(linkages, "Plug A"));
+    }
+
+    /** J28: water linkage from the scene tab: the empty texts, then a linkage that the sensor's alarm runs. */
+    @Test
+    public void waterLinkage() {
+        sceneTab().requireView().findViewById(R.id.scv_water_linkage).performClick();
+        ActivityController<CarrierWaterLinkageActivity> page =
+                Robolectric.buildActivity(CarrierWaterLinkageActivity.class, started(CarrierWaterLinkageActivity.class)).setup();
+        waitFor("no sensor text", () -> page.get().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        String leak = CLOUD.addDevice(house, null, "water_zb", "Leak");
+        page.pause().resume();
+        RecyclerView sensors = page.get().findViewById(R.id.rv_detectors);
+        waitFor("sensor", () -> shows(sensors, "Leak"));
+        itemWithText(sensors, "Leak").findViewById(R.id.tv_action).performClick();
+        CarrierDeviceSelectAddSceneActivity picker = open(CarrierDeviceSelectAddSceneActivity.class);
+        waitFor("nothing to link text", () -> picker.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        String plug = CLOUD.addDevice(house, null, "plug_wifi", "Plug");
+        link(page, "Leak", "Plug");
+        CLOUD.reportProperties(leak, Collections.singletonMap("water_alarm", "1"));
+        waitFor("plug on by the alarm", () -> "1".equals(CLOUD.properties(plug).get("Switch")));
+    }
+
     // ---- helpers
+
+    CarrierSceneFragment sceneTab() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_scene).performClick();
+        idle();
+        CarrierSceneFragment scene = fragment(main, CarrierSceneFragment.class);
+        waitFor("scene tab", () -> scene != null && scene.isResumed());
+        return scene;
+    }
+
+    /** From the detector's add entry, the picker links the device (its Switch set to 1); the page lists it on return. */
+    static void link(ActivityController<? extends Activity> page, String detector, String device) {
+        RecyclerView detectors = page.get().findViewById(R.id.rv_detectors);
+        waitFor("detector " + detector, () -> shows(detectors, detector));
+        itemWithText(detectors, detector).findViewById(R.id.tv_action).performClick();
+        CarrierDeviceSelectAddSceneActivity picker = open(CarrierDeviceSelectAddSceneActivity.class);
+        RecyclerView devices = picker.findViewById(R.id.rv_devices);
+        waitFor("device " + device, () -> shows(devices, device));
+        itemWithText(devices, device).performClick();
+        RecyclerView properties = picker.findViewById(R.id.rv_properties);
+        waitFor("properties", () -> shows(properties, "Switch"));
+        itemWithText(properties, "Switch").performClick();
+        ((EditText) picker.findViewById(R.id.et_value)).setText("1");
+        option(picker.findViewById(R.id.tb_toolbar)).performClick();
+        waitFor("linkage saved", picker::isFinishing);
+        page.pause().resume();
+        waitFor("linkage to " + device, () -> shows(page.get().findViewById(R.id.rv_linkages), device));
+    }
+
+    static boolean shows(RecyclerView list, String text) {
+        layout(list);
+        return hasText(list, text);
+    }
 
     /** The sub-device joins the gateway while it searches (the search starts the way the pairing page starts it). */
     static void attach(String gateway, String sub, String productKey) {

@@ -2,15 +2,18 @@ package ai.solvovex.app.akeeta.scene.water;
 
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.databinding.ActivityWaterLinkageBinding;
+import ai.solvovex.app.akeeta.scene.CarrierLinkagePage;
+import ai.solvovex.app.akeeta.scene.CarrierLinkageViewModel;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
-import ai.solvovex.app.akeetabone.mvvm.BoneViewModel;
 
 import android.os.Bundle;
 
 /**
- * 水浸联动（/scene/water/linkage）：云端没有联动的接口，页面只显示标题。
+ * 水浸联动（/scene/water/linkage）：家里的水浸传感器和为它们做的联动（传感器报警时设置一个设备的属性）。
  */
-public class CarrierWaterLinkageActivity extends BoneImmersiveMvvmActivity<BoneViewModel, ActivityWaterLinkageBinding> {
+public class CarrierWaterLinkageActivity extends BoneImmersiveMvvmActivity<CarrierLinkageViewModel, ActivityWaterLinkageBinding> {
+    private static final String MODEL_WATER_SENSOR = "water";
+    private CarrierLinkagePage mPage;
 
     @Override
     protected int getContentViewId() {
@@ -20,6 +23,13 @@ public class CarrierWaterLinkageActivity extends BoneImmersiveMvvmActivity<BoneV
     @Override
     protected void init(Bundle savedInstanceState) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
+        mPage = new CarrierLinkagePage(this, MODEL_WATER_SENSOR, dataBinding.rvDetectors, dataBinding.rvLinkages, dataBinding.tvEmpty);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPage.refresh();
     }
 
     @Override
