@@ -44,13 +44,17 @@ public abstract class BoneActivity extends AppCompatActivity {
     }
 
     /**
-     * 标题栏: 返回键点击 + 状态栏图标颜色
+     * 标题栏: 作为 ActionBar (页面菜单显示在其上) + 返回键点击 + 状态栏图标颜色;
+     * 标题栏没有标题的页面 (标题由页面自己给出) 不显示 ActionBar 标题
      *
      * @param darkStatusBarIcon 状态栏图标是否变黑
      */
     public void setupToolbar(Toolbar toolbar, boolean darkStatusBarIcon, View.OnClickListener navigationListener) {
         if (toolbar == null) return;
         setStatusBarFontIconDark(darkStatusBarIcon);
+        boolean hasTitle = toolbar.getTitle() != null;
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(hasTitle);
         toolbar.setNavigationOnClickListener(navigationListener);
     }
 

@@ -19,6 +19,7 @@ import ai.solvovex.app.akeeta.data.model.CarrierSimpleFamilyModel;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 
@@ -63,7 +64,10 @@ public class FamilyJobsTest {
         assertEquals("Home", manage.myselfAdapter.getDataItem(0).getName());
         assertEquals(0, manage.joinedAdapter.getItemCount());
 
-        shadowOf(manage).clickMenuItem(R.id.menu_item_new_item);
+        // the "+" the toolbar shows as the activity's action bar
+        String plus = manage.getString(R.string.family_manage_add);
+        waitUntil(() -> FamilySession.findViewWithText(manage.dataBinding.tbToolbar, plus) != null);
+        FamilySession.findViewWithText(manage.dataBinding.tbToolbar, plus).performClick();
         ShadowActivity.IntentForResult forNew = shadowOf(manage).getNextStartedActivityForResult();
         CarrierNewFamilyActivity add = Robolectric.buildActivity(CarrierNewFamilyActivity.class, forNew.intent).setup().get();
         add.dataBinding.cetNewFamilyName.setText("Beach house");
@@ -73,6 +77,16 @@ public class FamilyJobsTest {
         pickFromDialog("Shenzhen");
         assertEquals("GuangdongShenzhen", add.dataBinding.tvProvince.getText().toString());
         assertTrue(FamilySession.isOptionEnabled(add.dataBinding.tbToolbar));
+        // the address dialog opens with the current address and hands back what is typed
+        add.dataBinding.etDetailAddress.setText("1 Beach Road");
+        add.dataBinding.etDetailAddress.performClick();
+        add.getSupportFragmentManager().executePendingTransactions();
+        View addressDialog = add.getSupportFragmentManager().findFragmentByTag("family_address").requireView();
+        EditText typed = addressDialog.findViewById(R.id.et_family_address);
+        assertEquals("1 Beach Road", typed.getText().toString());
+        typed.setText("2 Beach Road");
+        addressDialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2 Beach Road", add.dataBinding.etDetailAddress.getText().toString());
         add.dataBinding.ivNewFamilyRoomsChecked1.setVisibility(View.GONE);
         add.dataBinding.ivNewFamilyRoomsChecked2.setVisibility(View.GONE);
         add.dataBinding.ivNewFamilyRoomsChecked3.setVisibility(View.GONE);
