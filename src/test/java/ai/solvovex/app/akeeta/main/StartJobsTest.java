@@ -30,7 +30,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -219,6 +225,24 @@ public class StartJobsTest {
             return started.get() != null;
         });
         assertEquals("Lake house", started.get().getStringExtra("houseName"));
+    }
+
+    /** Every activity the route tables that the start registers name is declared (a phone refuses to start any other). */
+    @Test
+    public void everyRoutedActivityIsDeclared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Class<? extends IRouteGroup>> groups = new TreeMap<>();
+        new ARouter$$Root$$app().loadInto(groups);
+        for (Class<? extends IRouteGroup> group : groups.values()) {
+            Map<String, RouteMeta> routes = new TreeMap<>();
+            group.getDeclaredConstructor().newInstance().loadInto(routes);
+            for (RouteMeta route : routes.values()) {
+                if (route.getType() == RouteType.ACTIVITY) {
+                    assertNotNull(route.getPath() + " is not in the manifest",
+                            app.getPackageManager().resolveActivity(new Intent(app, route.getDestination()), 0));
+                }
+            }
+        }
     }
 
     static String lastToast() {
