@@ -550,7 +550,7 @@ final class DeviceApi {
         o.addProperty("upgrade_desc", latest[1]);
         o.addProperty("upgrade_type", 0);
         o.addProperty("module_type", module);
-        o.addProperty("module_desc", module == 0 ? "Wi-Fi module" : "MCU");
+        o.addProperty("module_desc", module == 0 ? "Wi-Fi module" : module == 3 ? "Zigbee module" : "MCU");
         o.addProperty("last_upgrade_time", System.currentTimeMillis());
         o.addProperty("control_type", 0);
         o.addProperty("url", s.httpUrl() + "files/firmware/" + dev.productKey + "_" + latest[0] + ".bin");

@@ -157,6 +157,27 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         }
     }
 
+    /** J25 for a gateway's node and a gas detector: the node's MCU firmware and dust rows, the detector's signal check. */
+    @Test
+    public void nodeFirmwareAndGasSignalCheck() {
+        String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
+        String smoke = CLOUD.addDevice(house, null, "smoke_zb", "Smoke");
+        attach(gw, smoke, "smoke_zb");
+        String gas = CLOUD.addDevice(house, null, "gas_wifi", "Gas");
+        startMain();
+        ARouter.getInstance().build("/device/detail").withString("deviceId", smoke).navigation();
+        CarrierDeviceDetailActivity detail = open(CarrierDeviceDetailActivity.class);
+        View mcu = detail.findViewById(R.id.item_mcu_update);
+        waitFor("MCU row", () -> mcu.getVisibility() == View.VISIBLE && hasText(mcu, "MCU") && hasText(mcu, "1.0.0"));
+        waitFor("dust row", () -> hasText(detail.findViewById(R.id.itemDustState), "0%"));
+
+        ARouter.getInstance().build("/device/detail").withString("deviceId", gas).navigation();
+        CarrierDeviceDetailActivity gasDetail = open(CarrierDeviceDetailActivity.class);
+        waitFor("signal check", () -> gasDetail.findViewById(R.id.btn_check_signal).isShown());
+        gasDetail.findViewById(R.id.btn_check_signal).performClick();
+        assertEquals(gas, started(CarrierDeviceCheckSignalActivity.class).getStringExtra("deviceId"));
+    }
+
     /** J26: gateway page from the home grid: nodes, open node, add node, gateway info and self-check. */
     @Test
     public void gatewayPage() {
