@@ -239,6 +239,13 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                 }
 
                 @Override
+                public void onError(Throwable throwable) {
+                    // A panel that could not be had arrives as an error; the home tile says the same.
+                    hideProgressDialog();
+                    ToastUtil.showCustomToast(ToastUtil.ToastType.FAIL, getString(R.string.open_panel_fail));
+                }
+
+                @Override
                 public void onSuccess(Boolean data) {
                     // ReactNativeManager has already opened the panel on /rn/open.
                     hideProgressDialog();

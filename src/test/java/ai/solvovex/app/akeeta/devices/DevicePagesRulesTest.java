@@ -57,6 +57,21 @@ public class DevicePagesRulesTest extends DevicesTestSupport {
         assertFalse(detail.isFinishing());
     }
 
+    /** A node whose panel can't be had: the gateway page says so, as the home tile does. */
+    @Test
+    public void nodePanelFailureOnGatewayPage() {
+        String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
+        String lamp = CLOUD.addDevice(house, null, "lamp_dev", "Lamp");
+        DevicePagesJobsTest.attach(gw, lamp, "lamp_dev");
+        MainActivity main = startMain();
+        tapOnHome(main, "Hub");
+        CarrierGatewayDetailActivity page = open(CarrierGatewayDetailActivity.class);
+        RecyclerView nodes = page.findViewById(R.id.list);
+        waitFor("nodes", () -> nodes.getAdapter().getItemCount() == 2);
+        itemWithText(nodes, "Lamp").performClick();
+        waitFor("panel failure", () -> string(R.string.open_panel_fail).equals(lastToast()));
+    }
+
     /** A guest of another family: the panel gets isMaster false, edits and removal are refused, no node can be added. */
     @Test
     public void guestsRefused() {
