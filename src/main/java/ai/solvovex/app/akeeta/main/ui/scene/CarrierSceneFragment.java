@@ -128,6 +128,7 @@ public class CarrierSceneFragment
 
                     @Override
                     protected void onResponseSuccess() {
+                        dataBinding.helloAccount.setText(response.getData().getName());
                     }
                 }));
 
