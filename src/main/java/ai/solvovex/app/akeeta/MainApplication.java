@@ -61,6 +61,7 @@ public class MainApplication extends ArgApplication {
     private static MainApplication sInstance;
 
     private boolean needShowAlarmDialog;
+    private String alarmContent;
     private boolean haveInitSdk;
 
     public static Context getAppContext() {
@@ -215,5 +216,20 @@ public class MainApplication extends ArgApplication {
 
     public void setNeedShowAlarmDialog(boolean needShowAlarmDialog) {
         this.needShowAlarmDialog = needShowAlarmDialog;
+    }
+
+    public boolean isNeedShowAlarmDialog() {
+        return needShowAlarmDialog;
+    }
+
+    /**
+     * 告警通知的文字, 设备面板打开时在告警弹窗中显示
+     */
+    public void setAlarmContent(String alarmContent) {
+        this.alarmContent = alarmContent;
+    }
+
+    public String getAlarmContent() {
+        return alarmContent;
     }
 }

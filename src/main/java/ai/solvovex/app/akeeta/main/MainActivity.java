@@ -197,6 +197,7 @@ public class MainActivity extends BoneCompatStatusBarActivity {
             if (dev != null) {
                 String productKey = dev.getProductKey();
                 MainApplication.getMainApplication().setNeedShowAlarmDialog(true);
+                MainApplication.getMainApplication().setAlarmContent(bundle.getString("content"));
                 ReactNativeManager.with(this, getApplication()).open(new ReactNativeManager.PackageInfo(productKey, deviceId));
             }
         }

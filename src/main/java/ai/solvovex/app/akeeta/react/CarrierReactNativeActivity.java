@@ -1,5 +1,8 @@
 package ai.solvovex.app.akeeta.react;
 
+import ai.solvovex.app.akeeta.MainApplication;
+import ai.solvovex.app.akeeta.widget.CommonDialog;
+
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,6 +41,13 @@ public class CarrierReactNativeActivity extends AppCompatActivity implements Def
                 .build();
         mReactRootView.startReactApplication(mReactInstanceManager, moduleName, jsProperties);
         setContentView(mReactRootView);
+        // 点击设备告警通知打开的面板: 显示一次告警弹窗
+        MainApplication app = MainApplication.getMainApplication();
+        if (app.isNeedShowAlarmDialog()) {
+            app.setNeedShowAlarmDialog(false);
+            new CommonDialog<>(null, app.getAlarmContent(), CommonDialog.DIALOG_DEVICE_ALARM_PUSH, this, null)
+                    .show(getSupportFragmentManager(), "alarmPush");
+        }
     }
 
     public ReactInstanceManager getReactInstanceManager() {
