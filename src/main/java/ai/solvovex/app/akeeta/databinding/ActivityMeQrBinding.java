@@ -1,10 +1,13 @@
 package ai.solvovex.app.akeeta.databinding;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.widget.ExToolbar;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +15,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the activity_me_qr layout. No screen class shows it, so it holds just its root.
+ * Binding for the activity_me_qr layout. It holds the toolbar, the QR code image and the account.
  */
 public abstract class ActivityMeQrBinding extends ViewDataBinding {
 
+    @NonNull
+    public final ImageView ivMeQr;
+
+    @NonNull
+    public final ExToolbar tbToolbar;
+
+    @NonNull
+    public final TextView tvMeQrAccount;
+
     protected ActivityMeQrBinding(Object _bindingComponent, View _root,
-            int _localFieldCount) {
+            int _localFieldCount,
+            ImageView ivMeQr,
+            ExToolbar tbToolbar,
+            TextView tvMeQrAccount) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivMeQr = ivMeQr;
+        this.tbToolbar = tbToolbar;
+        this.tvMeQrAccount = tvMeQrAccount;
     }
 
     @NonNull

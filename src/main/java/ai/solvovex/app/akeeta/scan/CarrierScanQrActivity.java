@@ -59,7 +59,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
      */
     private static final String MACRO_DEVICE_V1_REX = "^(CarrierAddDevice:)[A-Za-z0-9]+(##)$";
     private static final String HOUSE_REX = "^(Kidde_ShareHouse:)[A-Za-z0-9@\\.\\_]+(##)(.)*(##)";
-    private static final String HOUSE_REX_START = "Kidde_ShareHouse:";
+    public static final String HOUSE_REX_START = "Kidde_ShareHouse:";
     private static final int REQUEST_CODE_PICK_IMAGE = 153;
     private boolean isScanPaused = false;
     private CommonDialog mErrorDialog;

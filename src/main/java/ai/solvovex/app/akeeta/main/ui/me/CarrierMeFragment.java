@@ -8,6 +8,7 @@ import ai.solvovex.app.akeeta.events.MessageEvent;
 import ai.solvovex.app.akeeta.helper.Controller;
 import ai.solvovex.app.akeeta.main.MainActivity;
 import ai.solvovex.app.akeeta.me.CarrierFeedbackActivity;
+import ai.solvovex.app.akeeta.me.CarrierMeQrActivity;
 import ai.solvovex.app.akeeta.me.CarrierModifyLangActivity;
 import ai.solvovex.app.akeeta.me.CarrierProductServiceActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
@@ -69,6 +70,8 @@ public class CarrierMeFragment extends BoneMvvmFragment<CarrierMeViewModel, Frag
 
         dataBinding.userHeaderView.userHeaderContent.setOnClickListener(before ->
                 startActivityForResult(CarrierUserCenterActivity.buildStartIntent(), REQUEST_USER_CENTER));
+        dataBinding.userHeaderView.userQr.setOnClickListener(before ->
+                startActivity(CarrierMeQrActivity.buildStartIntent()));
 
         dataBinding.meTmallShop.setOnClickListener(before -> ToThirdShopUtils.open(getActivity()));
 
