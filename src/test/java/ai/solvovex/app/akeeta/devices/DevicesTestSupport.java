@@ -142,7 +142,7 @@ public abstract class DevicesTestSupport {
     }
 
     /** Waits for the app to start an activity of this class (ARouter starts through the application). */
-    static Intent started(Class<? extends Activity> type) {
+    public static Intent started(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         waitFor("start of " + type.getSimpleName(), () -> {
             Intent next;

@@ -2,6 +2,7 @@ package ai.solvovex.app.akeeta.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,14 @@ import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
+import ai.solvovex.app.akeeta.data.model.argex.ExArgHouseDetail;
+import ai.solvovex.app.akeeta.devices.DevicesTestSupport;
 import ai.solvovex.app.akeeta.family.CarrierFamilyAddressUpdateActivity;
+import ai.solvovex.app.akeeta.family.CarrierInvitedMemberActivity;
+import ai.solvovex.app.akeeta.family.FamilySession;
 import ai.solvovex.app.akeeta.family.CarrierSwitchFamilyActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
+import ai.solvovex.app.akeeta.main.SecondActivity;
 import ai.solvovex.app.akeeta.main.ui.home.CarrierHomeV1Fragment;
 import ai.solvovex.app.akeeta.main.ui.home.CarrierHomeViewModel;
 import ai.solvovex.app.akeeta.main.ui.home.data.CarrierHomeDeviceModel;
@@ -20,10 +26,13 @@ import ai.solvovex.app.akeeta.main.ui.me.CarrierMeFragment;
 import ai.solvovex.app.akeeta.main.ui.scene.CarrierSceneFragment;
 import ai.solvovex.app.akeeta.main.ui.scene.CarrierSceneViewModel;
 import ai.solvovex.app.akeeta.me.CarrierFeedbackActivity;
+import ai.solvovex.app.akeeta.me.CarrierMeQrActivity;
 import ai.solvovex.app.akeeta.me.CarrierProductServiceActivity;
 import ai.solvovex.app.akeeta.me.CarrierQuestionDetailActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.networksdk.NetWorkState;
+import ai.solvovex.app.akeeta.react.CarrierReactNativeActivity;
+import ai.solvovex.app.akeeta.scan.CarrierScanQrActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 import ai.solvovex.app.akeeta.widget.FirmwareUpdateTipDialog;
@@ -37,6 +46,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
 
+import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 import com.google.gson.Gson;
 
@@ -231,6 +242,23 @@ public class HomeTabsTest {
         assertTrue(toggle.isChecked());
     }
 
+    /** J15: the scene tab shows the current house's name and follows a family switch. */
+    @Test
+    public void sceneHouseName() {
+        CLOUD.addHouse(account, "Flat");
+        MainActivity main = startMain();
+        selectTab(main, R.id.navigation_scene);
+        TextView name = fragment(main, CarrierSceneFragment.class).requireView().findViewById(R.id.hello_account);
+        waitFor(() -> "Flat".contentEquals(name.getText()));
+        String cabin = CLOUD.addHouse(account, "Cabin");
+        name.performClick();
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(CarrierSwitchFamilyActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(CarrierSwitchFamilyActivity.getExtraKeyOfFamilyID(), cabin));
+        waitFor(() -> "Cabin".contentEquals(name.getText()));
+    }
+
     /** J16: the me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
     @Test
     public void meTab() {
@@ -270,6 +298,66 @@ public class HomeTabsTest {
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(CarrierLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CarrierLoginRepository.getInstance().isLoggedIn());
+    }
+
+    /** J16/J19: the me header's QR icon shows the user's house-share code; the owner scans it and the user joins the house. */
+    @Test
+    public void meQrCodeJoinsHouse() {
+        MainActivity main = startMain();
+        selectTab(main, R.id.navigation_me);
+        fragment(main, CarrierMeFragment.class).requireView().findViewById(R.id.user_qr).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CarrierMeQrActivity.class.getName(), open.getComponent().getClassName());
+        CarrierMeQrActivity page = start(CarrierMeQrActivity.class, open);
+        ImageView qr = page.findViewById(R.id.iv_me_qr);
+        waitFor(() -> qr.getContentDescription() != null);
+        assertEquals(account, text(page.getWindow().getDecorView(), R.id.tv_me_qr_account));
+        String code = qr.getContentDescription().toString();
+        assertEquals(CarrierScanQrActivity.HOUSE_REX_START + account + "##" + account + "##", code);
+
+        String owner = "136" + account.substring(3);
+        CLOUD.addUser(owner, PASSWORD);
+        String house = CLOUD.addHouse(owner, "Lake house");
+        AtomicReference<Object> loggedIn = new AtomicReference<>();
+        CarrierLoginRepository.getInstance().login(owner, PASSWORD, listener(loggedIn));
+        waitFor(() -> loggedIn.get() != null);
+        start(CarrierScanQrActivity.class, new Intent(main, CarrierScanQrActivity.class)
+                .putExtra("inviteMember", true).putExtra("houseId", house)).onScanQRCodeSuccess(code);
+        CarrierInvitedMemberActivity invite = start(CarrierInvitedMemberActivity.class, DevicesTestSupport.started(CarrierInvitedMemberActivity.class));
+        FamilySession.clickOption(invite.dataBinding.tbToolbar);
+        waitFor(invite::isFinishing);
+        AtomicReference<ExArgHouseDetail> detail = new AtomicReference<>();
+        CarrierFamilyRepository.getInstance().queryHouseDetail(house, false, new OnRepositoryListener<ExArgHouseDetail>() {
+            @Override
+            public void onSuccess(ExArgHouseDetail data) {
+                detail.set(data);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitFor(() -> detail.get() != null);
+        assertTrue(detail.get().getHouseDetail().getUserList().stream().anyMatch(m -> account.equals(m.getMobile())));
+    }
+
+    /** J2: a device-alarm notification tap opens the device's panel, which shows the alarm dialog once with the notification's text. */
+    @Test
+    public void alarmTapShowsDialogOnPanel() {
+        String house = CLOUD.addHouse(account, "Flat");
+        String plug = CLOUD.addDevice(house, null, productKey(), "Plug");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(main);
+        waitFor(() -> ArgSessionManager.sharedInstance().getArgDeviceManager().getDevice(plug) != null);
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("type", SecondActivity.CATEGORY_DEVICE_ALARM)
+                .putExtra("deviceId", plug).putExtra("content", "Smoke detected"));
+        Intent panel = DevicesTestSupport.started(CarrierReactNativeActivity.class);
+        CarrierReactNativeActivity first = start(CarrierReactNativeActivity.class, panel);
+        waitFor(() -> fragment(first, CommonDialog.class) != null);
+        assertEquals("Smoke detected", text(fragment(first, CommonDialog.class).requireView(), R.id.tv_content));
+        CarrierReactNativeActivity again = start(CarrierReactNativeActivity.class, panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment(again, CommonDialog.class));
     }
 
     // ---------------------------------------------------------------- rules
