@@ -76,6 +76,63 @@ public final class CloudServer {
         }
     }
 
+    /** The English of each errmsg text (whole, or the fixed parts around a name). */
+    private static final String[] ENGLISH = {
+            "token失效", "Invalid token",
+            "签名参数缺失", "Signature fields missing",
+            "签名错误", "Wrong signature",
+            "缺少参数 ", "Missing parameter ",
+            "账号已注册", "This account is already registered",
+            "账号未注册", "This account is not registered",
+            "账号或密码错误", "Wrong account or password",
+            "验证码已失效", "The verification code is invalid",
+            "验证码错误", "Wrong verification code",
+            "今日验证码次数已达上限", "Too many codes requested today",
+            "验证码发送过于频繁", "Codes are requested too often",
+            "多个家庭还有其他成员", "Several families still have other members",
+            "家庭 ", "The family ",
+            " 还有其他成员", " still has other members",
+            "问题不存在", "No such question",
+            "家庭不存在", "No such family",
+            "家庭名称已存在", "A family with this name already exists",
+            "家庭下仍绑定有设备", "The family still has devices",
+            "家庭成员已达上限", "The family has the most members it can have",
+            "家庭所有者不能离开家庭", "The family owner cannot leave the family",
+            "家庭未设置地址", "The family has no address",
+            "只有家庭所有者可以设置管理员", "Only the family owner can set managers",
+            "不能修改家庭所有者", "The family owner cannot be changed",
+            "不是该家庭成员", "Not a member of this family",
+            "该用户不是家庭成员", "This user is not a family member",
+            "该用户已是家庭成员", "This user is already a family member",
+            "不能邀请自己", "You cannot invite yourself",
+            "已邀请该用户", "This user is already invited",
+            "被邀请用户未注册", "The invited user is not registered",
+            "邀请不存在或已失效", "The invitation does not exist or has run out",
+            "没有权限", "No permission",
+            "房间不存在", "No such room",
+            "房间名称已存在", "A room with this name already exists",
+            "房间下有设备", "The room still has devices",
+            "产品不存在", "No such product",
+            "产品开发中", "The product is still in development",
+            "产品没有面板", "The product has no panel",
+            "设备不存在", "No such device",
+            "设备离线", "The device is offline",
+            "设备已被其他家庭绑定", "The device is bound to another family",
+            "网关下还有子设备", "The gateway still has sub-devices",
+            "配网token不存在", "No such pairing token",
+            "没有可升级的固件", "No firmware to upgrade to",
+            "省份不存在", "No such province",
+            "消息不存在", "No such message",
+            "场景不存在", "No such scene",
+    };
+
+    static String english(String msg) {
+        for (int i = 0; i < ENGLISH.length; i += 2) {
+            msg = msg.replace(ENGLISH[i], ENGLISH[i + 1]);
+        }
+        return msg;
+    }
+
     /** One request: the form/query fields (a repeated name keeps its last value), the caller. */
     static final class Call {
         final String path;
@@ -379,7 +436,9 @@ public final class CloudServer {
                 env.add("object", gson.toJsonTree(result == null ? Boolean.TRUE : result));
             } catch (Fail f) {
                 env.addProperty("code", f.code);
-                env.addProperty("errmsg", f.getMessage());
+                // the SDK asks for zh_CN or en_US: an English app gets the English text
+                String lang = ex.getRequestHeaders().getFirst("Accept-Language");
+                env.addProperty("errmsg", lang != null && lang.startsWith("en") ? english(f.getMessage()) : f.getMessage());
             }
             reply(ex, 200, gson.toJson(env).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
         } catch (RuntimeException e) {

@@ -53,7 +53,7 @@ public class AccountJobsTest extends AccountTestSupport {
         assertFalse(screen.findViewById(R.id.btnLogin).isEnabled());
         click(screen, R.id.checkbox);
         click(screen, R.id.btnLogin);
-        waitUntil("wrong password refused", () -> lastToast() != null);
+        waitToast("Wrong account or password");
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.petPassword, "abc12345");
@@ -107,8 +107,14 @@ public class AccountJobsTest extends AccountTestSupport {
 
         CarrierRegisterActivity register = launch(CarrierRegisterActivity.class, started(CarrierRegisterActivity.class)).get();
         assertEquals(phone, text(register, R.id.cetUserName));
+        String taken = newPhone();
+        cloud.addUser(taken, "abc12345");
+        type(register, R.id.cetUserName, taken);
         type(register, R.id.petPassword, "pass1234");
         click(register, R.id.checkbox);
+        click(register, R.id.btnNext);
+        waitToast("This account is already registered");
+        type(register, R.id.cetUserName, phone);
         click(register, R.id.btnNext);
         waitUntil("code step", () -> register.findViewById(R.id.vcv_forget_pwd_code) != null);
         type(register, R.id.vcv_forget_pwd_code, cloud.lastCode(phone));

@@ -83,6 +83,8 @@ public class RoomJobsTest {
         assertEquals(recommended, add.dataBinding.cetNewRoomName.getText().toString());
         clickOption(add.dataBinding.tbToolbar);
         waitUntil(() -> add.dataChanged);
+        clickOption(add.dataBinding.tbToolbar);
+        waitUntil(() -> "A room with this name already exists".equals(FamilySession.latestToastText()));
         add.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(manage).receiveResult(forNew.intent, Activity.RESULT_OK, null);
