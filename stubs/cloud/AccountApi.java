@@ -72,8 +72,13 @@ final class AccountApi {
             old.revoked = true;
             return authorization(t);
         });
-        s.route("api/v1/user/logout", true, c -> {
-            c.token.revoked = true;
+        s.route("api/v1/user/logout", false, c -> {
+            // the app signs out right after cancelling its account: that token may still sign out, once
+            CloudData.Token t = c.token != null ? c.token : d.cancelled.remove(c.p("accessToken"));
+            if (t == null) {
+                throw new CloudServer.Fail(CloudServer.TOKEN_INVALID, "token失效");
+            }
+            t.revoked = true;
             return null;
         });
         s.route("api/v1/user/get_user_info", true, c -> user(c.user));
@@ -114,6 +119,7 @@ final class AccountApi {
             }
             d.messages.removeIf(m -> m.user == u);
             d.tokens.values().removeIf(t -> t.user == u);
+            d.cancelled.put(c.token.access, c.token);
             d.users.remove(u.account);
             return null;
         });

@@ -99,6 +99,8 @@ final class CloudData {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Code> codes = new LinkedHashMap<>();
     final Map<String, Token> tokens = new LinkedHashMap<>();
+    /** accessToken -> the token that cancelled its account (it may still sign out, nothing else). */
+    final Map<String, Token> cancelled = new LinkedHashMap<>();
     final Map<String, House> houses = new LinkedHashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, Pairing> pairings = new LinkedHashMap<>();

@@ -16,6 +16,7 @@ import ai.solvovex.app.akeeta.account.ui.login.CarrierCodeLoginVerificationActiv
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.account.ui.register.CarrierRegisterActivity;
 import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
+import ai.solvovex.app.akeeta.main.CarrierGuideActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
@@ -172,8 +173,19 @@ public class AccountJobsTest extends AccountTestSupport {
         assertTrue(destroy.isFinishing());
         assertNull(loginPage.getExtras());
         assertEquals("", MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME"));
-        // the account is gone: the cloud takes the number for a new sign-up
-        cloud.addUser(phone, "abc12345");
+        waitUntil("signed out", () -> new ArgStorage().getDecrytData("STORAGE_LOGIN_USER") == null);
+
+        // a new start opens the login screen, which refuses the cancelled account
+        CarrierLoginRepository.getInstance().setLoggedIn(false);
+        CarrierGuideActivity guide = launch(CarrierGuideActivity.class, null).get();
+        guide.dataBinding.viewPager.setCurrentItem(2, false);
+        click(guide, R.id.btnExit);
+        CarrierLoginActivity login = launch(CarrierLoginActivity.class, started(CarrierLoginActivity.class)).get();
+        type(login, R.id.cetUserName, phone);
+        type(login, R.id.petPassword, "abc12345");
+        click(login, R.id.checkbox);
+        click(login, R.id.btnLogin);
+        waitToast("This account is not registered");
     }
 
     @Test
