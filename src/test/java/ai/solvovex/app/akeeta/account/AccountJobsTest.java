@@ -153,6 +153,13 @@ public class AccountJobsTest extends AccountTestSupport {
         assertEquals("new98765", back.getStringExtra("password"));
         launch(CarrierLoginActivity.class, back);
         started(MainActivity.class);
+
+        // signed in, change password from settings: the account is verified, not typed
+        CarrierSettingsActivity settings = launch(CarrierSettingsActivity.class,
+                new Intent(MainApplication.getAppContext(), CarrierSettingsActivity.class)).get();
+        click(settings, R.id.item_change_password);
+        CarrierForgetPwdActivity verify = launch(CarrierForgetPwdActivity.class, started(CarrierForgetPwdActivity.class)).get();
+        assertEquals("A verification code will be sent to " + phone, text(verify, R.id.tv_account));
     }
 
     @Test
@@ -252,8 +259,7 @@ public class AccountJobsTest extends AccountTestSupport {
             ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
             waitUntil("update dialog", () -> dialog(login.get(), "updateApp") != null);
             TextView content = dialog(login.get(), "updateApp").requireView().findViewById(R.id.tvContent);
-            assertTrue(content.getText().toString().contains("99.0.0"));
-            assertTrue(content.getText().toString().contains("Faster pairing"));
+            assertEquals("New version: 99.0.0\nWhat's new: Faster pairing", content.getText().toString());
             clickInDialog(dialog(login.get(), "updateApp"), R.id.tv_common_define);
             assertNotNull(shadowOf(login.get()).getNextStartedActivity());
         } finally {

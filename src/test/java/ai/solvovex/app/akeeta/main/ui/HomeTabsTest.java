@@ -222,6 +222,7 @@ public class HomeTabsTest {
         waitFor(() -> viewModel.getArgDefenceStatus().getValue() != null && viewModel.getDefenceDeviceLiveData().getValue() != null);
         assertEquals(1, viewModel.getArgDefenceStatus().getValue().getCount());
         assertFalse(viewModel.getArgDefenceStatus().getValue().isState());
+        assertEquals("1 devices", text(scene.requireView(), R.id.tv_control_device_count));
         RecyclerView icons = scene.requireView().findViewById(R.id.rv_scene_defence_icon);
         assertEquals(1, icons.getAdapter().getItemCount());
 
@@ -259,6 +260,7 @@ public class HomeTabsTest {
         me.requireView().findViewById(R.id.meFeedback).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
         CarrierFeedbackActivity page = start(CarrierFeedbackActivity.class, feedback);
+        assertTrue(text(page.getWindow().getDecorView(), R.id.tv_email).startsWith("For feedback, please write to help@"));
         page.findViewById(R.id.tv_email).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@support.example", clipboard.getText().toString());
