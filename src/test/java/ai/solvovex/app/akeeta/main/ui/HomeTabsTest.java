@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
+import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
 import ai.solvovex.app.akeeta.family.CarrierFamilyAddressUpdateActivity;
 import ai.solvovex.app.akeeta.family.CarrierSwitchFamilyActivity;
@@ -33,10 +34,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +53,8 @@ import cloud.CloudServer;
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -234,7 +240,7 @@ public class HomeTabsTest {
 
     /** J16: the me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
     @Test
-    public void meTab() {
+    public void meTab() throws Exception {
         MainActivity main = startMain();
         selectTab(main, R.id.navigation_me);
         CarrierMeFragment me = fragment(main, CarrierMeFragment.class);
@@ -256,6 +262,15 @@ public class HomeTabsTest {
         Intent detailIntent = shadowOf(service).getNextStartedActivity();
         CarrierQuestionDetailActivity detail = start(CarrierQuestionDetailActivity.class, detailIntent);
         assertEquals(title, text(detail.getWindow().getDecorView(), R.id.tv_question_title));
+        // a fixed question opens its page shipped in the assets
+        service.findViewById(R.id.question1).performClick();
+        CarrierWebViewActivity web = start(CarrierWebViewActivity.class, shadowOf(main.getApplication()).getNextStartedActivity());
+        WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.wv_content)).getChildAt(0);
+        String asset = Uri.parse(shadowOf(view).getLastLoadedUrl()).getPath().replace("/android_asset/", "");
+        try (InputStream in = web.getAssets().open(asset)) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .contains("<h1>" + web.getString(R.string.product_service_question1) + "</h1>"));
+        }
 
         me.requireView().findViewById(R.id.meFeedback).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
