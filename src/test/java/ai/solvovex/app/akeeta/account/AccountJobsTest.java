@@ -16,6 +16,7 @@ import ai.solvovex.app.akeeta.account.ui.login.CarrierCodeLoginVerificationActiv
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.account.ui.register.CarrierRegisterActivity;
 import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
+import ai.solvovex.app.akeeta.main.CarrierGuideActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
@@ -53,7 +54,7 @@ public class AccountJobsTest extends AccountTestSupport {
         assertFalse(screen.findViewById(R.id.btnLogin).isEnabled());
         click(screen, R.id.checkbox);
         click(screen, R.id.btnLogin);
-        waitUntil("wrong password refused", () -> lastToast() != null);
+        waitToast("Wrong account or password");
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.petPassword, "abc12345");
@@ -107,8 +108,14 @@ public class AccountJobsTest extends AccountTestSupport {
 
         CarrierRegisterActivity register = launch(CarrierRegisterActivity.class, started(CarrierRegisterActivity.class)).get();
         assertEquals(phone, text(register, R.id.cetUserName));
+        String taken = newPhone();
+        cloud.addUser(taken, "abc12345");
+        type(register, R.id.cetUserName, taken);
         type(register, R.id.petPassword, "pass1234");
         click(register, R.id.checkbox);
+        click(register, R.id.btnNext);
+        waitToast("This account is already registered");
+        type(register, R.id.cetUserName, phone);
         click(register, R.id.btnNext);
         waitUntil("code step", () -> register.findViewById(R.id.vcv_forget_pwd_code) != null);
         type(register, R.id.vcv_forget_pwd_code, cloud.lastCode(phone));
@@ -146,6 +153,13 @@ public class AccountJobsTest extends AccountTestSupport {
         assertEquals("new98765", back.getStringExtra("password"));
         launch(CarrierLoginActivity.class, back);
         started(MainActivity.class);
+
+        // signed in, change password from settings: the account is verified, not typed
+        CarrierSettingsActivity settings = launch(CarrierSettingsActivity.class,
+                new Intent(MainApplication.getAppContext(), CarrierSettingsActivity.class)).get();
+        click(settings, R.id.item_change_password);
+        CarrierForgetPwdActivity verify = launch(CarrierForgetPwdActivity.class, started(CarrierForgetPwdActivity.class)).get();
+        assertEquals("A verification code will be sent to " + phone, text(verify, R.id.tv_account));
     }
 
     @Test
@@ -166,8 +180,19 @@ public class AccountJobsTest extends AccountTestSupport {
         assertTrue(destroy.isFinishing());
         assertNull(loginPage.getExtras());
         assertEquals("", MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME"));
-        // the account is gone: the cloud takes the number for a new sign-up
-        cloud.addUser(phone, "abc12345");
+        waitUntil("signed out", () -> new ArgStorage().getDecrytData("STORAGE_LOGIN_USER") == null);
+
+        // a new start opens the login screen, which refuses the cancelled account
+        CarrierLoginRepository.getInstance().setLoggedIn(false);
+        CarrierGuideActivity guide = launch(CarrierGuideActivity.class, null).get();
+        guide.dataBinding.viewPager.setCurrentItem(2, false);
+        click(guide, R.id.btnExit);
+        CarrierLoginActivity login = launch(CarrierLoginActivity.class, started(CarrierLoginActivity.class)).get();
+        type(login, R.id.cetUserName, phone);
+        type(login, R.id.petPassword, "abc12345");
+        click(login, R.id.checkbox);
+        click(login, R.id.btnLogin);
+        waitToast("This account is not registered");
     }
 
     @Test
@@ -234,8 +259,7 @@ public class AccountJobsTest extends AccountTestSupport {
             ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
             waitUntil("update dialog", () -> dialog(login.get(), "updateApp") != null);
             TextView content = dialog(login.get(), "updateApp").requireView().findViewById(R.id.tvContent);
-            assertTrue(content.getText().toString().contains("99.0.0"));
-            assertTrue(content.getText().toString().contains("Faster pairing"));
+            assertEquals("New version: 99.0.0\nWhat's new: Faster pairing", content.getText().toString());
             clickInDialog(dialog(login.get(), "updateApp"), R.id.tv_common_define);
             assertNotNull(shadowOf(login.get()).getNextStartedActivity());
         } finally {

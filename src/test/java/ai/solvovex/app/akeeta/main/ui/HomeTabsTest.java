@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
+import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
 import ai.solvovex.app.akeeta.data.model.argex.ExArgHouseDetail;
 import ai.solvovex.app.akeeta.devices.CarrierDeviceSelectAddDefenceActivity;
@@ -44,11 +45,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,6 +68,8 @@ import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -287,6 +293,7 @@ public class HomeTabsTest {
         waitFor(() -> viewModel.getArgDefenceStatus().getValue() != null && viewModel.getDefenceDeviceLiveData().getValue() != null);
         assertEquals(1, viewModel.getArgDefenceStatus().getValue().getCount());
         assertFalse(viewModel.getArgDefenceStatus().getValue().isState());
+        assertEquals("1 devices", text(scene.requireView(), R.id.tv_control_device_count));
         RecyclerView icons = scene.requireView().findViewById(R.id.rv_scene_defence_icon);
         assertEquals(1, icons.getAdapter().getItemCount());
 
@@ -315,7 +322,7 @@ public class HomeTabsTest {
 
     /** J16: the me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
     @Test
-    public void meTab() {
+    public void meTab() throws Exception {
         MainActivity main = startMain();
         selectTab(main, R.id.navigation_me);
         CarrierMeFragment me = fragment(main, CarrierMeFragment.class);
@@ -337,10 +344,20 @@ public class HomeTabsTest {
         Intent detailIntent = shadowOf(service).getNextStartedActivity();
         CarrierQuestionDetailActivity detail = start(CarrierQuestionDetailActivity.class, detailIntent);
         assertEquals(title, text(detail.getWindow().getDecorView(), R.id.tv_question_title));
+        // a fixed question opens its page shipped in the assets
+        service.findViewById(R.id.question1).performClick();
+        CarrierWebViewActivity web = start(CarrierWebViewActivity.class, shadowOf(main.getApplication()).getNextStartedActivity());
+        WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.wv_content)).getChildAt(0);
+        String asset = Uri.parse(shadowOf(view).getLastLoadedUrl()).getPath().replace("/android_asset/", "");
+        try (InputStream in = web.getAssets().open(asset)) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .contains("<h1>" + web.getString(R.string.product_service_question1) + "</h1>"));
+        }
 
         me.requireView().findViewById(R.id.meFeedback).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
         CarrierFeedbackActivity page = start(CarrierFeedbackActivity.class, feedback);
+        assertTrue(text(page.getWindow().getDecorView(), R.id.tv_email).startsWith("For feedback, please write to help@"));
         page.findViewById(R.id.tv_email).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@support.example", clipboard.getText().toString());
