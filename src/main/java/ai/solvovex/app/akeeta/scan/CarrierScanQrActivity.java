@@ -293,8 +293,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
         if (TextUtils.isEmpty(result)) {
             //rescan
             LogUtils.d("onScanQRCodeSuccess: result is null,rescan ");
-            // An empty result, including a gallery image that failed to decode, retries after 1000
-            // ms without vibrating.
+            // An empty result retries after 1000 ms without vibrating.
             dataBinding.zxingView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -444,8 +443,8 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
     }
 
     private void decodeBitmap(Uri data) {
-        // Image loading and decoding run on a new thread. A null bitmap or a failed decode becomes
-        // "".
+        // Image loading and decoding run on a new thread. A picture that can't be read or holds no
+        // code shows the error message.
         Disposable disposable = Observable.just(data)
                 .map((file) -> MediaStore.Images.Media.getBitmap(getContentResolver(), file))
                 .map((bitmap) -> {
@@ -453,17 +452,20 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
                         return "";
                     }
                     String resultQr = QRCodeDecoder.syncDecodeQRCode(bitmap);
-                    return resultQr != null ? resultQr : "";
+                    if (resultQr == null) {
+                        throw new IllegalArgumentException("no QR code in the picture");
+                    }
+                    return resultQr;
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((d) -> showLoading())
-                .onErrorReturn(t -> "")
                 .doFinally(() -> {
                     hideLoading();
                     isScanPaused = false;
                 }).doOnError(error ->
                         showErrorMsg()).doAfterNext((result) -> onScanQRCodeSuccess(result))
+                .onErrorReturn(t -> "")
                 .subscribe();
         mDisposables.add(disposable);
     }

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -225,6 +227,21 @@ public class PairingFlowsTest {
         idle();
         assertTrue(toastSays(other.getString(R.string.scan_invalidate_message)));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** QR from a picture: one from the album with no code in it (Robolectric's pictures are blank) tells the user so. */
+    @Test
+    public void qrFromPictureWithoutCode() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarrierScanQrActivity scanner = scanner();
+        ArrayList<View> album = new ArrayList<>();
+        scanner.findViewById(R.id.tb_toolbar).findViewsWithText(album, scanner.getString(R.string.toolbar_option_album), View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        idle();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> toastSays(scanner.getString(R.string.scan_invalidate_message)));
     }
 
     // ---------------------------------------------------------------- rules
