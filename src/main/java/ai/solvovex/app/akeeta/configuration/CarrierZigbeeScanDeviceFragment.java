@@ -2,11 +2,10 @@ package ai.solvovex.app.akeeta.configuration;
 
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.databinding.FragmentZigbeeScanDeviceBinding;
-import ai.solvovex.app.akeeta.networksdk.protocol.MD5Utils;
-import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeetabone.mvvm.BoneMvvmFragment;
 import ai.solvovex.app.akeetabone.mvvm.BoneSubViewModel;
+import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import ai.solvovex.app.akeetabone.mvvm.ResponseCallback;
 import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
 
@@ -29,7 +28,6 @@ import com.google.gson.Gson;
 import com.tuya.smart.android.ble.api.LeScanSetting;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
-import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -271,24 +269,9 @@ public class CarrierZigbeeScanDeviceFragment
      * @param context
      */
     private void startConfigTuyaGW(String token, Context context) {
-        String loginUserName = MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME");
         ArgAuthorization authorization = ArgSessionManager.sharedInstance().getAuthorization();
         if(null!=authorization&&!TextUtils.isEmpty(authorization.getUid())) {
             LogUtil.d("uid:" + authorization.getUid());
-            TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", authorization.getUid(), MD5Utils.encrypt32Low(loginUserName), new ILoginCallback() {
-                @Override
-                public void onSuccess(User user) {
-                    tuyaActivator.start();
-                    LogUtils.e("login: " + new Gson().toJson(user));
-                }
-
-                @Override
-                public void onError(String errorCode, String error) {
-                    ToastUtil.showToast(R.string.tuya_login_failed);
-                    zigbeeConnectViewModel.clearTimer();
-                    zigbeeConnectViewModel.connectState(2);
-                }
-            });
             //开始配网
             tuyaActivator = TuyaHomeSdk.getActivatorInstance().newGwActivator
                     (new TuyaGwActivatorBuilder()
@@ -311,6 +294,20 @@ public class CarrierZigbeeScanDeviceFragment
                                     LogUtils.e("onStep: " + new Gson().toJson(data));
                                 }
                             }));
+            // 与配网的 view model 相同方式登录涂鸦; 已登录时回调同步, 所以放在 tuyaActivator 建好之后
+            zigbeeConnectViewModel.loginTuya(new OnRepositoryListener<User>() {
+                @Override
+                public void onSuccess(User user) {
+                    tuyaActivator.start();
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    ToastUtil.showToast(R.string.tuya_login_failed);
+                    zigbeeConnectViewModel.clearTimer();
+                    zigbeeConnectViewModel.connectState(2);
+                }
+            });
         }else {
             ToastUtil.showToast(R.string.tuya_login_failed);
             zigbeeConnectViewModel.clearTimer();

@@ -38,6 +38,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.device.entity.ArgCreateDevice;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -154,9 +155,11 @@ public class PairingFlowsTest {
     /** Zigbee gateway: guide, the gateway joins through the gateway activator, it is picked from the found list. */
     @Test
     public void zigbeeGateway() {
-        Activity page = product("Gateways", "Zigbee Gateway");
+        Activity page = guideNext(product("Gateways", "Zigbee Gateway"));
+        // the gateway pairs under the user's Tuya account, the one the other flows sign in to
+        String tuyaUser = ArgSessionManager.sharedInstance().getAuthorization().getTyUserName();
+        waitFor(() -> TuyaHomeSdk.getUserInstance().isLogin() && tuyaUser.equals(TuyaHomeSdk.getUserInstance().getUser().getUid()));
         TuyaHomeSdk.resetDevice("gw_zigbee", "Zigbee Gateway");
-        page = guideNext(page);
         addFound(page, "Zigbee Gateway");
         roomAndName("Kitchen", "Hub");
         assertDeviceInRoom("Hub", "gw_zigbee", kitchen);
