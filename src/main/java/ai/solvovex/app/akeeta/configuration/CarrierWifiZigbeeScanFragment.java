@@ -12,6 +12,7 @@ import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -284,7 +285,10 @@ public class CarrierWifiZigbeeScanFragment extends BoneMvvmFragment<BoneSubViewM
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        zigbeeConnectViewModel.startGateWayDeviceBinding(gatewayId, gatewayId, productKey, "0");
+        // 只有指定了网关 (有网关在搜索子设备) 时才通知它停止搜索
+        if (!TextUtils.isEmpty(gatewayId)) {
+            zigbeeConnectViewModel.startGateWayDeviceBinding(gatewayId, gatewayId, productKey, "0");
+        }
         // The activator is stopped before it is destroyed, and only when configuration was
         // actually started.
         if (tuyaActivator != null) {

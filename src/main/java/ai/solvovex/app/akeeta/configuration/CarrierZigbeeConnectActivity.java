@@ -72,7 +72,7 @@ public class CarrierZigbeeConnectActivity extends BoneImmersiveMvvmActivity<Carr
         bundle.putInt("type", type);
         bundle.putInt("mode", mMode);
         bundle.putString("gatewayId", deviceId);
-        bundle.putString("productName", productName);
+        bundle.putString("productKey", productKey);
         bundle.putString("wifiName", mWifiName);
         bundle.putString("password", mPassword);
         bundle.putString("token", token);

@@ -43,6 +43,8 @@ import com.dorrovo.argracesdk.device.entity.ArgCreateDevice;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +61,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -137,6 +140,8 @@ public class PairingFlowsTest {
         Activity mode = product("Home", "Smart Plug");
         mode = clickThrough(clickThrough(wifiNext(mode, "secret-2"), R.id.btn_next), R.id.btn_next);
         CarrierZigbeeConnectActivity pairing = (CarrierZigbeeConnectActivity) guideNext(mode);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> fragment(pairing, CarrierConnectErrorFragment.class) != null);
         pairing.findViewById(R.id.btn_change_mode).performClick();
@@ -150,6 +155,9 @@ public class PairingFlowsTest {
         assertEquals(0, ap.getIntent().getIntExtra("mode", -1));
         roomAndName("Kitchen", "AP Plug");
         assertDeviceInRoom("AP Plug", "plug_wifi", kitchen);
+        // closing the EZ page (no gateway named) sent no gateway-search stop, whose null ids crashed an Rx thread
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     /** Zigbee gateway: guide, the gateway joins through the gateway activator, it is picked from the found list. */
