@@ -108,7 +108,7 @@ public final class CloudServer {
 
     private static final Map<ClassLoader, CloudServer> INSTANCES = new HashMap<>();
 
-    /** One server per class loader, started on free ports; sets argrace.server.url / argrace.websocket.url. */
+    /** One server per class loader, started on free ports; sets argrace.server.url / argrace.websocket.url / argrace.lan.ip. */
     public static CloudServer shared() {
         ClassLoader loader = CloudServer.class.getClassLoader();
         synchronized (INSTANCES) {
@@ -119,6 +119,7 @@ public final class CloudServer {
             }
             System.setProperty("argrace.server.url", s.httpUrl());
             System.setProperty("argrace.websocket.url", s.webSocketUrl());
+            System.setProperty("argrace.lan.ip", s.lan.address());
             return s;
         }
     }
@@ -130,6 +131,7 @@ public final class CloudServer {
     private final Map<String, String> appSecrets = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
     private final Push push;
+    private final LanGateways lan;
 
     private CloudServer() {
         data = new CloudData(this);
@@ -159,6 +161,8 @@ public final class CloudServer {
             if (!push.started.await(10, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("cloud stand-in: WebSocket did not start");
             }
+            lan = new LanGateways(this);
+            lan.start();
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("cloud stand-in could not start", e);
         }
@@ -177,6 +181,7 @@ public final class CloudServer {
             INSTANCES.values().remove(this);
         }
         http.stop(0);
+        lan.socket.close();
         try {
             push.stop(1000);
         } catch (InterruptedException e) {

@@ -168,15 +168,7 @@ final class DeviceApi {
             if (!dev.online) {
                 throw new CloudServer.Fail(CloudServer.NOT_FOUND, "设备离线");
             }
-            Map<String, String> set = new java.util.LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(c.need("setParams")).getAsJsonObject().entrySet()) {
-                set.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            }
-            for (BiConsumer<String, Map<String, String>> l : COMMANDS) {
-                l.accept(dev.deviceId, set);
-            }
-            report(s, dev.deviceId, set);
-            return set;
+            return command(s, dev, JsonParser.parseString(c.need("setParams")).getAsJsonObject());
         });
         s.route("api/v1/device/edit", true, c -> {
             CloudData.Device dev = d.device(c, c.need("placeHolderId"));
@@ -401,7 +393,9 @@ final class DeviceApi {
         dev.productKey = p.get("productKey").getAsString();
         dev.name = name != null && !name.isEmpty() ? name : p.get("name").getAsString();
         dev.mac = CloudData.random(12);
-        dev.ip = "192.168.1." + (2 + Math.abs(dev.deviceId.hashCode()) % 250);
+        // a gateway is at the address where the gateway stand-in listens (LanGateways)
+        dev.ip = "1".equals(p.get("nodeType").getAsString()) ? System.getProperty("argrace.lan.ip")
+                : "192.168.1." + (2 + Math.abs(dev.deviceId.hashCode()) % 250);
         if (p.has("properties")) {
             for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("properties").entrySet()) {
                 dev.props.put(e.getKey(), e.getValue().getAsString());
@@ -493,6 +487,19 @@ final class DeviceApi {
             a.addProperty("time", MessageApi.time(System.currentTimeMillis()));
             pushHouse(s, dev.house, a);
         }
+    }
+
+    /** Values sent to a device (through the cloud or its gateway): its stand-in hears them and it reports them back. */
+    static Map<String, String> command(CloudServer s, CloudData.Device dev, JsonObject values) {
+        Map<String, String> set = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+            set.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        }
+        for (BiConsumer<String, Map<String, String>> l : COMMANDS) {
+            l.accept(dev.deviceId, set);
+        }
+        report(s, dev.deviceId, set);
+        return set;
     }
 
     static void online(CloudServer s, String deviceId, boolean online) {

@@ -21,7 +21,10 @@ import ai.solvovex.app.akeeta.scene.water.CarrierWaterLinkageActivity;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +82,30 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
                 .BackPage(new JavaOnlyMap());
         idle();
         assertTrue(second.isFinishing());
+    }
+
+    /** J26 on the gateway's Wi-Fi: the gateway reported its network and key, the self-check goes to it over the LAN. */
+    @Test
+    public void gatewaySelfCheckOverLan() {
+        String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
+        String smoke = CLOUD.addDevice(house, null, "smoke_zb", "Smoke");
+        attach(gw, smoke, "smoke_zb");
+        CLOUD.reportProperties(gw, Map.of("ssid", "Flat-Net", "networkKey", "key-" + gw));
+        CLOUD.setOnline(smoke, false); // the cloud no longer reaches the node: only the gateway can self-check it
+        Map<String, Map<String, String>> commands = new ConcurrentHashMap<>();
+        CLOUD.addCommandListener(commands::put);
+        MainActivity main = startMain();
+        WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("Flat-Net");
+        shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        tapOnHome(main, "Hub");
+        org.robolectric.android.controller.ActivityController<CarrierGatewayDetailActivity> controller =
+                Robolectric.buildActivity(CarrierGatewayDetailActivity.class, started(CarrierGatewayDetailActivity.class)).setup();
+        RecyclerView nodes = controller.get().findViewById(R.id.list);
+        waitFor("nodes", () -> nodes.getAdapter().getItemCount() == 2);
+        controller.pause().resume();
+        waitFor("self-check over the LAN", () -> commands.containsKey(smoke));
+        assertEquals("1", commands.get(smoke).get("self_checking"));
     }
 
     /** J25: device detail (reached from the panel): rename, move room, about, firmware upgrade, remove. */
