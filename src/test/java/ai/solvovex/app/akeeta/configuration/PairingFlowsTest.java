@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -37,9 +38,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.device.entity.ArgCreateDevice;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,7 +59,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -134,6 +140,8 @@ public class PairingFlowsTest {
         Activity mode = product("Home", "Smart Plug");
         mode = clickThrough(clickThrough(wifiNext(mode, "secret-2"), R.id.btn_next), R.id.btn_next);
         CarrierZigbeeConnectActivity pairing = (CarrierZigbeeConnectActivity) guideNext(mode);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> fragment(pairing, CarrierConnectErrorFragment.class) != null);
         pairing.findViewById(R.id.btn_change_mode).performClick();
@@ -147,14 +155,19 @@ public class PairingFlowsTest {
         assertEquals(0, ap.getIntent().getIntExtra("mode", -1));
         roomAndName("Kitchen", "AP Plug");
         assertDeviceInRoom("AP Plug", "plug_wifi", kitchen);
+        // closing the EZ page (no gateway named) sent no gateway-search stop, whose null ids crashed an Rx thread
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     /** Zigbee gateway: guide, the gateway joins through the gateway activator, it is picked from the found list. */
     @Test
     public void zigbeeGateway() {
-        Activity page = product("Gateways", "Zigbee Gateway");
+        Activity page = guideNext(product("Gateways", "Zigbee Gateway"));
+        // the gateway pairs under the user's Tuya account, the one the other flows sign in to
+        String tuyaUser = ArgSessionManager.sharedInstance().getAuthorization().getTyUserName();
+        waitFor(() -> TuyaHomeSdk.getUserInstance().isLogin() && tuyaUser.equals(TuyaHomeSdk.getUserInstance().getUser().getUid()));
         TuyaHomeSdk.resetDevice("gw_zigbee", "Zigbee Gateway");
-        page = guideNext(page);
         addFound(page, "Zigbee Gateway");
         roomAndName("Kitchen", "Hub");
         assertDeviceInRoom("Hub", "gw_zigbee", kitchen);
@@ -225,6 +238,21 @@ public class PairingFlowsTest {
         idle();
         assertTrue(toastSays(other.getString(R.string.scan_invalidate_message)));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** QR from a picture: one from the album with no code in it (Robolectric's pictures are blank) tells the user so. */
+    @Test
+    public void qrFromPictureWithoutCode() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarrierScanQrActivity scanner = scanner();
+        ArrayList<View> album = new ArrayList<>();
+        scanner.findViewById(R.id.tb_toolbar).findViewsWithText(album, scanner.getString(R.string.toolbar_option_album), View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        idle();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> toastSays(scanner.getString(R.string.scan_invalidate_message)));
     }
 
     // ---------------------------------------------------------------- rules
