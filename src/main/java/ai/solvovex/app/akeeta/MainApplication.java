@@ -135,6 +135,8 @@ public class MainApplication extends ArgApplication {
         settings.defaultNetworkTimeout = AkeetaConfig.NETWORK_TIMEOUT;
         settings.serviceType = AkeetaConfig.IS_PROD ? ArgSystemSettings.ServiceType.Field : ArgSystemSettings.ServiceType.Development;
         settings.context = this;
+        // token 过期 (1003) 时由 SDK 刷新后重发原请求 (ArgCustomRespInterceptor)
+        settings.isAutoRefreshToken = true;
         settings.languageType = Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage())
                 ? ArgSystemSettings.ArgLanguageType.ArgLanguageType_CN
                 : ArgSystemSettings.ArgLanguageType.ArgLanguageType_EN;

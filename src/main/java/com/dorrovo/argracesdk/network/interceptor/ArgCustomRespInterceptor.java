@@ -36,6 +36,8 @@ public class ArgCustomRespInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        // The authorization this call goes out with (SecureSignInterceptor, after this one, signs it).
+        ArgAuthorization sentAuthorization = ArgSessionManager.sharedInstance().getAuthorization();
         // The body is read in full as a string below. It can be read only once, so every path from
         // here returns a response with a rebuilt body.
         Response response = chain.proceed(request);
@@ -61,36 +63,46 @@ public class ArgCustomRespInterceptor implements Interceptor {
                     ArgSessionManager sessionManager = ArgSessionManager.sharedInstance();
                     // The refresh is sent with no parameters of its own.
                     HashMap<String, String> parameterMap = new HashMap<>();
-                    // The result is delivered on another thread, so the callback can run while
-                    // this thread is parked at await below.
-                    ArgHTTPClient.userServiceClient().sServerInstance.refreshToken(ServerUrl.USER_TOKEN_REFRESH, parameterMap).subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.newThread())
-                            .subscribe(new Consumer<BaseResponse<ArgAuthorization>>() {
-                                @Override
-                                public void accept(BaseResponse<ArgAuthorization> result) throws Exception {
-                                    // Only code 200 counts as a refresh. Any other code still
-                                    // counts down, so the waiting thread resumes and takes the
-                                    // failure branch.
-                                    if (result.getCode() == 200) {
-                                        LogUtils.d("WebSocket 获取的刷新accessToken->" + result.getObject());
-                                        ArgAuthorization authorization = result.getObject();
-                                        // The new authorization is stored before countDown, so
-                                        // buildRequest reads the new access token when re-signing.
-                                        sessionManager.configAuthorization(authorization);
-                                        isSuccess[0] = true;
-                                    }
-                                    countDownLatch.countDown();
-                                }
-                            }, new Consumer<Throwable>() {
-                                @Override
-                                public void accept(Throwable throwable) throws Exception {
-                                    // Errors must also count down; otherwise await below would
-                                    // never return.
-                                    countDownLatch.countDown();
-                                }
-                            });
-                    // Waits without a timeout until one of the two callbacks has run.
-                    countDownLatch.await();
+                    // Refreshes go one at a time. A call that met the expired token after another
+                    // call has renewed it only retries: a second refresh, signed with the new token,
+                    // would withdraw that token under the other call's retry.
+                    synchronized (ArgCustomRespInterceptor.class) {
+                        if (sessionManager.getAuthorization() != sentAuthorization) {
+                            isSuccess[0] = true;
+                            countDownLatch.countDown();
+                        } else {
+                            // The result is delivered on another thread, so the callback can run while
+                            // this thread is parked at await below.
+                            ArgHTTPClient.userServiceClient().sServerInstance.refreshToken(ServerUrl.USER_TOKEN_REFRESH, parameterMap).subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.newThread())
+                                    .subscribe(new Consumer<BaseResponse<ArgAuthorization>>() {
+                                        @Override
+                                        public void accept(BaseResponse<ArgAuthorization> result) throws Exception {
+                                            // Only code 200 counts as a refresh. Any other code still
+                                            // counts down, so the waiting thread resumes and takes the
+                                            // failure branch.
+                                            if (result.getCode() == 200) {
+                                                LogUtils.d("WebSocket 获取的刷新accessToken->" + result.getObject());
+                                                ArgAuthorization authorization = result.getObject();
+                                                // The new authorization is stored before countDown, so
+                                                // buildRequest reads the new access token when re-signing.
+                                                sessionManager.configAuthorization(authorization);
+                                                isSuccess[0] = true;
+                                            }
+                                            countDownLatch.countDown();
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            // Errors must also count down; otherwise await below would
+                                            // never return.
+                                            countDownLatch.countDown();
+                                        }
+                                    });
+                        }
+                        // Waits without a timeout until one of the two callbacks has run.
+                        countDownLatch.await();
+                    }
                     // The retry goes out once through chain.proceed, and its response is returned
                     // as is, even if it again carries 1003. The request is still unsigned here
                     // (SecureSignInterceptor runs after this one), so the retry is signed afresh

@@ -28,7 +28,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrovo.argracesdk.ArgStorage;
 
@@ -176,17 +175,14 @@ public class AccountJobsTest extends AccountTestSupport {
         cloud.addUser(phone, "abc12345");
         signIn(phone, "abc12345");
         ArgStorage storage = new ArgStorage();
-        String session = storage.getDecrytData("STORAGE_LOGIN_USER");
 
-        // an expired token: the call fails, the session is refreshed and stored, the next call passes
+        // the token runs out and the me tab's calls meet it at once: it is renewed once and each
+        // call still gets its answer (the user info reaches the header)
+        MainActivity main = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class)).get();
+        waitUntil("home loaded", () -> "0".equals(permissionType()));
         cloud.expireTokens(phone);
-        ARouter.getInstance().build("/account/destroy").navigation();
-        CarrierDestroyAccountActivity check = launch(CarrierDestroyAccountActivity.class,
-                started(CarrierDestroyAccountActivity.class)).get();
-        click(check, R.id.btnNext);
-        waitUntil("renewed session stored", () -> !session.equals(storage.getDecrytData("STORAGE_LOGIN_USER")));
-        click(check, R.id.btnNext);
-        waitUntil("check passes after the refresh", () -> dialog(check, "destroySure") != null);
+        click(main, R.id.navigation_me);
+        waitUntil("user info in the header", () -> text(main, R.id.user_account).contains(phone));
 
         // logout from settings: the server is told, the local session goes
         SPUtils.getInstance("sp_name_message_count").put("sp_key_message_exist", true);
@@ -207,6 +203,10 @@ public class AccountJobsTest extends AccountTestSupport {
         click(revoked, R.id.btnNext);
         Intent relogin = started(CarrierLoginActivity.class);
         assertEquals(phone, relogin.getStringExtra("accountName"));
+    }
+
+    private static String permissionType() {
+        return MMKVUtils.getCryptInstance("HOME_CONFIG").getString("familyUserPermissionType");
     }
 
     @Test
