@@ -16,6 +16,8 @@ import ai.solvovex.app.akeeta.account.ui.login.CarrierCodeLoginVerificationActiv
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.account.ui.register.CarrierRegisterActivity;
 import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
+import ai.solvovex.app.akeeta.devices.CarrierDeviceListActivity;
+import ai.solvovex.app.akeeta.family.CarrierFamilyAddressUpdateActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
@@ -24,9 +26,12 @@ import ai.solvovex.app.akeeta.utils.UrlUtils;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrovo.argracesdk.ArgStorage;
@@ -203,6 +208,33 @@ public class AccountJobsTest extends AccountTestSupport {
         click(revoked, R.id.btnNext);
         Intent relogin = started(CarrierLoginActivity.class);
         assertEquals(phone, relogin.getStringExtra("accountName"));
+    }
+
+    @Test
+    public void j8AnotherAccountAfterLogout() {
+        String first = newPhone();
+        cloud.addUser(first, "abc12345");
+        signIn(first, "abc12345");
+        ActivityController<MainActivity> firstMain = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class));
+        waitUntil("first home", () -> "0".equals(permissionType()));
+        click(launch(CarrierSettingsActivity.class, CarrierSettingsActivity.buildStartIntent()).get(), R.id.btn_logout);
+        started(CarrierLoginActivity.class);
+        firstMain.pause().stop().destroy(); // the login screen clears the task
+
+        // a second user, just signed up (the sign-up hands name and password to login), meets the
+        // app in the same run as after a fresh start
+        String second = newPhone();
+        cloud.addUser(second, "pass1234");
+        launch(CarrierLoginActivity.class, CarrierLoginActivity.buildStartIntent(second, "pass1234"));
+        started(MainActivity.class);
+        MainActivity main = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class)).get();
+        waitUntil("owner of the new house", () -> main.findViewById(R.id.ll_weather_location_fault).getVisibility() == View.VISIBLE
+                && "0".equals(permissionType()));
+        click(main, R.id.ll_weather_location_fault);
+        started(CarrierFamilyAddressUpdateActivity.class);
+        click(main, R.id.llAndDevice);
+        CarrierDeviceListActivity catalogue = launch(CarrierDeviceListActivity.class, started(CarrierDeviceListActivity.class)).get();
+        waitUntil("products listed", () -> ((RecyclerView) catalogue.findViewById(R.id.list)).getAdapter().getItemCount() > 1);
     }
 
     private static String permissionType() {

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.dorrovo.argracesdk.ArgLoginManager;
+import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.ArgStorage;
 import com.dorrovo.argracesdk.common.ArgCommonManager;
 import com.dorrovo.argracesdk.login.ArgApplicationVersionProvider;
@@ -107,6 +108,9 @@ public class CarrierLoginDataSource extends BaseDataSource {
                     // This removes the entry that loadLoggedInAuthorization reads, so
                     // cacheLoginAvailable reports false afterwards.
                     new ArgStorage().deleteEncryptData("STORAGE_LOGIN_USER");
+                    // ... and the SDK session's copy of it, so that no call made before the next
+                    // sign-in goes out, or is refreshed, with this user's withdrawn token.
+                    ArgSessionManager.sharedInstance().configAuthorization(null);
                     if (listener != null) {
                         listener.onLogoutComplete(new CarrierResult.Success<>(""));
                     }
