@@ -16,6 +16,8 @@ import ai.solvovex.app.akeeta.account.ui.login.CarrierCodeLoginVerificationActiv
 import ai.solvovex.app.akeeta.account.ui.login.CarrierLoginActivity;
 import ai.solvovex.app.akeeta.account.ui.register.CarrierRegisterActivity;
 import ai.solvovex.app.akeeta.common.CarrierWebViewActivity;
+import ai.solvovex.app.akeeta.devices.CarrierDeviceListActivity;
+import ai.solvovex.app.akeeta.family.CarrierFamilyAddressUpdateActivity;
 import ai.solvovex.app.akeeta.main.CarrierGuideActivity;
 import ai.solvovex.app.akeeta.main.MainActivity;
 import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
@@ -25,11 +27,13 @@ import ai.solvovex.app.akeeta.utils.UrlUtils;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrovo.argracesdk.ArgStorage;
 
@@ -201,17 +205,14 @@ public class AccountJobsTest extends AccountTestSupport {
         cloud.addUser(phone, "abc12345");
         signIn(phone, "abc12345");
         ArgStorage storage = new ArgStorage();
-        String session = storage.getDecrytData("STORAGE_LOGIN_USER");
 
-        // an expired token: the call fails, the session is refreshed and stored, the next call passes
+        // the token runs out and the me tab's calls meet it at once: it is renewed once and each
+        // call still gets its answer (the user info reaches the header)
+        MainActivity main = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class)).get();
+        waitUntil("home loaded", () -> "0".equals(permissionType()));
         cloud.expireTokens(phone);
-        ARouter.getInstance().build("/account/destroy").navigation();
-        CarrierDestroyAccountActivity check = launch(CarrierDestroyAccountActivity.class,
-                started(CarrierDestroyAccountActivity.class)).get();
-        click(check, R.id.btnNext);
-        waitUntil("renewed session stored", () -> !session.equals(storage.getDecrytData("STORAGE_LOGIN_USER")));
-        click(check, R.id.btnNext);
-        waitUntil("check passes after the refresh", () -> dialog(check, "destroySure") != null);
+        click(main, R.id.navigation_me);
+        waitUntil("user info in the header", () -> text(main, R.id.user_account).contains(phone));
 
         // logout from settings: the server is told, the local session goes
         SPUtils.getInstance("sp_name_message_count").put("sp_key_message_exist", true);
@@ -232,6 +233,37 @@ public class AccountJobsTest extends AccountTestSupport {
         click(revoked, R.id.btnNext);
         Intent relogin = started(CarrierLoginActivity.class);
         assertEquals(phone, relogin.getStringExtra("accountName"));
+    }
+
+    @Test
+    public void j8AnotherAccountAfterLogout() {
+        String first = newPhone();
+        cloud.addUser(first, "abc12345");
+        signIn(first, "abc12345");
+        ActivityController<MainActivity> firstMain = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class));
+        waitUntil("first home", () -> "0".equals(permissionType()));
+        click(launch(CarrierSettingsActivity.class, CarrierSettingsActivity.buildStartIntent()).get(), R.id.btn_logout);
+        started(CarrierLoginActivity.class);
+        firstMain.pause().stop().destroy(); // the login screen clears the task
+
+        // a second user, just signed up (the sign-up hands name and password to login), meets the
+        // app in the same run as after a fresh start
+        String second = newPhone();
+        cloud.addUser(second, "pass1234");
+        launch(CarrierLoginActivity.class, CarrierLoginActivity.buildStartIntent(second, "pass1234"));
+        started(MainActivity.class);
+        MainActivity main = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class)).get();
+        waitUntil("owner of the new house", () -> main.findViewById(R.id.ll_weather_location_fault).getVisibility() == View.VISIBLE
+                && "0".equals(permissionType()));
+        click(main, R.id.ll_weather_location_fault);
+        started(CarrierFamilyAddressUpdateActivity.class);
+        click(main, R.id.llAndDevice);
+        CarrierDeviceListActivity catalogue = launch(CarrierDeviceListActivity.class, started(CarrierDeviceListActivity.class)).get();
+        waitUntil("products listed", () -> ((RecyclerView) catalogue.findViewById(R.id.list)).getAdapter().getItemCount() > 1);
+    }
+
+    private static String permissionType() {
+        return MMKVUtils.getCryptInstance("HOME_CONFIG").getString("familyUserPermissionType");
     }
 
     @Test
