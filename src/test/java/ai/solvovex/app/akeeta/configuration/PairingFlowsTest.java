@@ -361,7 +361,10 @@ public class PairingFlowsTest {
 
     /** Taps a product of the catalogue. */
     Activity product(String category, String name) {
-        itemWithText(catalogue(category).findViewById(R.id.list), name).performClick();
+        // the first category's products may still show until the picked one's arrive
+        RecyclerView products = catalogue(category).findViewById(R.id.list);
+        waitFor(() -> itemWithText(products, name) != null);
+        itemWithText(products, name).performClick();
         return next();
     }
 
