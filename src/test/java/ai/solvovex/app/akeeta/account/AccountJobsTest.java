@@ -24,7 +24,9 @@ import ai.solvovex.app.akeeta.me.CarrierSettingsActivity;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.utils.UrlUtils;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -239,18 +241,27 @@ public class AccountJobsTest extends AccountTestSupport {
     public void j8AnotherAccountAfterLogout() {
         String first = newPhone();
         cloud.addUser(first, "abc12345");
+        cloud.addHouse(first, "Flat");
         signIn(first, "abc12345");
-        ActivityController<MainActivity> firstMain = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class));
+        MainActivity firstMain = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class)).get();
         waitUntil("first home", () -> "0".equals(permissionType()));
-        click(launch(CarrierSettingsActivity.class, CarrierSettingsActivity.buildStartIntent()).get(), R.id.btn_logout);
-        started(CarrierLoginActivity.class);
-        firstMain.pause().stop().destroy(); // the login screen clears the task
+        click(firstMain, R.id.navigation_me);
+        click(firstMain, R.id.meSettings);
+        click(launch(CarrierSettingsActivity.class, started(CarrierSettingsActivity.class)).get(), R.id.btn_logout);
 
-        // a second user, just signed up (the sign-up hands name and password to login), meets the
-        // app in the same run as after a fresh start
+        // a second user signs up in the same run and meets the app as after a fresh start
         String second = newPhone();
-        cloud.addUser(second, "pass1234");
-        launch(CarrierLoginActivity.class, CarrierLoginActivity.buildStartIntent(second, "pass1234"));
+        CarrierLoginActivity login = launch(CarrierLoginActivity.class, started(CarrierLoginActivity.class)).get();
+        type(login, R.id.cetUserName, second);
+        click(login, R.id.tv_register);
+        CarrierRegisterActivity register = launch(CarrierRegisterActivity.class, started(CarrierRegisterActivity.class)).get();
+        type(register, R.id.petPassword, "pass1234");
+        click(register, R.id.checkbox);
+        click(register, R.id.btnNext);
+        waitUntil("code step", () -> register.findViewById(R.id.vcv_forget_pwd_code) != null);
+        type(register, R.id.vcv_forget_pwd_code, cloud.lastCode(second));
+        click(register, R.id.btnNext);
+        launch(CarrierLoginActivity.class, started(CarrierLoginActivity.class));
         started(MainActivity.class);
         MainActivity main = launch(MainActivity.class, new Intent(MainApplication.getAppContext(), MainActivity.class)).get();
         waitUntil("owner of the new house", () -> main.findViewById(R.id.ll_weather_location_fault).getVisibility() == View.VISIBLE
@@ -260,6 +271,12 @@ public class AccountJobsTest extends AccountTestSupport {
         click(main, R.id.llAndDevice);
         CarrierDeviceListActivity catalogue = launch(CarrierDeviceListActivity.class, started(CarrierDeviceListActivity.class)).get();
         waitUntil("products listed", () -> ((RecyclerView) catalogue.findViewById(R.id.list)).getAdapter().getItemCount() > 1);
+
+        // the network drops: the new home shows the offline banner
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(network).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+        waitUntil("offline banner", () -> main.findViewById(R.id.ll_no_network_tips).getVisibility() == View.VISIBLE);
     }
 
     private static String permissionType() {

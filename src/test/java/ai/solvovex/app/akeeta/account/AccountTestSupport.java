@@ -52,7 +52,9 @@ public abstract class AccountTestSupport {
 
     /**
      * Each test is a fresh process: the download library's singleton, which MainApplication sets
-     * once, is cleared before the application is created.
+     * once, and the network monitor, whose callback sits on the connectivity service of the first
+     * application that registered (earlier tests' screens stay registered), are cleared before the
+     * application is created.
      */
     public static class FreshProcessRunner extends RobolectricTestRunner {
         public FreshProcessRunner(Class<?> testClass) throws InitializationError {
@@ -63,6 +65,7 @@ public abstract class AccountTestSupport {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
             setStatic(Class.forName("com.liulishuo.okdownload.OkDownload", true, loader), "singleton", null);
+            setStatic(Class.forName("ai.solvovex.app.akeeta.utils.NetWorkMonitorManager", true, loader), "instance", null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
     }
