@@ -352,19 +352,17 @@ public class PairingFlowsTest {
         ARouter.getInstance().build("/device/list").navigation();
         Activity list = next();
         RecyclerView menu = list.findViewById(R.id.menu);
-        waitFor(() -> menu.getAdapter().getItemCount() > 0);
-        itemWithText(menu, category).performClick();
         RecyclerView products = list.findViewById(R.id.list);
-        waitFor(() -> products.getAdapter().getItemCount() > 0);
+        // the first category's products come right after the menu: a tap before they arrive is overtaken by them
+        waitFor(() -> menu.getAdapter().getItemCount() > 0 && products.getAdapter().getItemCount() > 0);
+        itemWithText(menu, category).performClick();
+        waitFor(() -> itemWithText(products, category) != null);
         return list;
     }
 
     /** Taps a product of the catalogue. */
     Activity product(String category, String name) {
-        // the first category's products may still show until the picked one's arrive
-        RecyclerView products = catalogue(category).findViewById(R.id.list);
-        waitFor(() -> itemWithText(products, name) != null);
-        itemWithText(products, name).performClick();
+        itemWithText(catalogue(category).findViewById(R.id.list), name).performClick();
         return next();
     }
 
