@@ -92,7 +92,8 @@ public class AccountRulesTest extends AccountTestSupport {
         Intent codeRegister = started(CarrierCodeLoginVerificationActivity.class);
         assertEquals(4, codeRegister.getIntExtra("mode", 0));
         CarrierCodeLoginVerificationActivity verify = launch(CarrierCodeLoginVerificationActivity.class, codeRegister).get();
-        waitUntil("register code sent", () -> cloud.lastCode(stranger) != null);
+        // the screen clears the code field when the answer arrives: type only after its countdown starts
+        waitUntil("register code sent", () -> text(verify, R.id.tv_forget_pwd_send_again).matches("\\(\\d+ s\\)"));
         type(verify, R.id.vcv_forget_pwd_code, cloud.lastCode(stranger));
         click(verify, R.id.btnNext);
         Intent register = started(CarrierRegisterActivity.class);
