@@ -18,6 +18,7 @@ import ai.solvovex.app.akeeta.main.ui.me.CarrierMeFragment;
 import ai.solvovex.app.akeeta.main.ui.scene.CarrierSceneFragment;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -43,10 +45,13 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -79,6 +84,25 @@ public class StartJobsTest {
     }
 
     static final CloudServer CLOUD = CloudServer.shared();
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    static <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** The screens a test opened are closed, so no frame of theirs runs in the next test's start. */
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            if (!OPENED.get(i).get().isDestroyed()) {
+                OPENED.get(i).pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+        idle();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +125,7 @@ public class StartJobsTest {
 
     /** Opens the guide, pages to the end and presses its button; returns the screen it starts. */
     static Intent throughGuide(Intent launch) {
-        CarrierGuideActivity guide = Robolectric.buildActivity(CarrierGuideActivity.class, launch).setup().get();
+        CarrierGuideActivity guide = open(CarrierGuideActivity.class, launch);
         idle();
         ActivityGuideBinding binding = guide.dataBinding;
         assertEquals(3, binding.viewPager.getAdapter().getItemCount());
@@ -153,7 +177,7 @@ public class StartJobsTest {
         CarrierLoginRepository.getInstance().setLoggedIn(false);
         Intent login = throughGuide(launch);
         assertEquals(CarrierLoginActivity.class.getName(), login.getComponent().getClassName());
-        CarrierLoginActivity loginScreen = Robolectric.buildActivity(CarrierLoginActivity.class, login).setup().get();
+        CarrierLoginActivity loginScreen = open(CarrierLoginActivity.class, login);
         idle();
         assertTrue(loginScreen.findViewById(R.id.btnLogin).isShown());
         assertTrue(loginScreen.findViewById(R.id.cetUserName).isShown());
@@ -170,7 +194,7 @@ public class StartJobsTest {
     @Test
     public void mainShellTabsBackAndNotifications() throws Exception {
         String uid = logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         CarrierHomeV1Fragment home = (CarrierHomeV1Fragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.navigation_home));
@@ -207,7 +231,7 @@ public class StartJobsTest {
         }
         Intent reject = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", SecondActivity.CATEGORY_PUSH_REJECT).putExtra("houseId", "h1").putExtra("content", "rejected");
-        Robolectric.buildActivity(MainActivity.class, reject).setup();
+        open(MainActivity.class, reject);
         idle();
         Intent dialog = nextStarted();
         assertEquals(CarrierFamilyInviteDialogActivity.class.getName(), dialog.getComponent().getClassName());
@@ -215,7 +239,7 @@ public class StartJobsTest {
         Intent invite = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", SecondActivity.CATEGORY_FAMILY_INVITE).putExtra("acceptUserId", uid)
                 .putExtra("houseId", "h2").putExtra("houseName", "Lake house").putExtra("content", "join us");
-        Robolectric.buildActivity(MainActivity.class, invite).setup();
+        open(MainActivity.class, invite);
         AtomicReference<Intent> started = new AtomicReference<>();
         waitUntil("the invitation dialog", () -> {
             Intent next = nextStarted();
