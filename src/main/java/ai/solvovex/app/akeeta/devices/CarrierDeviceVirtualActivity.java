@@ -5,6 +5,7 @@ import ai.solvovex.app.akeeta.data.model.AkeetaSectionEntity;
 import ai.solvovex.app.akeeta.databinding.ActivityDeviceVirtualBinding;
 import ai.solvovex.app.akeeta.mvvm.DefaultOnModelCallback;
 import ai.solvovex.app.akeeta.react.ReactNativeManager;
+import ai.solvovex.app.akeeta.utils.ResUtil;
 import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
 
@@ -17,6 +18,7 @@ import com.dorrovo.argracesdk.product.entity.ArgProductInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 虚拟体验设备（/device/virtual）：添加设备页的产品目录（分类为头部），点选产品后以虚拟模式（virtual=true，无设备）打开它的面板。
@@ -35,8 +37,9 @@ public class CarrierDeviceVirtualActivity extends BoneImmersiveMvvmActivity<Carr
     protected void init(Bundle savedInstanceState) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mReactNativeManager = ReactNativeManager.with(this, getApplication());
-        // 名称已由云端按请求的语言给出
-        mAdapter = new ProductRightMenuAdapter("en");
+        // 与添加设备页相同: 简体中文为 "zh", 其余为 "en"
+        String lang = ResUtil.equalsLocale(ResUtil.getCurrentLanguage(getApplicationContext()), Locale.SIMPLIFIED_CHINESE) ? "zh" : "en";
+        mAdapter = new ProductRightMenuAdapter(lang);
         dataBinding.list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         dataBinding.list.setAdapter(mAdapter);
         viewModel.fetchProductList(0);
