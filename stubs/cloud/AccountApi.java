@@ -73,8 +73,13 @@ final class AccountApi {
             return authorization(t);
         });
         s.route("api/v1/user/logout", false, c -> {
-            // the app signs out right after cancelling its account: that token may still sign out, once
+            // the app signs out right after cancelling its account: that token may still sign out, once;
+            // a token withdrawn later (password reset elsewhere, refresh refused) may sign out too
             CloudData.Token t = c.token != null ? c.token : d.cancelled.remove(c.p("accessToken"));
+            CloudData.Token withdrawn = d.tokens.get(c.p("accessToken"));
+            if (t == null && withdrawn != null && withdrawn.revoked) {
+                t = withdrawn;
+            }
             if (t == null) {
                 throw new CloudServer.Fail(CloudServer.TOKEN_INVALID, "token失效");
             }

@@ -186,6 +186,7 @@ public final class CloudServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, String> appSecrets = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.List<java.util.function.BiConsumer<String, Map<String, String>>> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer http;
     private final Push push;
     private final LanGateways lan;
@@ -307,6 +308,11 @@ public final class CloudServer {
         DeviceApi.COMMANDS.add(listener);
     }
 
+    /** A test hears here each call of the app (path, fields) before it is answered. */
+    public void addCallListener(java.util.function.BiConsumer<String, Map<String, String>> listener) {
+        calls.add(listener);
+    }
+
     /** The last verification code "sent by SMS" to this account, or null. */
     public String lastCode(String account) {
         synchronized (data) {
@@ -334,6 +340,14 @@ public final class CloudServer {
                     t.revoked = true;
                 }
             }
+        }
+    }
+
+    /** A password change made on another phone: the new password, every token withdrawn. */
+    public void changePassword(String account, String password) {
+        synchronized (data) {
+            AccountApi.known(data, account).password = password;
+            revokeTokens(account);
         }
     }
 
@@ -432,6 +446,7 @@ public final class CloudServer {
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            calls.forEach(listener -> listener.accept(call.path, params));
             JsonObject env = new JsonObject();
             try {
                 Object result = dispatch(call);

@@ -77,11 +77,10 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
     @Override
     protected void onResume() {
         super.onResume();
-        // Both fetches run again on every resume, and their answers can arrive in either order.
-        // getGatewayIpInfo uses productKey and Name from the intent. After the first node-list
-        // answer, deviceId and productKey hold the fetched gateway's values instead.
+        // The node list is fetched again on every resume; the gateway's LAN info is asked for once
+        // it names a first node to self-check. After the first node-list answer, deviceId and
+        // productKey hold the fetched gateway's values instead of the intent's.
         viewModel.fetchDeviceNodeList(deviceId);
-        viewModel.getGatewayIpInfo(productKey, Name);
     }
 
     @Override
@@ -198,6 +197,9 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                             }
                             nodes.add(new ArgDevice());
                             adapter.refreshDataSource(nodes);
+                            if (detail.getDevices() != null && !detail.getDevices().isEmpty()) {
+                                viewModel.getGatewayIpInfo(productKey, Name);
+                            }
                         }
                     }
 
@@ -266,8 +268,7 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                             String wifissid = WifiUtils.getWIFISSIDV1(MainApplication.getAppContext());
                             // An empty SSID, or one that differs from the gateway's, means the
                             // phone is not on the gateway's LAN, so the command goes through the
-                            // cloud. getSubDeviceTestId() can still be null if the node list has
-                            // not arrived yet or has no nodes.
+                            // cloud. The info is asked for only once the node list has a first node.
                             if ((TextUtils.isEmpty(wifissid) || !TextUtils.equals(wifissid, model.getSsid()))) {
                                 //广域网络，发送获取子设备状态的命令
                                 viewModel.sendSubDeviceOrder(viewModel.getSubDeviceTestId(), "self_checking", "1");

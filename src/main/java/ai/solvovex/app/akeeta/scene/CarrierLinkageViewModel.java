@@ -59,7 +59,8 @@ public class CarrierLinkageViewModel extends RxBaseViewModel {
     }
 
     /**
-     * 型号为 model 的探测器（发到 bindDevices()），再逐个取自动化场景的详情，留下条件里有这些探测器的。
+     * 型号为 model 的探测器（发到 bindDevices()），再逐个取自动化场景的详情，留下条件里有这些探测器的；
+     * 取详情时已被删除的场景不列出。
      */
     public void fetchLinkages(String model) {
         String houseId = CarrierFamilyRepository.getInstance().getHouseId();
@@ -97,6 +98,16 @@ public class CarrierLinkageViewModel extends RxBaseViewModel {
                     }
                 }
                 collectLinkages(detectorIds, scenes, linkages);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                // 1404：取到列表后场景已被删除（本页或其他成员删的），不列出它
+                if (errorCode == 1404) {
+                    collectLinkages(detectorIds, scenes, linkages);
+                } else {
+                    super.onFailure(errorCode, errorMsg);
+                }
             }
         });
     }

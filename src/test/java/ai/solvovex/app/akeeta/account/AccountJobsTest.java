@@ -189,10 +189,7 @@ public class AccountJobsTest extends AccountTestSupport {
         waitUntil("signed out", () -> new ArgStorage().getDecrytData("STORAGE_LOGIN_USER") == null);
 
         // a new start opens the login screen, which refuses the cancelled account
-        CarrierLoginRepository.getInstance().setLoggedIn(false);
-        CarrierGuideActivity guide = launch(CarrierGuideActivity.class, null).get();
-        guide.dataBinding.viewPager.setCurrentItem(2, false);
-        click(guide, R.id.btnExit);
+        newStart();
         CarrierLoginActivity login = launch(CarrierLoginActivity.class, started(CarrierLoginActivity.class)).get();
         type(login, R.id.cetUserName, phone);
         type(login, R.id.petPassword, "abc12345");
@@ -226,15 +223,29 @@ public class AccountJobsTest extends AccountTestSupport {
         assertNull(storage.getDecrytData("STORAGE_LOGIN_USER"));
         assertFalse(SPUtils.getInstance("sp_name_message_count").getBoolean("sp_key_message_exist", false));
 
-        // a withdrawn session: the refresh fails and the app returns to login with the name
+        // the password changed on another phone: the refresh fails and the app returns to login with
+        // the name, signed out, so a new start opens login too, where the new password signs in
         launch(CarrierLoginActivity.class, CarrierLoginActivity.buildStartIntent(phone, "abc12345"));
         started(MainActivity.class);
-        cloud.revokeTokens(phone);
+        cloud.changePassword(phone, "new12345");
         CarrierDestroyAccountActivity revoked = launch(CarrierDestroyAccountActivity.class,
                 new Intent(MainApplication.getAppContext(), CarrierDestroyAccountActivity.class)).get();
         click(revoked, R.id.btnNext);
         Intent relogin = started(CarrierLoginActivity.class);
         assertEquals(phone, relogin.getStringExtra("accountName"));
+        waitUntil("signed out", () -> storage.getDecrytData("STORAGE_LOGIN_USER") == null);
+        newStart();
+        started(CarrierLoginActivity.class);
+        launch(CarrierLoginActivity.class, CarrierLoginActivity.buildStartIntent(phone, "new12345"));
+        started(MainActivity.class);
+    }
+
+    /** A new start of the app, as the launcher opens it: the guide's last page and its button. */
+    private void newStart() {
+        CarrierLoginRepository.getInstance().setLoggedIn(false);
+        CarrierGuideActivity guide = launch(CarrierGuideActivity.class, null).get();
+        guide.dataBinding.viewPager.setCurrentItem(2, false);
+        click(guide, R.id.btnExit);
     }
 
     @Test

@@ -212,6 +212,16 @@ public class PairingFlowsTest {
         assertDeviceInRoom("BLE Hub", "gw_ble", kitchen);
     }
 
+    /** Gas detector (Wi-Fi and BLE) from the catalogue: the Wi-Fi page leads to the BLE mode's guide. */
+    @Test
+    public void gasDetectorBleGuide() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity mode = wifiNext(product("Security", "Gas Detector"), "secret-6");
+        assertEquals(6, mode.getIntent().getIntExtra("mode", 0));
+        waitFor(() -> hasText(mode.findViewById(R.id.guide_content),
+                "Hold the key 3 s until the light flashes blue, and keep the phone close to the detector."));
+    }
+
     /** QR outcomes: device code, product links (Wi-Fi Zigbee gateway to the Wi-Fi page, Zigbee gateway to the guide), house invite, device share, anything else. */
     @Test
     public void qrOutcomes() {

@@ -10,12 +10,14 @@ import ai.solvovex.app.akeeta.configuration.CarrierZigbeeConnectActivity;
 import ai.solvovex.app.akeeta.configuration.data.CarrierZigbeeConnectDataSource;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
 import ai.solvovex.app.akeeta.main.MainActivity;
+import ai.solvovex.app.akeeta.main.ui.intelligent.data.CarrierIntelligentDataSource;
 import ai.solvovex.app.akeeta.data.model.argex.ExArgHouseDetail;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import com.dorrovo.argracesdk.family.entity.ArgRoomInfo;
 import ai.solvovex.app.akeeta.main.ui.scene.CarrierSceneFragment;
 import ai.solvovex.app.akeeta.react.CarrierReactNativeActivity;
 import ai.solvovex.app.akeeta.react.modules.NavigationBridgeModule;
+import ai.solvovex.app.akeeta.scene.CarrierLinkageAdapter;
 import ai.solvovex.app.akeeta.scene.gas.CarrierGasLinkageActivity;
 import ai.solvovex.app.akeeta.scene.select.CarrierDeviceSelectAddSceneActivity;
 import ai.solvovex.app.akeeta.scene.water.CarrierWaterLinkageActivity;
@@ -101,12 +103,15 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("Flat-Net");
         shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // the page's first node list answers late: gateway info asked at the same time would answer first
+        AtomicReference<Object> late = new AtomicReference<>();
+        CLOUD.addCallListener((path, fields) -> {
+            if (path.equals("api/v1/device/list") && gw.equals(fields.get("deviceId")) && late.compareAndSet(null, path)) {
+                java.util.concurrent.locks.LockSupport.parkNanos(500_000_000L);
+            }
+        });
         tapOnHome(main, "Hub");
-        org.robolectric.android.controller.ActivityController<CarrierGatewayDetailActivity> controller =
-                Robolectric.buildActivity(CarrierGatewayDetailActivity.class, started(CarrierGatewayDetailActivity.class)).setup();
-        RecyclerView nodes = controller.get().findViewById(R.id.list);
-        waitFor("nodes", () -> nodes.getAdapter().getItemCount() == 2);
-        controller.pause().resume();
+        Robolectric.buildActivity(CarrierGatewayDetailActivity.class, started(CarrierGatewayDetailActivity.class)).setup();
         waitFor("self-check over the LAN", () -> commands.containsKey(smoke));
         assertEquals("1", commands.get(smoke).get("self_checking"));
     }
@@ -218,14 +223,12 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         CLOUD.addCommandListener(commands::put);
         MainActivity main = startMain();
         tapOnHome(main, "Hub");
-        org.robolectric.android.controller.ActivityController<CarrierGatewayDetailActivity> controller =
-                Robolectric.buildActivity(CarrierGatewayDetailActivity.class, started(CarrierGatewayDetailActivity.class)).setup();
-        CarrierGatewayDetailActivity page = controller.get();
+        CarrierGatewayDetailActivity page =
+                Robolectric.buildActivity(CarrierGatewayDetailActivity.class, started(CarrierGatewayDetailActivity.class)).setup().get();
         RecyclerView nodes = page.findViewById(R.id.list);
         waitFor("nodes", () -> nodes.getAdapter().getItemCount() == 2 && hasText(page.findViewById(R.id.tv_device_name), "Hub"));
         assertTrue(hasText(page.findViewById(R.id.tv_device_count), "1"));
-        // the self-check goes to the first node known when the gateway info arrives: it is sent again on each return to the page
-        controller.pause().resume();
+        // the first open self-checks the first node (over the cloud here: the phone is not on the gateway's Wi-Fi)
         waitFor("self-check", () -> commands.containsKey(smoke));
         assertEquals("1", commands.get(smoke).get("self_checking"));
 
@@ -286,11 +289,26 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         link(page, "Gas", "Plug B");
         RecyclerView linkages = page.get().findViewById(R.id.rv_linkages);
         assertEquals(2, linkages.getAdapter().getItemCount());
+        // plug B's linkage is deleted elsewhere while the page reloads after Run, once the scene list has
+        // answered: the reload leaves it out and lists the rest
+        String linkageB = ((CarrierLinkageAdapter) linkages.getAdapter())
+                .getItem(linkages.getChildAdapterPosition(itemWithText(linkages, "Plug B"))).getSceneId();
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        CLOUD.addCallListener((path, fields) -> {
+            if (path.equals("api/oem_app/scene/detail") && "1".equals(CLOUD.properties(plugA).get("Switch"))
+                    && deleted.compareAndSet(null, "asked")) {
+                new CarrierIntelligentDataSource().deleteScene(linkageB, listener(deleted));
+                while ("asked".equals(deleted.get())) {
+                    Thread.yield();
+                }
+            }
+        });
         itemWithText(linkages, "Plug A").findViewById(R.id.tv_run).performClick();
         waitFor("plug A on", () -> "1".equals(CLOUD.properties(plugA).get("Switch")));
-        itemWithText(linkages, "Plug B").findViewById(R.id.tv_delete).performClick();
-        waitFor("plug B's linkage deleted", () -> linkages.getAdapter().getItemCount() == 1);
+        waitFor("plug B's linkage gone", () -> linkages.getAdapter().getItemCount() == 1);
         assertTrue(shows(linkages, "Plug A"));
+        itemWithText(linkages, "Plug A").findViewById(R.id.tv_delete).performClick();
+        waitFor("plug A's linkage deleted", () -> linkages.getAdapter().getItemCount() == 0);
     }
 
     /** J28: water linkage from the scene tab: the empty texts, then a linkage that the sensor's alarm runs. */
