@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.device.entity.ArgCreateDevice;
+import com.dorrovo.argracesdk.product.ArgProductManager;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -359,6 +360,9 @@ public class PairingFlowsTest {
     /** Opens the catalogue and picks the category. */
     Activity catalogue(String category) {
         CarrierFamilyRepository.getInstance().setHouseId(house);
+        // as on a fresh install: the SDK answers a catalogue it holds at once and the server's later, each with
+        // the first category's products, and the later answer would overtake a tap between the two
+        ArgProductManager.argProductInfoList = null;
         ARouter.getInstance().build("/device/list").navigation();
         Activity list = next();
         RecyclerView menu = list.findViewById(R.id.menu);
