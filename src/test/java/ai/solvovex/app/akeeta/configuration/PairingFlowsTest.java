@@ -95,11 +95,15 @@ public class PairingFlowsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // ARouter initialises once per class loader and keeps the first test's application for context-less navigation
+        // ARouter initialises once per class loader and keeps the first test's application for context-less navigation;
+        // the view models' factory keeps it too (and the SDK its stored catalogue in that application's preferences)
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app);
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -360,8 +364,8 @@ public class PairingFlowsTest {
     /** Opens the catalogue and picks the category. */
     Activity catalogue(String category) {
         CarrierFamilyRepository.getInstance().setHouseId(house);
-        // as on a fresh install: the SDK answers a catalogue it holds at once and the server's later, each with
-        // the first category's products, and the later answer would overtake a tap between the two
+        // as on a fresh start: the SDK answers a catalogue it holds at once and the server's later, each with the
+        // first category's products, and the later answer would overtake a tap between the two
         ArgProductManager.argProductInfoList = null;
         ARouter.getInstance().build("/device/list").navigation();
         Activity list = next();
