@@ -88,6 +88,13 @@ public class CarrierDeviceListViewModel extends RxBaseViewModel {
      * 右侧列表：分类名作为头部，后面是该分类的产品。
      */
     public void showRightProductList(ArgProductInfo productInfo) {
+        mRightMenuList.postValue(sections(productInfo));
+    }
+
+    /**
+     * 一个分类的分组列表项：分类名作为头部，后面是该分类的产品。
+     */
+    public static List<AkeetaSectionEntity<ArgChildProduct>> sections(ArgProductInfo productInfo) {
         List<AkeetaSectionEntity<ArgChildProduct>> list = new ArrayList<>();
         list.add(new AkeetaSectionEntity<>(true, productInfo.getName()));
         if (productInfo.getProducts() != null) {
@@ -95,7 +102,7 @@ public class CarrierDeviceListViewModel extends RxBaseViewModel {
                 list.add(new AkeetaSectionEntity<>(product));
             }
         }
-        mRightMenuList.postValue(list);
+        return list;
     }
 
     /**

@@ -53,10 +53,7 @@ public class CarrierDeviceVirtualActivity extends BoneImmersiveMvvmActivity<Carr
             public void onSuccess(List<ArgProductInfo> data) {
                 List<AkeetaSectionEntity<ArgChildProduct>> list = new ArrayList<>();
                 for (ArgProductInfo info : data) {
-                    list.add(new AkeetaSectionEntity<>(true, info.getName()));
-                    for (ArgChildProduct product : info.getProducts() == null ? new ArrayList<ArgChildProduct>() : info.getProducts()) {
-                        list.add(new AkeetaSectionEntity<>(product));
-                    }
+                    list.addAll(CarrierDeviceListViewModel.sections(info));
                 }
                 mAdapter.setNewInstance(list);
             }
