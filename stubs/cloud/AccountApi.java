@@ -45,11 +45,7 @@ final class AccountApi {
             CloudData.User u = known(d, accountOf(c));
             checkCode(d, u.account, c.need("authCode"), true);
             u.password = decodePassword(c.need("password"));
-            for (CloudData.Token t : d.tokens.values()) {
-                if (t.user == u) {
-                    t.revoked = true;
-                }
-            }
+            s.revokeTokens(u.account);
             return "修改成功";
         });
         s.route("api/v1/user/login", false, c -> login(d, c));

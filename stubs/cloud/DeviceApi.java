@@ -168,7 +168,7 @@ final class DeviceApi {
             if (!dev.online) {
                 throw new CloudServer.Fail(CloudServer.NOT_FOUND, "设备离线");
             }
-            return command(s, dev, JsonParser.parseString(c.need("setParams")).getAsJsonObject());
+            return command(s, dev.deviceId, JsonParser.parseString(c.need("setParams")).getAsJsonObject());
         });
         s.route("api/v1/device/edit", true, c -> {
             CloudData.Device dev = d.device(c, c.need("placeHolderId"));
@@ -491,15 +491,15 @@ final class DeviceApi {
     }
 
     /** Values sent to a device (through the cloud or its gateway): its stand-in hears them and it reports them back. */
-    static Map<String, String> command(CloudServer s, CloudData.Device dev, JsonObject values) {
+    static Map<String, String> command(CloudServer s, String deviceId, JsonObject values) {
         Map<String, String> set = new java.util.LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : values.entrySet()) {
             set.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         }
         for (BiConsumer<String, Map<String, String>> l : COMMANDS) {
-            l.accept(dev.deviceId, set);
+            l.accept(deviceId, set);
         }
-        report(s, dev.deviceId, set);
+        report(s, deviceId, set);
         return set;
     }
 

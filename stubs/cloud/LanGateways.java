@@ -81,7 +81,7 @@ final class LanGateways extends Thread {
         }
         CloudData.Device node = server.data.devices.get(command.get("deviceId").getAsString());
         if (node != null && gateway.deviceId.equals(node.gatewayId)) {
-            DeviceApi.command(server, node, command.getAsJsonObject("params"));
+            DeviceApi.command(server, node.deviceId, command.getAsJsonObject("params"));
         }
     }
 

@@ -9,10 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 final class SceneApi {
 
     private SceneApi() {
@@ -102,11 +98,9 @@ final class SceneApi {
     static void run(CloudServer s, JsonObject scene) {
         for (com.google.gson.JsonElement e : scene.getAsJsonArray("actions")) {
             JsonObject a = e.getAsJsonObject();
-            Map<String, String> set = Collections.singletonMap(a.get("property").getAsString(), a.get("value").getAsString());
-            for (java.util.function.BiConsumer<String, Map<String, String>> l : DeviceApi.COMMANDS) {
-                l.accept(a.get("deviceId").getAsString(), new LinkedHashMap<>(set));
-            }
-            DeviceApi.report(s, a.get("deviceId").getAsString(), set);
+            JsonObject values = new JsonObject();
+            values.add(a.get("property").getAsString(), a.get("value"));
+            DeviceApi.command(s, a.get("deviceId").getAsString(), values);
         }
     }
 
