@@ -30,7 +30,6 @@ import com.dorrovo.argracesdk.network.BaseObserver;
 import com.dorrovo.argracesdk.network.callback.ArgHttpCallback;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,7 +85,7 @@ public class CarrierLoginDataSource extends BaseDataSource {
         } catch (Exception e) {
             // An exception while starting the request is only logged, and the listener is never
             // called in that case.
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -124,7 +123,7 @@ public class CarrierLoginDataSource extends BaseDataSource {
                 }
             });
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -141,7 +140,7 @@ public class CarrierLoginDataSource extends BaseDataSource {
                 }
             });
         } catch (Exception e) {
-            Log.d(TAG, Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -205,7 +204,7 @@ public class CarrierLoginDataSource extends BaseDataSource {
                 gson.toJson(authorization)
             );
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -226,6 +225,9 @@ public class CarrierLoginDataSource extends BaseDataSource {
             oldAuthorization = gson.fromJson(data, ArgAuthorization.class);
             if (oldAuthorization == null) {
                 return null;
+            }
+            if (!tryRefresh) {
+                return oldAuthorization;
             }
 
             // refresh accessToken
@@ -250,7 +252,7 @@ public class CarrierLoginDataSource extends BaseDataSource {
                     }
                 });
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
         return oldAuthorization;
     }
