@@ -232,7 +232,8 @@ public class CarrierLoginRepository extends BaseRepository {
             }
             MainApplication.getAppContext().startActivity(CarrierLoginActivity.buildStartIntent(userName));
             CarrierPushManager.getInstance().unregisterDeviceListener();
-            LogUtils.d("'当前是否去往界面" + mGotoLogin.get() + " " + currentActivity.getLocalClassName());
+            LogUtils.d("'当前是否去往界面" + mGotoLogin.get() + " "
+                + (currentActivity != null ? currentActivity.getLocalClassName() : null));
         }
     }
 
