@@ -38,6 +38,7 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
     String url;
     @Autowired
     Bundle bundle;
+    private WebChromeClient.CustomViewCallback mCustomViewCallback;
 
     @Override
     protected int getContentViewId() {
@@ -108,13 +109,17 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
             super.onBackPressed();
             return;
         }
+        if (mCustomViewCallback != null && dataBinding.wvCustomView.getVisibility() == View.VISIBLE) {
+            mCustomViewCallback.onCustomViewHidden();
+            return;
+        }
 
         // Query strings are stripped before comparing, so the main page with other parameters, or
         // with a trailing slash, counts as the main page. There back leaves the activity, as it
         // does when there is no history.
         String currentUrl = mSafeWebView.getUrl();
-        String mainUrl = url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
-        currentUrl = currentUrl.contains("?") ? currentUrl.substring(0, currentUrl.indexOf("?")) : currentUrl;
+        String mainUrl = url != null && url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
+        currentUrl = currentUrl != null && currentUrl.contains("?") ? currentUrl.substring(0, currentUrl.indexOf("?")) : currentUrl;
 
         //判断当前页面是否与主体页面一致
         if (!(TextUtils.equals(mainUrl, currentUrl) || TextUtils.equals(mainUrl + "/", currentUrl)) && mSafeWebView.canGoBack()) {
@@ -174,6 +179,7 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
                 layoutParams.gravity = Gravity.CENTER;
                 dataBinding.wvCustomView.addView(view, layoutParams);
                 mCallback = callback;
+                mCustomViewCallback = callback;
                 super.onShowCustomView(view, callback);
             }
 
@@ -186,6 +192,7 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
                 mSafeWebView.setVisibility(View.VISIBLE);
                 dataBinding.wvCustomView.setVisibility(View.GONE);
                 dataBinding.wvCustomView.removeAllViews();
+                mCustomViewCallback = null;
                 super.onHideCustomView();
             }
 
