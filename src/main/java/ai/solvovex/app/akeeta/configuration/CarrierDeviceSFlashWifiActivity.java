@@ -84,7 +84,9 @@ public class CarrierDeviceSFlashWifiActivity extends BoneImmersiveMvvmActivity<B
         // The Wi-Fi check runs 1000 ms after resume, not immediately.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            mWifiConnectivityHelper.checkWifiConnection();
+            if (mWifiConnectivityHelper != null) {
+                mWifiConnectivityHelper.checkWifiConnection();
+            }
         }, 1000);
     }
 
