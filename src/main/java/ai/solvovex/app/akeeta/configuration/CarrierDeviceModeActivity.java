@@ -518,6 +518,9 @@ public class CarrierDeviceModeActivity extends BoneImmersiveMvvmActivity<Carrier
         final BluetoothAdapter bluetoothAdapter;
         BluetoothLeScanner mLEScanner = null;
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         mLEScanner = bluetoothAdapter.getBluetoothLeScanner();
         // Bluetooth counts as on only when the adapter is enabled and an LE scanner is available.
         if (bluetoothAdapter.isEnabled() && mLEScanner != null) {

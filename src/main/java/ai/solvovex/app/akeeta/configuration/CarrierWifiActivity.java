@@ -147,6 +147,9 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
     //蓝牙是否打开
     private boolean isOpenBle() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
         // Both an enabled adapter and an available LE scanner are required.
         if (bluetoothAdapter.isEnabled() && bluetoothLeScanner != null) {
@@ -372,8 +375,9 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
 
     /**
      * The confirm button returns "wifi_settings". With a consumer, "0" finishes the page; any
-     * other result opens system Wi-Fi settings, except for the empty-password prompt. The consumer
-     * then receives the result as well.
+     * other result opens system Wi-Fi settings, except for the empty-password prompt and the
+     * to-connect prompt, whose consumer opens settings itself. The consumer then receives the
+     * result as well.
      */
     private void showTipDialog(int titleResId, int confirmResId, Consumer<String> consumer) {
         mDialog = new CommonDialog<String>(null, "wifi_settings", 1, CarrierWifiActivity.this, new CommonDialog.DialogCallBack<String>() {
@@ -382,7 +386,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
                 if (consumer != null) {
                     if (TextUtils.equals("0", result)) {
                         CarrierWifiActivity.this.finish();
-                    } else if (titleResId != R.string.wifi_without_password) {
+                    } else if (titleResId != R.string.wifi_without_password && confirmResId != R.string.to_connect) {
                         dismissTipDialog();
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         startActivity(intent);
