@@ -403,9 +403,14 @@ public class CarrierZigbeeAddDeviceFragment extends BoneMvvmFragment<BoneSubView
                         .load(device.getIconUrl())
                         .error(R.mipmap.ic_scan_device_default)
                         .into(holder.ivDeviceCover);
+            } else {
+                Glide.with(mContext).clear(holder.ivDeviceCover);
+                holder.ivDeviceCover.setImageResource(R.mipmap.ic_scan_device_default);
             }
             if (!TextUtils.isEmpty(device.getDeviceName())) {
                 holder.tvDeviceName.setText(device.getDeviceName());
+            } else {
+                holder.tvDeviceName.setText("");
             }
 
             // The listener is set again on every bind, so a recycled row captures its current
