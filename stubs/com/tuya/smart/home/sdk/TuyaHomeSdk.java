@@ -203,6 +203,10 @@ public final class TuyaHomeSdk {
             }
             MAIN.postDelayed(() -> scanning = false, setting.getTimeout());
         }
+
+        public void stopLeScan() {
+            scanning = false;
+        }
     }
 
     /** A Wi-Fi device or gateway in pairing mode: it takes the network and the token and reports to the cloud. */

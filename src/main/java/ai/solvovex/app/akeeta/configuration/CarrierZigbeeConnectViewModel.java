@@ -162,7 +162,8 @@ public class CarrierZigbeeConnectViewModel extends RxBaseViewModel {
     }
 
     public void getDeviceToken() {
-
+        // A page that asks again must not act on the answer an earlier page got.
+        deviceTokenConfig.setValue(ResponseModel.ofLoading());
         zigbeeConnectRepository.getDeviceToken(new OnRepositoryListener<ArgTuyaDeviceConfig>() {
             @Override
             public void onSuccess(ArgTuyaDeviceConfig argTuyaDeviceConfig) {

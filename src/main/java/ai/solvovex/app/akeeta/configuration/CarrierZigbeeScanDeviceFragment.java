@@ -192,7 +192,8 @@ public class CarrierZigbeeScanDeviceFragment
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        zigbeeConnectViewModel.clearTimer();
+                        zigbeeConnectViewModel.connectState(2);
                     }
                 });
             }
@@ -282,6 +283,8 @@ public class CarrierZigbeeScanDeviceFragment
                                 @Override
                                 public void onError(String errorCode, String errorMsg) {
                                     LogUtils.e("onError: " + errorMsg);
+                                    zigbeeConnectViewModel.clearTimer();
+                                    zigbeeConnectViewModel.connectState(2);
                                 }
 
                                 @Override
@@ -369,6 +372,10 @@ public class CarrierZigbeeScanDeviceFragment
         LogUtil.d("已停止");
         ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.clearAnimation();
         stopCountdown();
+        if (tuyaActivator != null) {
+            tuyaActivator.stop();
+            tuyaActivator.onDestroy();
+        }
         if (mThreadPool != null) {
             stopScan();
             mThreadPool.shutdownNow();
@@ -382,6 +389,7 @@ public class CarrierZigbeeScanDeviceFragment
 
     private void stopScan() {
         BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        TuyaHomeSdk.getBleOperator().stopLeScan();
         if (mUpdateFuture != null) {
             mUpdateFuture.cancel(true);
         }
