@@ -86,8 +86,8 @@ public class CarrierFamilyRepository extends BaseRepository {
 
     /**
      * mHouseId changes at once, but isMaster is recalculated only when the detail query returns.
-     * Until then isMaster() can still report the previous house. If the query fails or returns
-     * null, the old value stays.
+     * Until then isMaster() can still report the previous house. If the query fails, isMaster
+     * becomes false; if it returns null, the old value stays.
      */
     public void setHouseId(String houseId) {
         mHouseId = houseId;
@@ -107,7 +107,7 @@ public class CarrierFamilyRepository extends BaseRepository {
 
             @Override
             public void onFailure(int errorCode, String description) {
-
+                isMaster = false;
             }
         });
     }
