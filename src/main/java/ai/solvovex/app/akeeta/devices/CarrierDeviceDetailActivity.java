@@ -138,6 +138,10 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
             dataBinding.setDetail(device);
             // Extra type 1 shows the room item's arrow only when the device already has a room.
             dataBinding.itemDeviceInRoom.setExtraType(TextUtils.isEmpty(device.getRoomId()) ? 0 : 1);
+            ResponseModel<List<CarrierHomeRoomModel>> rooms = viewModel.getRoomList().getValue();
+            if (rooms != null && rooms.getData() != null && !rooms.getData().isEmpty()) {
+                dataBinding.itemDeviceInRoom.setDetail(getRoomName());
+            }
         });
 
         viewModel.bindSmokeDustState().observe(this, percent -> {
