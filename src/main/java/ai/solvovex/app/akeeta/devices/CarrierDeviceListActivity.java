@@ -12,7 +12,6 @@ import ai.solvovex.app.akeeta.mvvm.DefaultOnModelCallback;
 import ai.solvovex.app.akeeta.utils.ResUtil;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
-import ai.solvovex.app.akeetabone.mvvm.ResponseCallback;
 
 import android.os.Bundle;
 import android.text.Spannable;
@@ -126,7 +125,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
         });
 
         viewModel.getGatewayList().observe(this, productListResponse -> {
-            productListResponse.handle(new ResponseCallback<List<CarrierHomeDeviceModel>>() {
+            productListResponse.handle(new DefaultOnModelCallback<List<CarrierHomeDeviceModel>>() {
                 @Override
                 public void onSuccess(List<CarrierHomeDeviceModel> data) {
                     // No gateway in the house shows the no-gateway dialog. Otherwise the user
@@ -176,10 +175,6 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                             }
                         }).show(getSupportFragmentManager(), "gatelistDialog");
                     }
-                }
-
-                @Override
-                public void onFailure(int code, @Nullable String message) {
                 }
             });
         });
