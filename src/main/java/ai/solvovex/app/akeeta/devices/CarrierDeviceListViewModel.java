@@ -29,6 +29,7 @@ public class CarrierDeviceListViewModel extends RxBaseViewModel {
     private final MutableLiveData<ResponseModel<List<ArgProductInfo>>> mMenuList = new MutableLiveData<>();
     private final MutableLiveData<List<AkeetaSectionEntity<ArgChildProduct>>> mRightMenuList = new MutableLiveData<>();
     private final MutableLiveData<ResponseModel<List<CarrierHomeDeviceModel>>> mGatewayList = new MutableLiveData<>();
+    private int mFromWhich;
 
     public CarrierDeviceListViewModel(@NonNull Application application) {
         super(application);
@@ -50,6 +51,7 @@ public class CarrierDeviceListViewModel extends RxBaseViewModel {
      * 从网关详情页进入（fromWhich == 1）时只列出 Zigbee 子设备；第一个分类默认展开在右侧。
      */
     public void fetchProductList(int fromWhich) {
+        mFromWhich = fromWhich;
         mMenuList.postValue(ResponseModel.ofLoading());
         CarrierDeviceRepository.getInstance().fetchProductList(getApplication(), new OnRepositoryListener<List<ArgProductInfo>>() {
             @Override
@@ -76,7 +78,7 @@ public class CarrierDeviceListViewModel extends RxBaseViewModel {
     private static boolean hasSubDevice(ArgProductInfo info) {
         if (info.getProducts() != null) {
             for (ArgChildProduct product : info.getProducts()) {
-                if (TextUtils.equals(product.getNodeType(), "0") && TextUtils.equals(product.getProtocolType(), "Zigbee")) {
+                if (isSubDevice(product)) {
                     return true;
                 }
             }
@@ -84,11 +86,21 @@ public class CarrierDeviceListViewModel extends RxBaseViewModel {
         return false;
     }
 
+    private static boolean isSubDevice(ArgChildProduct product) {
+        return TextUtils.equals(product.getNodeType(), "0") && TextUtils.equals(product.getProtocolType(), "Zigbee");
+    }
+
     /**
-     * 右侧列表：分类名作为头部，后面是该分类的产品。
+     * 右侧列表：分类名作为头部，后面是该分类的产品（从网关详情页进入时只有 Zigbee 子设备）。
      */
     public void showRightProductList(ArgProductInfo productInfo) {
-        mRightMenuList.postValue(sections(productInfo));
+        List<AkeetaSectionEntity<ArgChildProduct>> list = new ArrayList<>();
+        for (AkeetaSectionEntity<ArgChildProduct> item : sections(productInfo)) {
+            if (item.isHeader() || mFromWhich != CarrierDeviceListActivity.FROM_GATEWAY_DETAIL_PAGE || isSubDevice(item.t)) {
+                list.add(item);
+            }
+        }
+        mRightMenuList.postValue(list);
     }
 
     /**
