@@ -63,8 +63,7 @@ public class CarrierDeviceUpdateActivity extends BoneImmersiveMvvmActivity<Carri
             // Polling starts only after this confirm call succeeds.
             viewModel.confirmDeviceUpgrade(deviceId,moduleType);
         }
-        // The 30-minute timeout runs in both branches. If the confirm call fails, this timeout is
-        // the only thing that leads to a result.
+        // The 30-minute timeout runs in both branches.
         viewModel.setTimer();
     }
 

@@ -115,13 +115,15 @@ public class CarrierDeviceUpdateViewModel extends RxBaseViewModel {
         mDeviceRepository.confirmDeviceUpgrade(deviceId, moduleType,new OnRepositoryListener<Object>() {
             @Override
             public void onSuccess(Object data) {
-                // If confirmation fails, polling never starts, and only the timer ends the wait.
                 loopForProgress(deviceId);
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-
+                // A refused confirm starts no polling and is reported as a failed upgrade (4) at once.
+                final ArgDeviceVersion updateData = new ArgDeviceVersion();
+                updateData.setUpgradeStatus(4);
+                mCheckUpdateStatusResult.postValue(ResponseModel.ofSuccess(updateData));
             }
         });
     }

@@ -112,9 +112,9 @@ public class DevicePagesRulesTest extends DevicesTestSupport {
         assertNull(page.getSupportFragmentManager().findFragmentByTag("add_node"));
     }
 
-    /** Upgrade outcomes: an offline device is not offered the upgrade; a device that drops off after the confirm times out as failed. */
+    /** Upgrade outcomes: an offline device is not offered the upgrade; a device that drops off before the confirm fails at once. */
     @Test
-    public void upgradeOfflineAndTimeOut() {
+    public void upgradeOfflineAndRefused() {
         String plug = CLOUD.addDevice(house, null, "plug_wifi", "Plug");
         CLOUD.publishFirmware("plug_wifi", 0, "2.0.0", "Faster");
         TestScheduler clock = new TestScheduler();
@@ -133,11 +133,7 @@ public class DevicePagesRulesTest extends DevicesTestSupport {
             version.findViewById(R.id.btn_upgrade).performClick();
             CarrierDeviceUpdateActivity upgrade = open(CarrierDeviceUpdateActivity.class);
             TextView status = upgrade.findViewById(R.id.tv_update_status);
-            clock.advanceTimeBy(29, TimeUnit.MINUTES);
-            idle();
-            assertEquals(View.GONE, upgrade.findViewById(R.id.btn_complete).getVisibility());
-            clock.advanceTimeBy(61, TimeUnit.SECONDS);
-            waitFor("time-out", () -> string(R.string.device_upgrade_failed).contentEquals(status.getText()));
+            waitFor("failure", () -> string(R.string.device_upgrade_failed).contentEquals(status.getText()));
             assertEquals(View.VISIBLE, upgrade.findViewById(R.id.btn_complete).getVisibility());
 
             // back on the detail page an offline device gets the hint instead of the upgrade
