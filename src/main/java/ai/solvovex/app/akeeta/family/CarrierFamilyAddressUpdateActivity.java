@@ -124,7 +124,7 @@ public class CarrierFamilyAddressUpdateActivity extends BoneImmersiveMvvmActivit
                 intent.putExtra("country", country);
                 intent.putExtra("province", province);
                 intent.putExtra("city", city);
-                intent.putExtra("address", dataBinding.etDetailAddress.getText().toString());
+                intent.putExtra("address", dataBinding.etDetailAddress.getText().toString().trim());
                 setResult(RESULT_OK, intent);
                 finish();
             }
