@@ -76,6 +76,9 @@ public class CarrierFamilyMemberAdapter extends QuickAdapter<ArgHouseMember> {
             }
         }
 
+        quickViewHolder.getView(R.id.iv_family_member_right_arrow).setVisibility(View.VISIBLE);
+        quickViewHolder.itemView.setEnabled(true);
+
         //判断当前的用户身份，默认要以自己的身份读取别人的控制信息
         if (isSelfOwner == 1) {
             //非自己身份，不能进入设置页
