@@ -122,7 +122,9 @@ public class MainActivity extends BoneCompatStatusBarActivity {
                 }
             }
         });
-        checkAndHandleNotificationClick();
+        if (savedInstanceState == null) {
+            checkAndHandleNotificationClick();
+        }
     }
 
     @Override
@@ -187,7 +189,9 @@ public class MainActivity extends BoneCompatStatusBarActivity {
         List<ArgDevice> devices = ArgSessionManager.sharedInstance().getArgDeviceManager().getDevices();
         if (devices == null) {
             isNeedHandleDeviceAlarm = true;
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } else {
             String deviceId = bundle.getString("deviceId");
             ArgDevice dev = null;
