@@ -228,25 +228,25 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
     private void initObserveCallback() {
         viewModel.getNeedUpdateDeviceInfo().observe(this, deviceVersion -> {
             // The field is cleared first, so a dialog is held only when the user may set devices.
-            // The click callbacks below read the field when clicked and remove whichever dialog it
-            // holds then.
+            // The click callbacks below remove the dialog they were created with.
             firmwareUpdateTipDialog = null;
             if (!CarrierHouseMemberPermissionUtils.checkUserCanSetDevice()) {
                 return;
             }
-            (firmwareUpdateTipDialog = new FirmwareUpdateTipDialog(deviceVersion, new FirmwareUpdateTipDialog.OnChildViewClickListener() {
+            final FirmwareUpdateTipDialog[] dialogHolder = new FirmwareUpdateTipDialog[1];
+            (firmwareUpdateTipDialog = dialogHolder[0] = new FirmwareUpdateTipDialog(deviceVersion, new FirmwareUpdateTipDialog.OnChildViewClickListener() {
                 @Override
                 public void onUpdateClick(ArgDeviceVersion version) {
                     //跳转到设备页面进行升级
                     ARouter.getInstance().build("/device/detail")
                             .withString("deviceId", version.getDeviceId())
                             .navigation();
-                    firmwareUpdateTipDialog.remove(getActivity());
+                    dialogHolder[0].remove(getActivity());
                 }
 
                 @Override
                 public void onCancelClick() {
-                    firmwareUpdateTipDialog.remove(getActivity());
+                    dialogHolder[0].remove(getActivity());
                 }
             })).show(getActivity());
         });
@@ -315,7 +315,11 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
 
             @Override
             public void onError(Throwable error) {
-
+                CarrierWeatherInfoModel failure = CarrierWeatherInfoModel.ofFailure();
+                failure.setHasPermission(true);
+                failure.setLoading(false);
+                failure.setSuccess(false);
+                dataBinding.setWeather(failure);
             }
 
             @Override
