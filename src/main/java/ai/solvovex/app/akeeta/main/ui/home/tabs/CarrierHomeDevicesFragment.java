@@ -227,7 +227,7 @@ public class CarrierHomeDevicesFragment extends BoneMvvmFragment<CarrierHomeView
                     // Once progress arrives, the generic loading indicator gives way to the
                     // download dialog.
                     hideLoading();
-                    LogUtils.d("onProgress", progress, total, current, total * 100 / current);
+                    LogUtils.d("onProgress", progress, total, current, current == 0 ? 0 : total * 100 / current);
                     // A value of 100 is not forwarded here. onComplete passes 100, which closes
                     // the dialog.
                     if (progress < 100) {
