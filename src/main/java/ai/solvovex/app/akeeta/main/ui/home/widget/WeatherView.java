@@ -107,6 +107,7 @@ public class WeatherView extends ConstraintLayout {
                 binding.temperatureStatus.setText(String.format("%s°", model.getTemperature()));
                 binding.setWeather(model);
                 binding.llWeatherCurrent.setVisibility(View.VISIBLE);
+                binding.llWeatherLocationFault.setVisibility(View.GONE);
             }
 
             // An empty icon id leaves the previous icon in place.
