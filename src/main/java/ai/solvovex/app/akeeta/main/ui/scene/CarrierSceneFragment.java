@@ -123,14 +123,16 @@ public class CarrierSceneFragment
         viewModel.getRooms().observe(this, carrierHomeDeviceRooms -> {
         });
 
-        viewModel.getHouseDetail().observe(this, response ->
-                response.handle(new ModelResponseCallback<CarrierHomeHouseModel>() {
+        viewModel.getHouseDetail().observe(this, response -> {
+            dataBinding.refreshLayout.finishRefresh();
+            response.handle(new ModelResponseCallback<CarrierHomeHouseModel>() {
 
-                    @Override
-                    protected void onResponseSuccess() {
-                        dataBinding.helloAccount.setText(response.getData().getName());
-                    }
-                }));
+                @Override
+                protected void onResponseSuccess() {
+                    dataBinding.helloAccount.setText(response.getData().getName());
+                }
+            });
+        });
 
         //布防总状态
         viewModel.getArgDefenceStatus().observe(this, status -> {
