@@ -128,6 +128,7 @@ public class CarrierSceneViewModel extends BoneSubViewModel {
 
             @Override
             public void onFailure(int code, String msg) {
+                defenceDeviceLiveData.postValue(new ArrayList<>());
             }
         });
     }
@@ -141,6 +142,7 @@ public class CarrierSceneViewModel extends BoneSubViewModel {
 
             @Override
             public void onFailure(int code, String msg) {
+                rooms.postValue(new ArrayList<>());
             }
         });
     }
