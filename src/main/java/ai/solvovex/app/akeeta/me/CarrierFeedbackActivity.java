@@ -48,7 +48,7 @@ public class CarrierFeedbackActivity extends BoneImmersiveMvvmActivity<CarrierFe
             // Worked example: with prompt1 of length 10, red covers 10 to 30 and gray covers 30 to
             // 30 plus the length of prompt2.
             spannableString.setSpan(redColor, prompt1.length(), prompt1.length() + 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(grayColor, prompt1.length() + 20, prompt1.length()
+            spannableString.setSpan(new ForegroundColorSpan(getResColor(R.color.color_FF333333)), prompt1.length() + 20, prompt1.length()
                             + 20 + prompt2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             dataBinding.tvEmail.setText(spannableString);
             dataBinding.ivFeedback.setOnClickListener(v -> {
