@@ -288,9 +288,9 @@ public class CarrierMessageRepository extends BaseRepository {
               // The calendar-day key used to decide whether a header is needed.
               String headerTimeStamp = TimeUtils.date2String(messageDate, "yyyyMMdd");
               String itemTime = TimeUtils.date2String(messageDate, "HH:mm:ss");
-              // The greedy match removes everything from the first '[' to the last ']', e.g.
-              // "a[x]b[y]c" becomes "ac".
-              String content = item.getContent().replaceAll("\\[.*\\]", "");
+              // Each bracketed tag is removed on its own, e.g.
+              // "a[x]b[y]c" becomes "abc".
+              String content = item.getContent().replaceAll("\\[.*?\\]", "");
               CarrierMessageDetail message = new CarrierMessageDetail(itemTime, content);
               // The first message of a new day is marked first. The previous message, if any, is
               // marked last so its timeline segment closes before the new header is inserted.
