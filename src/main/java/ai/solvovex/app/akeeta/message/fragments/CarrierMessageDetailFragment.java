@@ -32,6 +32,7 @@ public class CarrierMessageDetailFragment extends
 
   String deviceId;
   private String houseId;
+  private int loadedPage;
   SmartRefreshLayout refreshLayout;
   MessageDetailAdapter mAdapter = new MessageDetailAdapter();
 
@@ -76,6 +77,11 @@ public class CarrierMessageDetailFragment extends
     refreshLayout.setOnLoadMoreListener(refreshLayout -> {
       ResponseModel<CarrierMessageModel> currentData = viewModel.getMassageDetailList().getValue();
       if (currentData == null || currentData.getData() == null) {
+        if (loadedPage < 1) {
+          refreshLayout.finishLoadMore();
+          return;
+        }
+        viewModel.queryPushMessageDetail(deviceId, houseId, loadedPage + 1);
         return;
       }
       // The next page is the last loaded page plus one.
@@ -101,6 +107,7 @@ public class CarrierMessageDetailFragment extends
             return;
           }
 
+          loadedPage = data.getCurrentPage();
           if (!data.hasMore()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
           } else {
