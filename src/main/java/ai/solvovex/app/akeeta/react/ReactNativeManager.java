@@ -74,6 +74,7 @@ public class ReactNativeManager implements LifecycleObserver {
     MutableLiveData<ResponseModel<Boolean>> mOpenResult = new MutableLiveData<>();
     ArrayMap<String, DownloadTask> mDownloadTasks = new ArrayMap<>();
     private LinkedList<String> mExecuteTasks = new LinkedList<>();
+    private PackageInfo mPendingOpen;
 
     private ArgProductManager mProductManager = new ArgProductManager();
 
@@ -141,6 +142,12 @@ public class ReactNativeManager implements LifecycleObserver {
                         mExecuteTasks.remove(key);
                         mDownloadTasks.remove(key);
                     }
+                    if (isPendingOpen(key)) {
+                        mPendingOpen.jsBundlePath = pInfo.jsBundlePath;
+                        mPendingOpen.moduleName = pInfo.moduleName;
+                        pInfo = mPendingOpen;
+                        mPendingOpen = null;
+                    }
                     LogUtils.eTag("ReactNativeManager信息", "openReactActivity :: " + pInfo.toString());
                     if (!TextUtils.isEmpty(pInfo.jsBundlePath)) {
                         openReactActivity(pInfo);
@@ -150,7 +157,8 @@ public class ReactNativeManager implements LifecycleObserver {
                     }
                 })
                 .doOnError(throwable -> {
-                    if (TextUtils.equals(packageInfo.deviceId, mOpenDeviceId)) {
+                    mExecuteTasks.remove(getKey(packageInfo));
+                    if (TextUtils.equals(packageInfo.deviceId, mOpenDeviceId) || isPendingOpen(getKey(packageInfo))) {
                         mOpenResult.postValue(ResponseModel.ofError(throwable));
                     }
                 })
@@ -161,7 +169,12 @@ public class ReactNativeManager implements LifecycleObserver {
     public void open(PackageInfo packageInfo) {
         if (packageInfo == null) return;
         mOpenDeviceId = packageInfo.deviceId;
-        if (mExecuteTasks.contains(getKey(packageInfo))) return;
+        if (mExecuteTasks.contains(getKey(packageInfo))) {
+            //同产品任务执行中，完成后再打开
+            mPendingOpen = packageInfo;
+            mOpenResult.postValue(ResponseModel.ofLoading());
+            return;
+        }
         //展示 progress
         mOpenResult.postValue(ResponseModel.ofLoading());
         mDisposables.add(execute(packageInfo).subscribe());
@@ -495,6 +508,11 @@ public class ReactNativeManager implements LifecycleObserver {
 
     final String getKey(PackageInfo packageInfo) {
         return "p_" + packageInfo.productId;
+    }
+
+    private boolean isPendingOpen(String key) {
+        return mPendingOpen != null && TextUtils.equals(getKey(mPendingOpen), key)
+                && TextUtils.equals(mPendingOpen.deviceId, mOpenDeviceId);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
