@@ -308,7 +308,7 @@ public final class CloudServer {
         DeviceApi.COMMANDS.add(listener);
     }
 
-    /** A test hears here each call of the app (path, fields) before it is answered. */
+    /** A test hears here each call of the app (path, fields), file downloads too, before it is answered. */
     public void addCallListener(java.util.function.BiConsumer<String, Map<String, String>> listener) {
         calls.add(listener);
     }
@@ -432,6 +432,8 @@ public final class CloudServer {
                 path = path.substring(1);
             }
             if (path.startsWith("files/")) {
+                String file = path;
+                calls.forEach(listener -> listener.accept(file, new HashMap<>()));
                 byte[] body = DeviceApi.file(this, path.substring(6));
                 reply(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
                 return;

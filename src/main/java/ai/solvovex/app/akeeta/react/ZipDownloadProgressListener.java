@@ -90,8 +90,9 @@ class ZipDownloadProgressListener extends ReactNativeManager.ZipDownloadListener
                     e.printStackTrace();
                     LogUtils.eTag(ReactNativeManager.TAG, e.getMessage());
                     this.emitter.onError(e);
+                    return;
                 } finally {
-                    task.getFile().deleteOnExit();
+                    task.getFile().delete();
                 }
             }
             LogUtils.dTag(ReactNativeManager.TAG, "taskEnd:: path ");
@@ -108,11 +109,13 @@ class ZipDownloadProgressListener extends ReactNativeManager.ZipDownloadListener
             this.emitter.onComplete();
             return;
         }
-        if (cause == EndCause.ERROR && exception != null && !this.emitter.isDisposed()) {
-            LogUtils.aTag(ReactNativeManager.TAG, cause, exception.getMessage());
-            exception.printStackTrace();
+        if (!this.emitter.isDisposed()) {
+            LogUtils.aTag(ReactNativeManager.TAG, cause, exception != null ? exception.getMessage() : null);
+            if (exception != null) {
+                exception.printStackTrace();
+            }
             try {
-                this.emitter.onError(exception);
+                this.emitter.onError(exception != null ? exception : new Exception("download ended: " + cause));
             } catch (Exception e) {
                 e.printStackTrace();
             }

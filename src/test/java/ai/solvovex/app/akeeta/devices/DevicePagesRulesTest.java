@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -171,22 +173,28 @@ public class DevicePagesRulesTest extends DevicesTestSupport {
         assertTrue(hasText(upgrade.findViewById(R.id.tv_update_tip), "1.0.0"));
     }
 
-    /** The panel opens a second time from the stored bundle, without downloading the zip again. */
+    /** The panel's zip is removed once unpacked; the panel opens a second time from the stored bundle, without downloading the zip again. */
     @Test
     public void panelReopenedFromLocalBundle() {
         CLOUD.addDevice(house, null, "plug_wifi", "Plug");
+        List<String> downloads = new CopyOnWriteArrayList<>();
+        CLOUD.addCallListener((path, fields) -> {
+            if (path.startsWith("files/rn/plug_wifi")) {
+                downloads.add(path);
+            }
+        });
         MainActivity main = startMain();
         tapOnHome(main, "Plug");
         Intent first = started(CarrierReactNativeActivity.class);
-        File zip = new File(new File(main.getFilesDir(), "rn_files"), "p_plug_wifi.zip");
-        assertTrue(zip.isFile());
-        assertTrue(zip.delete());
+        assertFalse(new File(new File(main.getFilesDir(), "rn_files"), "p_plug_wifi.zip").exists());
+        int fetched = downloads.size();
+        assertTrue(fetched > 0);
 
         tapOnHome(main, "Plug");
         Intent second = started(CarrierReactNativeActivity.class);
         assertEquals(first.getStringExtra("jsBundleFile"), second.getStringExtra("jsBundleFile"));
         assertEquals("plug", second.getStringExtra("moduleName"));
-        assertFalse(zip.exists());
+        assertEquals(fetched, downloads.size());
         CarrierReactNativeActivity panel = Robolectric.buildActivity(CarrierReactNativeActivity.class, second).setup().get();
         assertTrue(panelText(panel).startsWith("plug\n"));
     }
