@@ -119,6 +119,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
             @Override
             public void onFailure(int code, String message) {
                 ToastUtil.showToast(message);
+                dataBinding.zxingView.startSpot();
             }
 
             @Override
@@ -170,7 +171,8 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
 
             @Override
             public void onFailure(int code, String message) {
-
+                ToastUtil.showToast(message);
+                dataBinding.zxingView.startSpot();
             }
         }));
     }
