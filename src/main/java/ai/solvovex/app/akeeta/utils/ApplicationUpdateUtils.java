@@ -66,6 +66,7 @@ public class ApplicationUpdateUtils {
                     if (marketPkgs.contains(pkgName.toLowerCase())) {
                         Intent detailIntent = new Intent(Intent.ACTION_VIEW, uri);
                         detailIntent.setComponent(new ComponentName(pkgName, resolveInfo.activityInfo.name));
+                        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(detailIntent);
                         return;
                     }
