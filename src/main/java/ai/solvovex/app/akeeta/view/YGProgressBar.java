@@ -76,7 +76,7 @@ public class YGProgressBar extends View {
     /**
      * 正在等待显示的进度(为-1时,表示没有待显示)
      */
-    private int mPendingValue;
+    private int mPendingValue = PENDING_VALUE_NOT_SET;
     /**
      * 动画开始时间
      */
@@ -151,7 +151,7 @@ public class YGProgressBar extends View {
 
         configShape();
 
-        setMeasuredDimension(mWidth, mHeight);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
     }
 
     private void configShape() {
@@ -162,16 +162,16 @@ public class YGProgressBar extends View {
         /**
          * 计算圆心坐标
          */
-        mCenterPoint = new Point(mWidth / 2, mHeight / 2);
+        mCenterPoint = new Point(getPaddingLeft() + mWidth / 2, getPaddingTop() + mHeight / 2);
 
         // Built only on the first measure, and only when both gradient colors are non-zero.
         // Color.TRANSPARENT is 0, so the defaults keep the solid mProgressColor.
         if (mSweepGradient == null && mStartProgressColor != 0 && mEndProgressColor != 0) {
-            mSweepGradient = new SweepGradient(mWidth / 2, mHeight / 2, mStartProgressColor, mEndProgressColor);
+            mSweepGradient = new SweepGradient(mCenterPoint.x, mCenterPoint.y, mStartProgressColor, mEndProgressColor);
             Matrix matrix = new Matrix();
             // SweepGradient starts at 3 o'clock. Turning it -95 degrees puts the color seam just
             // counter-clockwise of the arc start at 270.
-            matrix.setRotate(-95, mWidth / 2, mHeight / 2);
+            matrix.setRotate(-95, mCenterPoint.x, mCenterPoint.y);
             mSweepGradient.setLocalMatrix(matrix);
             mProgressPoint.setShader(mSweepGradient);
         }
