@@ -93,6 +93,9 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
 
 
 
+    public CommonDialog() {
+    }
+
     public CommonDialog(T data, int type, Context context, DialogCallBack commomDialogListener) {
         this.data = data;
         this.type = type;
@@ -150,6 +153,11 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog that the system re-creates has lost its type, data and callback: it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A window feature has to be requested before the dialog's content is set, which has not
         // happened yet at this point.
         Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);
