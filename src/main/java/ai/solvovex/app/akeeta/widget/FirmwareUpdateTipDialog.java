@@ -26,6 +26,10 @@ public class FirmwareUpdateTipDialog extends DialogFragment {
     private final ArgDeviceVersion deviceVersion;
     private final OnChildViewClickListener listener;
 
+    public FirmwareUpdateTipDialog() {
+        this(null, null);
+    }
+
     public FirmwareUpdateTipDialog(ArgDeviceVersion deviceVersion, OnChildViewClickListener listener) {
         this.deviceVersion = deviceVersion;
         this.listener = listener;
@@ -34,6 +38,10 @@ public class FirmwareUpdateTipDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (deviceVersion == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_firmware_update_tip, container, false);
         TextView tvContent = view.findViewById(R.id.tv_firmware_content);
         tvContent.setText(getString(R.string.firmware_update_tip_content, deviceVersion.getDeviceName(), deviceVersion.getUpgradeVersion()));
