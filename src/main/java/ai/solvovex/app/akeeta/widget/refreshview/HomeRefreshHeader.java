@@ -55,6 +55,7 @@ public class HomeRefreshHeader extends InternalAbstract implements RefreshHeader
         super.onMoving(isDragging, percent, offset, height, maxDragHeight);
         tvRefreshFinish.setVisibility(View.GONE);
         mRefreshImage.setVisibility(View.VISIBLE);
+        mRefreshBottomImage.setVisibility(View.VISIBLE);
         // Runs on every drag update, so the status text stays hidden and the bulb stays shown for
         // the whole pull.
         animationDrawable.start();
