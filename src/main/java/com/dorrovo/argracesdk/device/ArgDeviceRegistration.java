@@ -40,7 +40,7 @@ public class ArgDeviceRegistration {
      * Read only between attempts of the polling overload. Clearing it does not abort a request
      * already sent, so a success that arrives after cancel is still delivered.
      */
-    private boolean isLooperCheckConnDeviceToService = false; // 是否循环
+    private volatile boolean isLooperCheckConnDeviceToService = false; // 是否循环
 
 
 
@@ -153,12 +153,12 @@ public class ArgDeviceRegistration {
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object model) {
-
+                        argHttpCallback.argHttpSuccessCallback(model);
                     }
 
                     @Override
                     public void onFailure(ArgHTTPError error) {
-
+                        argHttpCallback.argHttpFailureCallbak(error);
                     }
                 });
     }
@@ -308,7 +308,7 @@ public class ArgDeviceRegistration {
      * Plays the same role for the single-device bind loop as isLooperCheckConnDeviceToService does
      * for the connect loop.
      */
-    private boolean isLooperCheckConnectSingleDeviceToService = false;
+    private volatile boolean isLooperCheckConnectSingleDeviceToService = false;
 
     /**
      * 停止循环绑定设备
@@ -484,7 +484,7 @@ public class ArgDeviceRegistration {
      * Polling flag for the candidate list scan, set when the polling overload starts and cleared
      * by cancelFetchCandidateList.
      */
-    private boolean isLooperCheckFetchCandidateList = false;
+    private volatile boolean isLooperCheckFetchCandidateList = false;
 
     /**
      * 网关添加子设备 拉取某个网关的设备列表
@@ -581,6 +581,8 @@ public class ArgDeviceRegistration {
                         // Reuses this wrapper so the original startTime and discoveryTime apply to
                         // every scan.
                         fetchCandidateList(gatewayId, discoveryTime, this);
+                    } else {
+                        argHttpCallback.argHttpSuccessCallback(model);
                     }
                 } else {
                     argHttpCallback.argHttpSuccessCallback(model);
