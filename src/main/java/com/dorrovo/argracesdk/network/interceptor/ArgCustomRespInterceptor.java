@@ -129,6 +129,8 @@ public class ArgCustomRespInterceptor implements Interceptor {
                                 .build();
                     }
                 }
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
                 // Any parse or refresh failure falls through and returns the original body text.
                 e.printStackTrace();
