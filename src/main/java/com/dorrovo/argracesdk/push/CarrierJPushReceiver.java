@@ -31,6 +31,7 @@ public class CarrierJPushReceiver extends JPushMessageReceiver {
         Log.e(TAG, "[onMessage] " + customMessage);
         // Custom message payloads are sent on as a broadcast with the payload in the "msg" extra.
         Intent msgIntent = new Intent("com.jiguang.demo.message");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("msg", customMessage.message);
         context.sendBroadcast(msgIntent);
     }
