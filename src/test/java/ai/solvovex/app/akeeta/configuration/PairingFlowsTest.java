@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.solvovex.app.akeeta.R;
 import ai.solvovex.app.akeeta.account.data.CarrierLoginRepository;
+import ai.solvovex.app.akeeta.configuration.gateway.CarrierGatewayStep1Activity;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
 import ai.solvovex.app.akeeta.scan.CarrierScanQrActivity;
 import ai.solvovex.app.akeeta.main.ui.home.data.CarrierHomeDeviceModel;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -288,6 +290,25 @@ public class PairingFlowsTest {
         assertTrue(mode instanceof CarrierDeviceModeActivity);
         assertEquals("Home-5G", mode.getIntent().getStringExtra("wifiName"));
         assertEquals(6, mode.getIntent().getIntExtra("mode", 0));
+    }
+
+    /** A phone without Bluetooth still takes a Wi-Fi device's network and goes on to the gateway steps. */
+    @Test
+    public void wifiDeviceWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        try {
+            assertTrue(wifiNext(wifiPage(0), "secret-6") instanceof CarrierGatewayStep1Activity);
+        } finally {
+            ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+        }
+    }
+
+    /** The hotspot page closed within a second of opening (back) closes quietly. */
+    @Test
+    public void hotspotPageLeftAtOnce() {
+        Intent intent = new Intent(app, CarrierDeviceSFlashWifiActivity.class).putExtra("mode", 0);
+        Robolectric.buildActivity(CarrierDeviceSFlashWifiActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** An empty password asks first; confirming goes straight to the guide (no gateway steps) with the empty password. */

@@ -2,6 +2,7 @@ package ai.solvovex.app.akeeta.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,10 +66,13 @@ import cloud.CloudServer;
 
 import com.dorrovo.argracesdk.family.entity.ArgDefenceStatus;
 import com.dorrovo.argracesdk.ArgSessionManager;
+import com.dorrovo.argracesdk.device.ArgDeviceManager;
 import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -301,6 +305,14 @@ public class HomeTabsTest {
         toggle.performClick();
         waitFor(() -> viewModel.getArgDefenceStatus().getValue().isState());
         assertTrue(toggle.isChecked());
+
+        // a pull after the first load finished shows a device added meanwhile
+        String door = CLOUD.addDevice(house, null, "door_zb", "Door");
+        AtomicReference<Object> second = new AtomicReference<>();
+        CarrierFamilyRepository.getInstance().addDefenceDevices(door, listener(second));
+        waitFor(() -> second.get() != null);
+        ((SmartRefreshLayout) scene.requireView().findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> "2 devices".equals(text(scene.requireView(), R.id.tv_control_device_count)));
     }
 
     /** J15: the scene tab shows the current house's name and follows a family switch. */
@@ -429,6 +441,52 @@ public class HomeTabsTest {
         CarrierReactNativeActivity again = start(CarrierReactNativeActivity.class, panel);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragment(again, CommonDialog.class));
+    }
+
+    /** A second alarm tap that arrives before the device list has loaded opens the panel too. */
+    @Test
+    public void alarmTapsBeforeDevicesLoad() throws Exception {
+        // a cold start from the notification: no device list has loaded yet
+        Field devices = ArgDeviceManager.class.getDeclaredField("devices");
+        devices.setAccessible(true);
+        devices.set(ArgSessionManager.sharedInstance().getArgDeviceManager(), null);
+        String house = CLOUD.addHouse(account, "Flat");
+        String plug = CLOUD.addDevice(house, null, productKey(), "Plug");
+        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", SecondActivity.CATEGORY_DEVICE_ALARM)
+                .putExtra("deviceId", plug).putExtra("content", "Smoke detected");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, alarm).setup();
+        controllers.add(main);
+        main.newIntent(new Intent(alarm));
+        waitFor(() -> ArgSessionManager.sharedInstance().getArgDeviceManager().getDevice(plug) != null);
+        DevicesTestSupport.started(CarrierReactNativeActivity.class);
+    }
+
+    /** Turning the phone while the firmware tip or the policy dialog shows re-creates the screen without them. */
+    @Test
+    public void promptsSurviveRecreation() {
+        String house = CLOUD.addHouse(account, "Flat");
+        CLOUD.addDevice(house, null, "th_zb", "Thermo");
+        CLOUD.publishFirmware("th_zb", 1, "9.9." + SEQ.incrementAndGet(), "Faster readings");
+        CLOUD.setPolicyVersion(1000 + SEQ.incrementAndGet());
+        MainActivity main = startMain();
+        CarrierHomeV1Fragment home = fragment(main, CarrierHomeV1Fragment.class);
+        waitFor(() -> "0".equals(permissionType()) && homeViewModel(main).getCurrentHouse() != null);
+        home.requireView().findViewById(R.id.hello_account).performClick();
+        home.onMenuChanged();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FirmwareUpdateTipDialog") != null);
+        ActivityController<?> screen = controllers.get(controllers.size() - 1);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tip = ((MainActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("FirmwareUpdateTipDialog");
+        assertNotNull(tip.getView());
+
+        CarrierHomeV1Fragment turned = fragment((MainActivity) screen.get(), CarrierHomeV1Fragment.class);
+        ((FirmwareUpdateTipDialog) tip).requireView().findViewById(R.id.tv_firmware_cancel).performClick();
+        waitFor(() -> turned.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialog));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarrierHomeV1Fragment again = fragment((MainActivity) screen.get(), CarrierHomeV1Fragment.class);
+        assertTrue(again.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CommonDialog && f.getView() == null));
     }
 
     // ---------------------------------------------------------------- rules
