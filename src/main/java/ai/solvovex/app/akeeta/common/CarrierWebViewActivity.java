@@ -46,7 +46,7 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
 
         // 设置沉浸式状态栏，白色背景

@@ -79,7 +79,7 @@ public class CarrierDeviceModeActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // This must run first. It fills mMode, mTemplateId, deviceName and the Wi-Fi fields from
         // intent extras, and everything below reads them.
         ARouter.getInstance().inject(this);

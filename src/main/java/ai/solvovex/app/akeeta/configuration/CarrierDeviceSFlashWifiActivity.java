@@ -36,7 +36,7 @@ public class CarrierDeviceSFlashWifiActivity extends BoneImmersiveMvvmActivity<B
     int mMode;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mWifiConnectivityHelper = WifiConnectivityHelper.with(getApplication());

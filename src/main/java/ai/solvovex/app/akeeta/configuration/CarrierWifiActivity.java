@@ -83,7 +83,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         dataBinding.setNextBtnEnable(true);

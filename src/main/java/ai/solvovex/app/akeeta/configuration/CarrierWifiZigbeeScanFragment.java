@@ -77,19 +77,19 @@ public class CarrierWifiZigbeeScanFragment extends BoneMvvmFragment<BoneSubViewM
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        // Fields are restored only from saved state. On a first creation they keep their defaults
+    protected void init(Bundle params) {
+        super.init(params);
+        // Fields come only from the fragment's arguments. Without them they keep their defaults
         // (null or 0), so mMode 0 means AP mode.
-        if (savedInstanceState != null) {
-            type = savedInstanceState.getInt("type");
-            gatewayId = savedInstanceState.getString("gatewayId");
-            productKey = savedInstanceState.getString("productKey");
-            mWifiName = savedInstanceState.getString("wifiName");
-            mPassword = savedInstanceState.getString("password");
-            mMode = savedInstanceState.getInt("mode");
-            token = savedInstanceState.getString("token");
-            tuyaToken = savedInstanceState.getString("tuyaToken");
+        if (params != null) {
+            type = params.getInt("type");
+            gatewayId = params.getString("gatewayId");
+            productKey = params.getString("productKey");
+            mWifiName = params.getString("wifiName");
+            mPassword = params.getString("password");
+            mMode = params.getInt("mode");
+            token = params.getString("token");
+            tuyaToken = params.getString("tuyaToken");
         }
         // The view model must exist before the calls below, and the online check depends on it.
         ensureParentViewModel();

@@ -46,13 +46,13 @@ public class CarrierZigbeeAddDeviceFragment extends BoneMvvmFragment<BoneSubView
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        // The fields are filled only when the fragment is recreated from saved state.
-        if(savedInstanceState!=null){
-            type=savedInstanceState.getInt("type");
-            gatewayId=savedInstanceState.getString("gatewayId");
-            productName=savedInstanceState.getString("productName");
+    protected void init(Bundle params) {
+        super.init(params);
+        // The fields are filled only when the fragment has arguments.
+        if(params!=null){
+            type=params.getInt("type");
+            gatewayId=params.getString("gatewayId");
+            productName=params.getString("productName");
         }
 
 

@@ -44,7 +44,7 @@ public class CarrierZigbeeConnectActivity extends BoneImmersiveMvvmActivity<Carr
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         // This must run before type is read below, because ARouter fills the fields from the
         // launch extras.

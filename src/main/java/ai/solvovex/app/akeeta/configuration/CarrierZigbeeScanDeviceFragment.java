@@ -110,12 +110,12 @@ public class CarrierZigbeeScanDeviceFragment
     private int type;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        if (savedInstanceState != null) {
-            type = savedInstanceState.getInt("type");
-            gatewayId = savedInstanceState.getString("gatewayId");
-            productKey = savedInstanceState.getString("productKey");
+    protected void init(Bundle params) {
+        super.init(params);
+        if (params != null) {
+            type = params.getInt("type");
+            gatewayId = params.getString("gatewayId");
+            productKey = params.getString("productKey");
         }
         initAnimation();
         ensureParentViewModel();

@@ -19,7 +19,7 @@ public class CarrierDeviceAboutActivity extends BoneImmersiveMvvmActivity<Carrie
     String deviceId;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // Injection must run before getDeviceInfo, which reads deviceId.
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));

@@ -18,7 +18,7 @@ public class CarrierDeviceCheckSignalActivity extends BoneImmersiveMvvmActivity<
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
     }
 

@@ -85,7 +85,7 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // Injection must run first so route extras such as deviceId are filled before onResume
         // uses them.
         ARouter.getInstance().inject(this);

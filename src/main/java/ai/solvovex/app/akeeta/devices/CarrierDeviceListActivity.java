@@ -66,7 +66,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true,getResColor(android.R.color.white));
         // Injection must run before fetchProductList reads fromWhich.
         ARouter.getInstance().inject(this);

@@ -34,7 +34,7 @@ public class CarrierDeviceModifyActivity extends BoneImmersiveMvvmActivity<Carri
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         if (updateRoom) {

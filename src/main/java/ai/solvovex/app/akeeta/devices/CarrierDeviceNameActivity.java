@@ -47,7 +47,7 @@ public class CarrierDeviceNameActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // Injection must run before mName and mPicUrl are read below.
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true,getResColor(android.R.color.white));

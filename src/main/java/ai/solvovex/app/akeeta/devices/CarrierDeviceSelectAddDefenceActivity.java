@@ -28,7 +28,7 @@ public class CarrierDeviceSelectAddDefenceActivity extends BoneImmersiveMvvmActi
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mAdapter = new DefenceDeviceAdapter(R.string.defence_add_device);
         dataBinding.rvDefenceDevices.setLayoutManager(new LinearLayoutManager(this));

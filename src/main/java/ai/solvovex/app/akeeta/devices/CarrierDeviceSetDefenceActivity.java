@@ -30,7 +30,7 @@ public class CarrierDeviceSetDefenceActivity extends BoneImmersiveMvvmActivity<C
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         dataBinding.switchDefence.setChecked(enable);

@@ -18,7 +18,7 @@ public class CarrierDeviceShareActivity extends BoneImmersiveMvvmActivity<BoneVi
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
     }
 

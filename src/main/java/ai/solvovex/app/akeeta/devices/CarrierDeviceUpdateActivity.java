@@ -49,7 +49,7 @@ public class CarrierDeviceUpdateActivity extends BoneImmersiveMvvmActivity<Carri
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // This must run before any injected field is read, or the status check and calls below see
         // default values.
         ARouter.getInstance().inject(this);

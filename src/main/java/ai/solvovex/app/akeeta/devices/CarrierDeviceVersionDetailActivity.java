@@ -30,7 +30,7 @@ public class CarrierDeviceVersionDetailActivity extends BoneImmersiveMvvmActivit
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         dataBinding.tvCurrentVersion.setText(getString(R.string.device_current_version, currentVersion));

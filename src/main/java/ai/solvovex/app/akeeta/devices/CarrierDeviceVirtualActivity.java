@@ -34,7 +34,7 @@ public class CarrierDeviceVirtualActivity extends BoneImmersiveMvvmActivity<Carr
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mReactNativeManager = ReactNativeManager.with(this, getApplication());
         // 与添加设备页相同: 简体中文为 "zh", 其余为 "en"

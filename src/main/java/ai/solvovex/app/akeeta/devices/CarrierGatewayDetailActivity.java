@@ -60,7 +60,7 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         ARouter.getInstance().inject(this);
         dataBinding.tbToolbar.setRightIconSize(75);

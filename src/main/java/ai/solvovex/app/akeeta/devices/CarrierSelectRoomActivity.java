@@ -29,7 +29,7 @@ public class CarrierSelectRoomActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         Bundle args = new Bundle();

@@ -50,7 +50,7 @@ public class CarrierFamilyAddressUpdateActivity extends BoneImmersiveMvvmActivit
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         ARouter.getInstance().inject(this);
         // Province and city are joined with no separator. For example, province "A" with an empty

@@ -105,7 +105,7 @@ public class CarrierFamilyManageActivity extends BoneImmersiveMvvmActivity<Carri
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, this.getResColor(android.R.color.white));
     }
 

@@ -77,19 +77,19 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         // The logged-in user name, compared with memberAccount to label the member as "me".
         userName = MMKVUtils.getCryptInstance("LOGIN_USER_CONFIG").getString("LOGIN_USER_NAME");
 
         // All page state is read from this bundle. Missing keys fall back to empty strings and
         // role 2 (normal member).
-        if (savedInstanceState != null) {
-            familyID = savedInstanceState.getString("familyID", "");
-            memberAccount = savedInstanceState.getString("memberAccount", "");
-            memberName = savedInstanceState.getString("memberName", "");
-            nickName = savedInstanceState.getString("nickName", "");
-            minePermission = savedInstanceState.getString("minePermission", String.valueOf(2));
+        if (params != null) {
+            familyID = params.getString("familyID", "");
+            memberAccount = params.getString("memberAccount", "");
+            memberName = params.getString("memberName", "");
+            nickName = params.getString("nickName", "");
+            minePermission = params.getString("minePermission", String.valueOf(2));
 
             dataBinding.tvFamilyMemberAccount.setText(memberAccount);
             // The own account shows the "me" label. Otherwise the nickname is shown, falling back
@@ -101,13 +101,13 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
             } else {
                 dataBinding.tvFamilyMemberName.setText(nickName);
             }
-            memberRole = savedInstanceState.getInt("memberRole", 2);
+            memberRole = params.getInt("memberRole", 2);
             // Red text when the member is a manager (a tap would revoke), blue otherwise.
             dataBinding.btnFamilySetManage.setTextColor(memberRole == 1 ? getResources().getColor(R.color.colorRedWarning) : getResources().getColor(R.color.color_6E92FF));
             dataBinding.tvFamilyMemberRole.setText(CarrierHouseMemberPermissionUtils.fetchMemberTypeName(String.valueOf(this.memberRole)));
             this.checkFamilyManage(this.memberRole);
             ImageView ivUserAvatar = findViewById(R.id.iv_avatar);
-            ImageUtil.loadAvator(ivUserAvatar, savedInstanceState.getString("memberAvatar"));
+            ImageUtil.loadAvator(ivUserAvatar, params.getString("memberAvatar"));
         }
     }
 

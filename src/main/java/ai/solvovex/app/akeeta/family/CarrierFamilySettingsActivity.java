@@ -147,13 +147,13 @@ public class CarrierFamilySettingsActivity extends BoneImmersiveMvvmActivity<Car
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
-        if (null != savedInstanceState) {
+        if (null != params) {
             // On recreation, the values come back under the same keys buildStartIntent uses. A
             // missing count reads as 0.
-            familyID = savedInstanceState.getString(getExtraKeyOfFamilyID(), "");
-            myselfFamilyCount = savedInstanceState.getInt(getExtraKeyOfMyselfFamilyCount());
+            familyID = params.getString(getExtraKeyOfFamilyID(), "");
+            myselfFamilyCount = params.getInt(getExtraKeyOfMyselfFamilyCount());
         }
         EventBus.getDefault().register(this);
     }

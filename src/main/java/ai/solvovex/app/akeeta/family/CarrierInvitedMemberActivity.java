@@ -30,7 +30,7 @@ public class CarrierInvitedMemberActivity extends BoneImmersiveMvvmActivity<Carr
     boolean qrCode;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // The injector must run first, because every field below is filled from the launching
         // intent's extras. The strings stay null and qrCode stays false when an extra is absent.
         ARouter.getInstance().inject(this);

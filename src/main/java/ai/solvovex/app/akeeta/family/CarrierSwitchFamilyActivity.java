@@ -47,9 +47,9 @@ public class CarrierSwitchFamilyActivity extends BoneImmersiveMvvmActivity<Carri
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
-        currentHouseId = savedInstanceState == null ? null : savedInstanceState.getString("houseId");
+        currentHouseId = params == null ? null : params.getString("houseId");
         adapter = new FamilyAdapter();
         dataBinding.rvFamilyList.setLayoutManager(new LinearLayoutManager(this));
         dataBinding.rvFamilyList.setAdapter(adapter);

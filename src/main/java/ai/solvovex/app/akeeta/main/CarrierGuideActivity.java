@@ -46,7 +46,7 @@ public class CarrierGuideActivity extends BoneImmersiveMvvmActivity<BoneViewMode
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mAdapter = new GuideControlAdapter(this);
         dataBinding.viewPager.setAdapter(new GuideControlAdapter(this));
@@ -117,9 +117,9 @@ public class CarrierGuideActivity extends BoneImmersiveMvvmActivity<BoneViewMode
         }
 
         @Override
-        protected void init(@Nullable Bundle savedInstanceState) {
-            super.init(savedInstanceState);
-            Bundle arguments = savedInstanceState;
+        protected void init(@Nullable Bundle params) {
+            super.init(params);
+            Bundle arguments = params;
             if (arguments != null){
                 dataBinding.icon.setImageResource(arguments.getInt("iconResId"));
                 dataBinding.text1.setText(arguments.getInt("textResId"));

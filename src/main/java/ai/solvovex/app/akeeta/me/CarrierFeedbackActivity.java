@@ -33,7 +33,7 @@ public class CarrierFeedbackActivity extends BoneImmersiveMvvmActivity<CarrierFe
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         // Any exception here is only printed. In that case tvEmail may stay empty and the
         // long-press copy is not set up.

@@ -36,7 +36,7 @@ public class CarrierMeQrActivity extends BoneImmersiveMvvmActivity<CarrierUserCe
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         viewModel.loadUserInfo();
     }

@@ -34,7 +34,7 @@ public class CarrierModifyLangActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         dataBinding.tbToolbar.setTitle(R.string.modify_lang_title);
         adapter = new LanguageAdapter(ResUtil.getCurrentLanguage(this));

@@ -35,7 +35,7 @@ public class CarrierProductServiceActivity extends BoneImmersiveMvvmActivity<Car
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
     }
 

@@ -28,10 +28,10 @@ public class CarrierQuestionDetailActivity extends BoneImmersiveMvvmActivity<Bon
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
-        AppQuestionDetailEntity detail = savedInstanceState == null ? null
-                : (AppQuestionDetailEntity) savedInstanceState.getSerializable("CarrierQuestionDetailActivity");
+        AppQuestionDetailEntity detail = params == null ? null
+                : (AppQuestionDetailEntity) params.getSerializable("CarrierQuestionDetailActivity");
         if (detail != null) {
             dataBinding.tbToolbar.setTitle(detail.getTitle());
             dataBinding.tvQuestionTitle.setText(detail.getTitle());

@@ -30,7 +30,7 @@ public class CarrierSettingsActivity extends BoneImmersiveMvvmActivity<CarrierSe
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
     }
 

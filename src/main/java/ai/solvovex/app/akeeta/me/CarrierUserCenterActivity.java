@@ -34,7 +34,7 @@ public class CarrierUserCenterActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         viewModel.loadUserInfo();
     }

@@ -35,7 +35,7 @@ import java.util.List;
  *  */
 public class CarrierNewRoomActivity extends BoneImmersiveMvvmActivity<CarrierNewRoomViewModal, ActivityRoomAddBinding> implements View.OnClickListener {
     /**
-     * This is read only from the saved state in init and is passed unchanged to addRoom.
+     * This is read only from the start extras in init and is passed unchanged to addRoom.
      */
     String houseID;
     /**
@@ -99,10 +99,10 @@ public class CarrierNewRoomActivity extends BoneImmersiveMvvmActivity<CarrierNew
     }
 
     @Override
-    protected void init(@Nullable Bundle savedInstanceState) {
+    protected void init(@Nullable Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
-        if (savedInstanceState != null) {
-            houseID = savedInstanceState.getString("houseID", "");
+        if (params != null) {
+            houseID = params.getString("houseID", "");
         }
     }
 

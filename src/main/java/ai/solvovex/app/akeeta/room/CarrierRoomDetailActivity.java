@@ -53,7 +53,7 @@ public class CarrierRoomDetailActivity extends BoneImmersiveMvvmActivity<Carrier
 
     /**
      * The room ID goes under getExtraKeyOfRoomID() and the name under "roomName"; init reads both
-     * back from the saved state.
+     * back from the start extras.
      */
     public static Intent buildStartIntent(String roomID, String roomName) {
         Intent intent = new Intent(MainApplication.getAppContext(), CarrierRoomDetailActivity.class);
@@ -127,18 +127,18 @@ public class CarrierRoomDetailActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(@Nullable Bundle savedInstanceState) {
+    protected void init(@Nullable Bundle params) {
         setImmersiveStatusBar(true, getResColor(R.color.color_F6F6F6));
         mReactNativeManager = ReactNativeManager.with(this, getApplication());
-        if (savedInstanceState != null) {
-            // The house ID comes from encrypted storage, not from the saved state.
+        if (params != null) {
+            // The house ID comes from encrypted storage, not from the start extras.
             houseID = MMKVUtils.getCryptInstance("HOME_CONFIG")
                     .getString("CURRENT_HOUSE_ID");
-            roomID = savedInstanceState.getString(getExtraKeyOfRoomID(), "");
-            roomName = savedInstanceState.getString("roomName", "");
+            roomID = params.getString(getExtraKeyOfRoomID(), "");
+            roomName = params.getString("roomName", "");
             dataBinding.tvRoomDetailName.setText(roomName);
         }
-        // Runs whether or not there was saved state, so the list loads on every start.
+        // Runs whether or not there were start extras, so the list loads on every start.
         refreshData();
         TextView tipsTv = dataBinding.notDataContent.findViewById(R.id.tv_tips);
         tipsTv.setText(R.string.no_device);

@@ -104,13 +104,13 @@ public class CarrierRoomManageActivity extends BoneImmersiveMvvmActivity<Carrier
     CarrierRoomManageItemAdapter adapter;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
-        // houseID is restored from saved state. If it is still empty, the stored current house is
-        // used. isSelfOwner stays false unless saved state sets it.
-        if (savedInstanceState != null) {
-            houseID = savedInstanceState.getString("houseID");
-            isSelfOwner = savedInstanceState.getBoolean("isSelfOwner");
+        // houseID comes from the start extras. If it is still empty, the stored current house is
+        // used. isSelfOwner stays false unless the start extras set it.
+        if (params != null) {
+            houseID = params.getString("houseID");
+            isSelfOwner = params.getBoolean("isSelfOwner");
         }
         if (TextUtils.isEmpty(houseID)) {
             houseID = MMKVUtils.getCryptInstance("HOME_CONFIG").getString("CURRENT_HOUSE_ID", "");

@@ -80,14 +80,14 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
     String houseId;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mPermissions = new RxPermissions(this);
-        if (savedInstanceState != null) {
-            // Only shareDevice is read back from saved state; inviteMember and houseId come from
-            // the injected extras.
-            shareDevice = savedInstanceState.getBoolean("shareDevice");
+        if (params != null) {
+            // shareDevice is read from the start extras here as well; inviteMember and houseId come
+            // from the injected extras only.
+            shareDevice = params.getBoolean("shareDevice");
         }
         dataBinding.tbToolbar.setTitle(shareDevice || inviteMember ? R.string.scan_title : R.string.scan_device);
 

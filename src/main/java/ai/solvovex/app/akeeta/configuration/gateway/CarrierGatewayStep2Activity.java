@@ -20,7 +20,7 @@ public class CarrierGatewayStep2Activity extends BoneImmersiveMvvmActivity<BoneV
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
     }
 

@@ -37,10 +37,10 @@ public class CarrierDeviceModifyRoomFragment extends BoneMvvmFragment<BoneSubVie
     SelectRoomAdapter mAdapter;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            mRoomId = savedInstanceState.getString("roomId");
-            placeHolderId = savedInstanceState.getString("placeHolderId");
+    protected void init(Bundle params) {
+        if (params != null) {
+            mRoomId = params.getString("roomId");
+            placeHolderId = params.getString("placeHolderId");
         }
         mRootViewModel = new ViewModelProvider(getActivity()).get(CarrierDeviceModifyViewModel.class);
         mAdapter = new SelectRoomAdapter();

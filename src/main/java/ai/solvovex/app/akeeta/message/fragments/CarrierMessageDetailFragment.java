@@ -42,15 +42,15 @@ public class CarrierMessageDetailFragment extends
   }
 
   @Override
-  protected void init(Bundle savedInstanceState) {
-    super.init(savedInstanceState);
+  protected void init(Bundle params) {
+    super.init(params);
 
     // Without a bundle, deviceId and houseId stay null and queries are sent with null.
-    if (savedInstanceState != null) {
-      deviceId = savedInstanceState.getString("deviceId");
-      houseId = savedInstanceState.getString("houseId");
+    if (params != null) {
+      deviceId = params.getString("deviceId");
+      houseId = params.getString("houseId");
 
-      String title = savedInstanceState.getString("title", getString(R.string.message_detail));
+      String title = params.getString("title", getString(R.string.message_detail));
       dataBinding.tbToolbar.setTitle(title);
     }
 

@@ -41,8 +41,8 @@ public class CarrierMessageFragment extends
   }
 
   @Override
-  protected void init(Bundle savedInstanceState) {
-    super.init(savedInstanceState);
+  protected void init(Bundle params) {
+    super.init(params);
     dataBinding.tbToolbar.setTitle(R.string.message_center);
     mAdapter = new MessageAdapter();
     RecyclerView content = dataBinding.listContent.list;

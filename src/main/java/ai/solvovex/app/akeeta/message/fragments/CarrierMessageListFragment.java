@@ -46,10 +46,10 @@ public class CarrierMessageListFragment extends BoneMvvmFragment<CarrierMessageC
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        if (savedInstanceState != null) {
-            type = savedInstanceState.getString("type", CarrierMessageDataSource.TYPE_ALARM);
+    protected void init(Bundle params) {
+        super.init(params);
+        if (params != null) {
+            type = params.getString("type", CarrierMessageDataSource.TYPE_ALARM);
         }
         dataBinding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         dataBinding.list.setAdapter(mAdapter);

@@ -27,13 +27,13 @@ public class CarrierSystemMessageDetailFragment extends
   }
 
   @Override
-  protected void init(Bundle savedInstanceState) {
-    super.init(savedInstanceState);
-    if (savedInstanceState != null) {
-      msgId = savedInstanceState.getString("msgId");
-      content = savedInstanceState.getString("content");
-      time = savedInstanceState.getString("time");
-      contentTitle = savedInstanceState.getString("contentTitle");
+  protected void init(Bundle params) {
+    super.init(params);
+    if (params != null) {
+      msgId = params.getString("msgId");
+      content = params.getString("content");
+      time = params.getString("time");
+      contentTitle = params.getString("contentTitle");
     }
     // Time and title from the bundle show at once. The title is replaced when the fetched detail
     // title arrives.

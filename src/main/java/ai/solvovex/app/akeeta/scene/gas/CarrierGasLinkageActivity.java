@@ -21,7 +21,7 @@ public class CarrierGasLinkageActivity extends BoneImmersiveMvvmActivity<Carrier
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mPage = new CarrierLinkagePage(this, MODEL_GAS_DETECTOR, dataBinding.rvDetectors, dataBinding.rvLinkages, dataBinding.tvEmpty);
     }

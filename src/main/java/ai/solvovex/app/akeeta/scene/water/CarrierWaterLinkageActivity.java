@@ -21,7 +21,7 @@ public class CarrierWaterLinkageActivity extends BoneImmersiveMvvmActivity<Carri
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         mPage = new CarrierLinkagePage(this, MODEL_WATER_SENSOR, dataBinding.rvDetectors, dataBinding.rvLinkages, dataBinding.tvEmpty);
     }

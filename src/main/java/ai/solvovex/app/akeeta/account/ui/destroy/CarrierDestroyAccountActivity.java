@@ -26,7 +26,7 @@ public class CarrierDestroyAccountActivity extends BoneImmersiveMvvmActivity<Car
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, Color.WHITE);
         setupToolbar(dataBinding.tbToolbar, false, view -> finish());
     }

@@ -33,7 +33,7 @@ public class CarrierForgetPwdActivity extends BoneImmersiveMvvmActivity<CarrierF
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // Injection must run before viewModel.init, or accountName and verifyAccount would still
         // hold their default values.
         ARouter.getInstance().inject(this);

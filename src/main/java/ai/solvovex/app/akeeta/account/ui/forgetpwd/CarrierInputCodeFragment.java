@@ -57,17 +57,17 @@ public class CarrierInputCodeFragment extends BoneMvvmFragment<BoneSubViewModel,
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // bizType has to be restored before ensureInputCodeBizManager runs. Otherwise the manager
         // would be picked for the default type and kept.
-        if (savedInstanceState != null) {
-            bizType = savedInstanceState.getInt("bizType", BIZ_TYPE_REGISTER);
+        if (params != null) {
+            bizType = params.getInt("bizType", BIZ_TYPE_REGISTER);
         }
         ensureInputCodeBizManager();
-        if (savedInstanceState != null) {
-            String accountName = savedInstanceState.getString("accountName");
-            String verificationCode = savedInstanceState.getString("verificationCode");
-            boolean countdown = savedInstanceState.getBoolean("countdown");
+        if (params != null) {
+            String accountName = params.getString("accountName");
+            String verificationCode = params.getString("verificationCode");
+            boolean countdown = params.getBoolean("countdown");
             final String completeRes = getString(R.string.forget_pwd_label_send_code_complete);
             dataBinding.tvForgetPwdSendResult.setText(String.format(completeRes, accountName));
             dataBinding.vcvForgetPwdCode.setCode(verificationCode);

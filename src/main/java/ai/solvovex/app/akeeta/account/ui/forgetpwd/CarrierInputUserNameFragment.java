@@ -33,7 +33,7 @@ public class CarrierInputUserNameFragment extends BoneMvvmFragment<BoneSubViewMo
 
     private CarrierForgetPwdViewModel parentViewModel;
     /**
-     * Set only when restoring saved state. Until then it is null and is passed to
+     * Set only when the fragment has arguments. Until then it is null and is passed to
      * refreshAccountDataChanged as is.
      */
     private String mPhoneCode;
@@ -186,14 +186,14 @@ public class CarrierInputUserNameFragment extends BoneMvvmFragment<BoneSubViewMo
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ensureParentViewModel();
-        if (savedInstanceState != null) {
-            String accountName = savedInstanceState.getString("accountName");
+        if (params != null) {
+            String accountName = params.getString("accountName");
             mPhoneCode = Controller.getCountryCode();
             dataBinding.cetUserName.setText(accountName);
             parentViewModel.refreshAccountDataChanged(mPhoneCode, accountName);
-            // The restored account is first shown in the invalid state, until the observer reports
+            // The given account is first shown in the invalid state, until the observer reports
             // the revalidation result.
             changeInputRules(false);
         }

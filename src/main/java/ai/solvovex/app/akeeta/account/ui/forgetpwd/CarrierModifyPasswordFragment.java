@@ -24,7 +24,7 @@ public class CarrierModifyPasswordFragment extends BoneMvvmFragment<BoneSubViewM
     public final static int CODE_TYPE_MODIFY = 0;
     public final static int CODE_TYPE_REGISTER = 1;
     /**
-     * Restored from the "bizType" key. A missing key reads as 0, which is CODE_TYPE_MODIFY.
+     * Read from the arguments' "bizType" key. A missing key reads as 0, which is CODE_TYPE_MODIFY.
      */
     int uiType = CODE_TYPE_MODIFY;
     private CarrierPasswordInputProtocol parentViewModel;
@@ -69,11 +69,11 @@ public class CarrierModifyPasswordFragment extends BoneMvvmFragment<BoneSubViewM
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected void init(Bundle params) {
+        if (params != null) {
             // ensureParentViewModel picks the view model from uiType once, so uiType must be set
             // before its first call.
-            uiType = savedInstanceState.getInt("bizType");
+            uiType = params.getInt("bizType");
         }
         if (uiType == CODE_TYPE_REGISTER) {
             dataBinding.tvForgetPwdTitle.setText(R.string.prompt_set_password);

@@ -31,7 +31,7 @@ public class CarrierVerifyAccountFragment extends BoneMvvmFragment<BoneSubViewMo
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         ensureParentViewModel();
         // Read from the encrypted store. If empty, the label keeps its layout text and clicks
         // still send the empty account.

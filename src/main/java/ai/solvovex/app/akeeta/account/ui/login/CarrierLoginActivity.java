@@ -54,15 +54,15 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
         return R.layout.activity_login;
     }
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         // State restored here uses the same keys that buildStartIntent writes ("accountName",
         // "password", "codeLogin"). If both name and password are non-empty, a login starts at
         // once, with no tap needed.
-        if (savedInstanceState != null) {
-            String userName = savedInstanceState.getString("accountName");
-            String password = savedInstanceState.getString("password");
-            boolean codeLogin = savedInstanceState.getBoolean("codeLogin");
+        if (params != null) {
+            String userName = params.getString("accountName");
+            String password = params.getString("password");
+            boolean codeLogin = params.getBoolean("codeLogin");
             viewModel.setCodeLogin(codeLogin);
             if (TextUtils.isEmpty(userName)) {
                 viewModel.initBindingValues(dataBinding);

@@ -205,13 +205,13 @@ public class CarrierInputAccountFragment extends BoneMvvmFragment<BoneSubViewMod
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         // Scoped to the activity, so all register steps share the same form state and requests.
         parentViewModel = new ViewModelProvider(getActivity()).get(CarrierRegisterViewModel.class);
 
         // Only the typed account is restored. The password and checkbox start empty again.
-        if (savedInstanceState != null) {
-            String accountNameArg = savedInstanceState.getString("accountName", null);
+        if (params != null) {
+            String accountNameArg = params.getString("accountName", null);
             dataBinding.cetUserName.setText(accountNameArg);
         }
 

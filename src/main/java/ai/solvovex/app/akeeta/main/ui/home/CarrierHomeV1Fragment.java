@@ -139,8 +139,8 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
     }
 
     @Override
-    protected void init(@Nullable Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void init(@Nullable Bundle params) {
+        super.init(params);
         EventBus.getDefault().register(this);
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setStatusBarPlaceGone(true);

@@ -189,7 +189,7 @@ public class CarrierMeFragment extends BoneMvvmFragment<CarrierMeViewModel, Frag
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         List<Pair<String, Integer>> items = new ArrayList<>();
         items.add(Pair.create(getString(R.string.me_menu_invite), R.mipmap.ic_me_menu_invite));
         items.add(Pair.create(getString(R.string.me_menu_guide), R.mipmap.ic_me_menu_guide));

@@ -52,8 +52,8 @@ public class CarrierSceneFragment
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void init(Bundle params) {
+        super.init(params);
         EventBus.getDefault().register(this);
         initRefreshLayout();
     }

@@ -52,7 +52,7 @@ public class CarrierHomeDevicesFragment extends BoneMvvmFragment<CarrierHomeView
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle params) {
         //初始化RN
         mReactNativeManager = ReactNativeManager.with(this, getActivity().getApplication());
         // Paired with the unregister in onDestroy. Both subscribers run on the main thread.

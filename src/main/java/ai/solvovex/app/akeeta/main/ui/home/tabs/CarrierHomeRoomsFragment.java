@@ -29,8 +29,8 @@ public class CarrierHomeRoomsFragment extends BoneMvvmFragment<CarrierHomeViewMo
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void init(Bundle params) {
+        super.init(params);
         adapter = new RoomsAdapter();
         dataBinding.rvHomeRooms.setLayoutManager(new LinearLayoutManager(getContext()));
         dataBinding.rvHomeRooms.setAdapter(adapter);
