@@ -121,26 +121,26 @@ public class CarrierZigbeeScanDeviceFragment
         ensureParentViewModel();
         switch (type) {
             case 1:
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvTitle.setText(R.string.connect_gateway);
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvConnecting.setText(R.string.wait_connect_gateway);
+                dataBinding.tvTitle.setText(R.string.connect_gateway);
+                dataBinding.tvConnecting.setText(R.string.wait_connect_gateway);
                 zigbeeConnectViewModel.getDeviceToken();
                 break;
             case 4:
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvTitle.setText(R.string.device_scan_ble_title);
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).scantip.setVisibility(View.GONE);
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvConnecting.setVisibility(View.GONE);
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvConnecting.setText(R.string.device_scan_ble_title);
+                dataBinding.tvTitle.setText(R.string.device_scan_ble_title);
+                dataBinding.scantip.setVisibility(View.GONE);
+                dataBinding.tvConnecting.setVisibility(View.GONE);
+                dataBinding.tvConnecting.setText(R.string.device_scan_ble_title);
                 mThreadPool = Executors.newSingleThreadExecutor();
                 mBleList = new LinkedList<>();
                 mDeviceMap = new HashMap<>();
                 mScanCallback = new ScanCallback();
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).iconCenterCorner.setImageResource(R.mipmap.icon_ble);
+                dataBinding.iconCenterCorner.setImageResource(R.mipmap.icon_ble);
                 LogUtil.d("startConfigBleGateway 开启蓝牙配网");
                 scanBleDeviceBean("");
                 break;
             default:
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvTitle.setText(R.string.connected_devices);
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).tvConnecting.setText(R.string.wait_connect_zigbee_node);
+                dataBinding.tvTitle.setText(R.string.connected_devices);
+                dataBinding.tvConnecting.setText(R.string.wait_connect_zigbee_node);
                 discoveryTime = System.currentTimeMillis() / 1000 + "";
                 zigbeeConnectViewModel.startGateWayDeviceBinding(gatewayId, gatewayId, productKey, "120");
                 break;
@@ -157,19 +157,19 @@ public class CarrierZigbeeScanDeviceFragment
         LinearInterpolator lin = new LinearInterpolator();
         //旋转的插入器
         operatingAnim.setInterpolator(lin);
-        ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.setAnimation(operatingAnim);
-        ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.startAnimation(operatingAnim);
+        dataBinding.ivScan.setAnimation(operatingAnim);
+        dataBinding.ivScan.startAnimation(operatingAnim);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (operatingAnim != null) {
-            if (((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.getAnimation() != null) {
-                ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.clearAnimation();
+            if (dataBinding.ivScan.getAnimation() != null) {
+                dataBinding.ivScan.clearAnimation();
             }
-            ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.setAnimation(operatingAnim);
-            ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.startAnimation(operatingAnim);
+            dataBinding.ivScan.setAnimation(operatingAnim);
+            dataBinding.ivScan.startAnimation(operatingAnim);
         }
     }
 
@@ -370,7 +370,7 @@ public class CarrierZigbeeScanDeviceFragment
     public void onDestroyView() {
         super.onDestroyView();
         LogUtil.d("已停止");
-        ((FragmentZigbeeScanDeviceBinding) dataBinding).ivScan.clearAnimation();
+        dataBinding.ivScan.clearAnimation();
         stopCountdown();
         if (tuyaActivator != null) {
             tuyaActivator.stop();

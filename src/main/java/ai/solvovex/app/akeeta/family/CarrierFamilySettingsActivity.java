@@ -120,7 +120,7 @@ public class CarrierFamilySettingsActivity extends BoneImmersiveMvvmActivity<Car
             public void onItemClick(View v, int position) {
                 // Adapter items are assumed to be ArgHouseMember, matching what refreshDataSource
                 // receives.
-                ArgHouseMember member = (ArgHouseMember) membersAdapter.getDataItem(position);
+                ArgHouseMember member = membersAdapter.getDataItem(position);
                 doGotoMemberDetailPage(member);
             }
 
