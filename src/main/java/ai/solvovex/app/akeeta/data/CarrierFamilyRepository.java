@@ -452,12 +452,12 @@ public class CarrierFamilyRepository extends BaseRepository {
      * 获取家庭下所有房间信息和设备信息
      *
      * @param houseID 家庭ID，不指定时使用首页选中的家
-     * @param d       设备列表回调，不需要时可传入null
-     * @param r       房间列表回调，不需要时可传入null
-     * @param m       成员列表回调，不需要时可传入null
+     * @param deviceListener 设备列表回调，不需要时可传入null
+     * @param roomListener   房间列表回调，不需要时可传入null
+     * @param memberListener 成员列表回调，不需要时可传入null
      */
-    public void loadDevicesRoomsMembers(String houseID, final OnRepositoryListener<List<CarrierHomeDeviceModel>> d,
-                                        final OnRepositoryListener<List<CarrierHomeRoomModel>> r, final OnRepositoryListener<List<ArgHouseMember>> m) {
+    public void loadDevicesRoomsMembers(String houseID, final OnRepositoryListener<List<CarrierHomeDeviceModel>> deviceListener,
+                                        final OnRepositoryListener<List<CarrierHomeRoomModel>> roomListener, final OnRepositoryListener<List<ArgHouseMember>> memberListener) {
         if (TextUtils.isEmpty(houseID)) {
             houseID = mHouseId;
         }
@@ -467,42 +467,42 @@ public class CarrierFamilyRepository extends BaseRepository {
             @Override
             public void onSuccess(ExArgHouseDetail detail) {
                 if (detail != null) {
-                    if (d != null) {
+                    if (deviceListener != null) {
                         List<CarrierHomeDeviceModel> deviceModels = extractSortedDevices(detail);
                         cacheDeviceList = deviceModels;
-                        d.onSuccess(deviceModels);
+                        deviceListener.onSuccess(deviceModels);
                     }
-                    if (r != null) {
-                        r.onSuccess(extractSortedRooms(detail));
+                    if (roomListener != null) {
+                        roomListener.onSuccess(extractSortedRooms(detail));
                     }
-                    // Members are delivered only when the house detail is present. Otherwise m
+                    // Members are delivered only when the house detail is present. Otherwise memberListener
                     // gets no callback at all.
-                    if (m != null && detail.getHouseDetail() != null) {
-                        m.onSuccess(detail.getHouseDetail().getUserList());
+                    if (memberListener != null && detail.getHouseDetail() != null) {
+                        memberListener.onSuccess(detail.getHouseDetail().getUserList());
                     }
                 } else {
-                    if (d != null) {
-                        d.onFailure(-1, null);
+                    if (deviceListener != null) {
+                        deviceListener.onFailure(-1, null);
                     }
-                    if (r != null) {
-                        r.onFailure(-1, null);
+                    if (roomListener != null) {
+                        roomListener.onFailure(-1, null);
                     }
-                    if (m != null) {
-                        m.onFailure(-1, null);
+                    if (memberListener != null) {
+                        memberListener.onFailure(-1, null);
                     }
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String description) {
-                if (d != null) {
-                    d.onFailure(errorCode, description);
+                if (deviceListener != null) {
+                    deviceListener.onFailure(errorCode, description);
                 }
-                if (r != null) {
-                    r.onFailure(errorCode, description);
+                if (roomListener != null) {
+                    roomListener.onFailure(errorCode, description);
                 }
-                if (m != null) {
-                    m.onFailure(errorCode, description);
+                if (memberListener != null) {
+                    memberListener.onFailure(errorCode, description);
                 }
             }
         });
