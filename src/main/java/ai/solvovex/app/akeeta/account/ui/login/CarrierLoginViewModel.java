@@ -166,9 +166,9 @@ public class CarrierLoginViewModel extends BoneViewModel implements CarrierInput
 
     /**
      * Same codes as loginDataChanged, but there is no password and no stored-privacy check. Only
-     * the username and the agreement flag b count.
+     * the username and the agreement flag agreeProtocol count.
      */
-    void codeLoginDataChanged(String phoneCode, String username, boolean b) {
+    void codeLoginDataChanged(String phoneCode, String username, boolean agreeProtocol) {
         int usernameError = R.string.invalid_username;
         int agreeError = 0;
 
@@ -180,7 +180,7 @@ public class CarrierLoginViewModel extends BoneViewModel implements CarrierInput
             usernameError = -1;
         }
 
-        if (!b) {
+        if (!agreeProtocol) {
             agreeError = -1;
         }
         if (usernameError == 0 && agreeError == 0) {
