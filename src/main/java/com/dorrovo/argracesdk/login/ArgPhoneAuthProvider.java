@@ -19,17 +19,17 @@ import java.util.Map;
  */
 public class ArgPhoneAuthProvider extends ArgBaseAuthProvider {
     public Map<String, String> params;
-    public ArgPhoneAuthProvider(String phone,String pwd,String authCode0,String registrationid0) {
+    public ArgPhoneAuthProvider(String phone,String pwd,String authCode,String registrationId) {
         this.params =  new HashMap<>();
         // Mobile and password are always put, even when null. sms and registrationId are added
         // only when non-empty.
         this.params.put("mobile",phone);
         this.params.put("password",pwd);
-        if (!TextUtils.isEmpty(authCode0)){
-            this.params.put("sms",authCode0);
+        if (!TextUtils.isEmpty(authCode)){
+            this.params.put("sms",authCode);
         }
-        if(!TextUtils.isEmpty(registrationid0)){
-            this.params.put("registrationId",registrationid0);
+        if(!TextUtils.isEmpty(registrationId)){
+            this.params.put("registrationId",registrationId);
         }
     }
 

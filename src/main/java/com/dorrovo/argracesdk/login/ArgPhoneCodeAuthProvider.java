@@ -34,10 +34,10 @@ public class ArgPhoneCodeAuthProvider extends ArgBaseAuthProvider {
         this.code = code;
     }
 
-    public ArgPhoneCodeAuthProvider(String phone, String code, String registrationid0) {
+    public ArgPhoneCodeAuthProvider(String phone, String code, String registrationId) {
         this.phone = phone;
         this.code = code;
-        this.registrationId = registrationid0;
+        this.registrationId = registrationId;
     }
 
     @Override
