@@ -61,8 +61,8 @@ public class ArgHTTPClient {
     /**
      * Needs netconnectivity, which only userServiceClient sets.
      */
-    public void startMonitorNetwork(Context paramContext, NetworkReachabilityStatusCallback argAliveCallback) {
-        this.netconnectivity.startMonitoring(paramContext);
+    public void startMonitorNetwork(Context context, NetworkReachabilityStatusCallback argAliveCallback) {
+        this.netconnectivity.startMonitoring(context);
     }
 
 

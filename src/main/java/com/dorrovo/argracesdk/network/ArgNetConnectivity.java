@@ -16,9 +16,9 @@ public class ArgNetConnectivity {
     /**
      * 以给出的 Context 查询网络状态 (配置中未带 Context 时由此补上).
      */
-    public void startMonitoring(Context paramContext) {
-        if (paramContext != null) {
-            context = paramContext.getApplicationContext();
+    public void startMonitoring(Context context) {
+        if (context != null) {
+            this.context = context.getApplicationContext();
         }
     }
 

@@ -93,7 +93,7 @@ public class CarrierJPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onNotifyMessageArrived(Context paramContext, NotificationMessage msg) {
+    public void onNotifyMessageArrived(Context context, NotificationMessage msg) {
         Log.e(TAG, "[onNotifyMessageArrived] " + msg);
         String msgExtras = msg.notificationExtras;
         Map<String, String> extraMap =

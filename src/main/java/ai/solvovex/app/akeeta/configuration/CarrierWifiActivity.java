@@ -185,7 +185,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
         }
 
         if (!isOpenLocation()) {
-            showTipDialog1(R.string.blue_close_location_text, R.string.settings, new Consumer<String>() {
+            showLocationTipDialog(R.string.blue_close_location_text, R.string.settings, new Consumer<String>() {
                 @Override
                 public void accept(String s) {
                     if (TextUtils.equals("0", s)) {
@@ -440,7 +440,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
      * Works like showTipDialog, but confirm opens location settings, and the result is ignored
      * when the consumer is null.
      */
-    private void showTipDialog1(int titleResId, int confirmResId, Consumer<String> consumer) {
+    private void showLocationTipDialog(int titleResId, int confirmResId, Consumer<String> consumer) {
         mDialog = new CommonDialog<String>(null, "location_settings", 1, CarrierWifiActivity.this, new CommonDialog.DialogCallBack<String>() {
             @Override
             public void callback(String result) {

@@ -168,11 +168,11 @@ public class ArgCustomRespInterceptor implements Interceptor {
 
             FormBody formBodyResult = newFormBodyBuilder.build();
             MediaType type = MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
-            String requestSir = HttpUtils.requestBody2String(request.body());
-            String resultSir = HttpUtils.requestBody2String(formBodyResult);
+            String requestStr = HttpUtils.requestBody2String(request.body());
+            String resultStr = HttpUtils.requestBody2String(formBodyResult);
             // Example: original "a=1" plus "appKey=k&sign=s" gives "a=1&appKey=k&sign=s". An empty
             // original drops the "&".
-            String signProperty = requestSir + (requestSir.length() > 0 ? "&" : "") + resultSir;
+            String signProperty = requestStr + (requestStr.length() > 0 ? "&" : "") + resultStr;
             RequestBody newRequestBody =
                     RequestBody.create(type, signProperty);
             request = builder.post(newRequestBody).build();

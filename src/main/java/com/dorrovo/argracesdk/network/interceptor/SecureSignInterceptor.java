@@ -68,11 +68,11 @@ public class SecureSignInterceptor implements Interceptor {
 
                 FormBody formBodyResult = newFormBodyBuilder.build();
                 MediaType type = MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
-                String requestSir = HttpUtils.requestBody2String(formBody);
-                String resultSir = HttpUtils.requestBody2String(formBodyResult);
+                String requestStr = HttpUtils.requestBody2String(formBody);
+                String resultStr = HttpUtils.requestBody2String(formBodyResult);
                 // The new fields are appended after the original ones. An empty original body
                 // yields no leading "&".
-                String signProperty = requestSir + (requestSir.length() > 0 ? "&" : "") + resultSir;
+                String signProperty = requestStr + (requestStr.length() > 0 ? "&" : "") + resultStr;
                 RequestBody newRequestBody =
                         RequestBody.create(type, signProperty);
                 // addHeader appends, so an Accept-Language header already on the request is kept
