@@ -125,7 +125,7 @@ public class YGListItemView extends ConstraintLayout {
         if (mOrientation == orientation) return;
         mOrientation = orientation;
         ConstraintLayout.LayoutParams textLP = (ConstraintLayout.LayoutParams) mTitleView.getLayoutParams();
-        ConstraintLayout.LayoutParams detaILP = (ConstraintLayout.LayoutParams) mDetailView.getLayoutParams();
+        ConstraintLayout.LayoutParams detailLP = (ConstraintLayout.LayoutParams) mDetailView.getLayoutParams();
         if (orientation == VERTICAL) {
             textLP.horizontalChainStyle = ConstraintSet.UNSET;
             textLP.verticalChainStyle = ConstraintSet.CHAIN_PACKED;
@@ -134,15 +134,15 @@ public class YGListItemView extends ConstraintLayout {
             textLP.bottomToBottom = ConstraintSet.UNSET;
             textLP.bottomToTop = mDetailView.getId();
 
-            detaILP.horizontalChainStyle = ConstraintSet.UNSET;
-            detaILP.verticalChainStyle = ConstraintSet.CHAIN_PACKED;
-            detaILP.leftToRight = ConstraintSet.UNSET;
-            detaILP.leftToLeft = mTitleView.getId();
-            detaILP.horizontalBias = 0;
-            detaILP.topToTop = ConstraintSet.UNSET;
-            detaILP.topToBottom = mTitleView.getId();
-            detaILP.leftMargin = 0;
-            detaILP.topMargin = mVerticalMargin;
+            detailLP.horizontalChainStyle = ConstraintSet.UNSET;
+            detailLP.verticalChainStyle = ConstraintSet.CHAIN_PACKED;
+            detailLP.leftToRight = ConstraintSet.UNSET;
+            detailLP.leftToLeft = mTitleView.getId();
+            detailLP.horizontalBias = 0;
+            detailLP.topToTop = ConstraintSet.UNSET;
+            detailLP.topToBottom = mTitleView.getId();
+            detailLP.leftMargin = 0;
+            detailLP.topMargin = mVerticalMargin;
         } else {
             textLP.horizontalChainStyle = ConstraintSet.CHAIN_SPREAD_INSIDE;
             textLP.verticalChainStyle = ConstraintSet.UNSET;
@@ -151,16 +151,16 @@ public class YGListItemView extends ConstraintLayout {
             textLP.horizontalBias = 0;
             textLP.rightToLeft = mExtraContentView.getId();
 
-            detaILP.horizontalChainStyle = ConstraintSet.CHAIN_SPREAD_INSIDE;
-            detaILP.verticalChainStyle = ConstraintSet.UNSET;
-            detaILP.leftToLeft = ConstraintSet.UNSET;
-            detaILP.leftToRight = mTitleView.getId();
-            detaILP.horizontalBias = 1;
-            detaILP.topToBottom = ConstraintSet.UNSET;
-            detaILP.topToTop = ConstraintSet.PARENT_ID;
-            detaILP.topMargin = 0;
+            detailLP.horizontalChainStyle = ConstraintSet.CHAIN_SPREAD_INSIDE;
+            detailLP.verticalChainStyle = ConstraintSet.UNSET;
+            detailLP.leftToLeft = ConstraintSet.UNSET;
+            detailLP.leftToRight = mTitleView.getId();
+            detailLP.horizontalBias = 1;
+            detailLP.topToBottom = ConstraintSet.UNSET;
+            detailLP.topToTop = ConstraintSet.PARENT_ID;
+            detailLP.topMargin = 0;
             // The detail's left margin matches the title's.
-            detaILP.leftMargin = textLP.leftMargin;
+            detailLP.leftMargin = textLP.leftMargin;
         }
     }
 
