@@ -378,9 +378,9 @@ public class CarrierDeviceConnectProgressActivity extends
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 viewModel.bindStepState().postValue(ConfigurationState.failure(0));
-                LogUtils.e("newMultiModeActivator", "token获取失败===" + s + "  " + s1);
+                LogUtils.e("newMultiModeActivator", "token获取失败===" + code + "  " + msg);
 
             }
         });
