@@ -70,19 +70,19 @@ public class CarrierBleScanResultFragment extends BoneMvvmFragment<BoneSubViewMo
     }
 
     @SuppressLint("SetTextI18n")
-    private void setScanResult(int isMxchip) {
+    private void setScanResult(int deviceCount) {
         String str;
-        if (isMxchip != 0) {
-            str = getString(R.string.device_scan_result, isMxchip);
+        if (deviceCount != 0) {
+            str = getString(R.string.device_scan_result, deviceCount);
         } else {
             str = getString(R.string.un_scan_device);
         }
-        SpannableString tipText = new SpannableString("" + str);
+        SpannableString tipText = new SpannableString(str);
         ForegroundColorSpan foregroundColorSpan =
                 new ForegroundColorSpan(getResColor(R.color.color_B5B5B5));
         tipText.setSpan(foregroundColorSpan, str.length(), str.length() + 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.dataBinding.txtDevicetitle.setText(tipText);
-        if (isMxchip == 0) {
+        if (deviceCount == 0) {
             dataBinding.imgscan.setVisibility(View.VISIBLE);
             this.dataBinding.txtDevicetitle
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
