@@ -427,7 +427,7 @@ public class CarrierDeviceModeActivity extends BoneImmersiveMvvmActivity<Carrier
             if(!isOpenBle()){
                 CommonDialog<String> notificationDailog = new CommonDialog<>(
                         getString(R.string.open_ble_notice),
-                        13,
+                        CommonDialog.DIALOG_BLE_PERSSION,
                         getApplicationContext(),
                         new CommonDialog.DialogCallBack<String>() {
                             @Override
@@ -551,7 +551,7 @@ public class CarrierDeviceModeActivity extends BoneImmersiveMvvmActivity<Carrier
         mDialog = new CommonDialog<>(
                 null,
                 "location_settings",
-                1,
+                CommonDialog.DIALOG_COMMON,
                 CarrierDeviceModeActivity.this,
                 new CommonDialog.DialogCallBack<String>() {
                     @Override

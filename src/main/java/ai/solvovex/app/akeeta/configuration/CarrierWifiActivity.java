@@ -264,7 +264,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
         // Device type 1 needs Bluetooth on. The notice stops the flow here until Bluetooth is
         // enabled.
         if (!isOpenBle() && mDevicetype == 1) {
-            CommonDialog notificationDailog = new CommonDialog<>(getString(R.string.open_ble_notice), 13, getApplicationContext(), new CommonDialog.DialogCallBack<String>() {
+            CommonDialog notificationDailog = new CommonDialog<>(getString(R.string.open_ble_notice), CommonDialog.DIALOG_BLE_PERSSION, getApplicationContext(), new CommonDialog.DialogCallBack<String>() {
                 @Override
                 public void callback(String result) {
 
@@ -338,7 +338,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
         Context context = getApplicationContext();
         // The guard is reset either way. "0" means cancel and finishes the page; any other result
         // opens the app details settings.
-        CommonDialog dialog = new CommonDialog<>(null, 1, context, (CommonDialog.DialogCallBack<String>) result -> {
+        CommonDialog dialog = new CommonDialog<>(null, CommonDialog.DIALOG_COMMON, context, (CommonDialog.DialogCallBack<String>) result -> {
             isCheckPermission.set(false);
             if (TextUtils.equals("0", result)) {
                 finish();
@@ -380,7 +380,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
      * result as well.
      */
     private void showTipDialog(int titleResId, int confirmResId, Consumer<String> consumer) {
-        mDialog = new CommonDialog<String>(null, "wifi_settings", 1, CarrierWifiActivity.this, new CommonDialog.DialogCallBack<String>() {
+        mDialog = new CommonDialog<String>(null, "wifi_settings", CommonDialog.DIALOG_COMMON, CarrierWifiActivity.this, new CommonDialog.DialogCallBack<String>() {
             @Override
             public void callback(String result) {
                 if (consumer != null) {
@@ -441,7 +441,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
      * when the consumer is null.
      */
     private void showLocationTipDialog(int titleResId, int confirmResId, Consumer<String> consumer) {
-        mDialog = new CommonDialog<String>(null, "location_settings", 1, CarrierWifiActivity.this, new CommonDialog.DialogCallBack<String>() {
+        mDialog = new CommonDialog<String>(null, "location_settings", CommonDialog.DIALOG_COMMON, CarrierWifiActivity.this, new CommonDialog.DialogCallBack<String>() {
             @Override
             public void callback(String result) {
                 if (consumer != null) {

@@ -462,7 +462,7 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
         // The dialog is built once and reused. The confirm callback reads deviceId when it is
         // tapped, so it removes the current device.
         if (mCommonDialog == null) {
-            mCommonDialog = new CommonDialog<>(null, 1, this, new CommonDialog.DialogCallBack<Object>() {
+            mCommonDialog = new CommonDialog<>(null, CommonDialog.DIALOG_COMMON, this, new CommonDialog.DialogCallBack<Object>() {
                 @Override
                 public void callback(Object data) {
                     viewModel.removeDevice(deviceId);

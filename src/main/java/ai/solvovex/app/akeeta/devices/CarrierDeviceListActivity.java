@@ -131,7 +131,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                     // No gateway in the house shows the no-gateway dialog. Otherwise the user
                     // picks a gateway to add the sub-device under.
                     if (null == data || data.size() == 0) {
-                        new CommonDialog<>(null, 10, CarrierDeviceListActivity.this, null)
+                        new CommonDialog<>(null, CommonDialog.DIALOG_NO_GATEWAY, CarrierDeviceListActivity.this, null)
                                 .show(getSupportFragmentManager(), "noGatewayDialog");
                     } else {
                         boolean isSelected = false;
@@ -157,7 +157,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                                     .setDeviceID(rdm.getDeviceID());
                             list.add(gd);
                         }
-                        new CommonDialog<>(list, 9, CarrierDeviceListActivity.this, new CommonDialog.DialogCallBack<CarrierGatewayListAdapter.GatewayDevice>() {
+                        new CommonDialog<>(list, CommonDialog.DIALOG_GATEWAY_LIST, CarrierDeviceListActivity.this, new CommonDialog.DialogCallBack<CarrierGatewayListAdapter.GatewayDevice>() {
                             @Override
                             public void callback(CarrierGatewayListAdapter.GatewayDevice data) {
                                 // An offline or null pick does nothing. currentTemplateId and

@@ -104,7 +104,7 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                     }
                     // A callback value of "0" opens the device list. Any other value, including
                     // null, opens Zigbee configuration.
-                    new CommonDialog(null, 8, CarrierGatewayDetailActivity.this, new CommonDialog.DialogCallBack<String>() {
+                    new CommonDialog(null, CommonDialog.DIALOG_ZIGBEE_ADD_NODE, CarrierGatewayDetailActivity.this, new CommonDialog.DialogCallBack<String>() {
                         @Override
                         public void callback(String msg) {
                             if (TextUtils.equals(msg, "0")) {

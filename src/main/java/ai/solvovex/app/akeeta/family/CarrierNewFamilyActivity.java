@@ -244,7 +244,7 @@ public class CarrierNewFamilyActivity extends BoneImmersiveMvvmActivity<CarrierN
                 // the field text.
                 // Type 11 pre-fills from the title, so the String goes to the title constructor
                 // (with <String> it would match the data constructor too and not compile).
-                new CommonDialog<Object>(dataBinding.etDetailAddress.getText().toString(), 11, this, new CommonDialog.DialogCallBack<String>() {
+                new CommonDialog<Object>(dataBinding.etDetailAddress.getText().toString(), CommonDialog.DIALOG_ADD_FAMILY_ADDRESS, this, new CommonDialog.DialogCallBack<String>() {
                     @Override
                     public void callback(String response) {
                         dataBinding.etDetailAddress.setText("" + response);

@@ -133,7 +133,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
                 // With no gateway, only a notice dialog is shown and the scanner stays open.
                 if (result == null || result.size() == 0) {
                     //弹出Dialog
-                    new CommonDialog<>(null, 10, CarrierScanQrActivity.this, null).show(getSupportFragmentManager(), "noGatewayDialog");
+                    new CommonDialog<>(null, CommonDialog.DIALOG_NO_GATEWAY, CarrierScanQrActivity.this, null).show(getSupportFragmentManager(), "noGatewayDialog");
                 } else {
                     //数据转换
                     List<Object> list = new ArrayList<>();
@@ -147,7 +147,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
                                 .setDeviceID(item.getDeviceID());
                         list.add(device);
                     }
-                    new CommonDialog(list, 9, CarrierScanQrActivity.this, new CommonDialog.DialogCallBack<CarrierGatewayListAdapter.GatewayDevice>() {
+                    new CommonDialog(list, CommonDialog.DIALOG_GATEWAY_LIST, CarrierScanQrActivity.this, new CommonDialog.DialogCallBack<CarrierGatewayListAdapter.GatewayDevice>() {
                         @Override
                         public void callback(CarrierGatewayListAdapter.GatewayDevice device) {
                             if (device != null) {
@@ -247,7 +247,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
     }
 
     private void showPermissionDialog() {
-        CommonDialog dialog = new CommonDialog(null, 1, this, (type) -> {
+        CommonDialog dialog = new CommonDialog(null, CommonDialog.DIALOG_COMMON, this, (type) -> {
             // The string "0" from the dialog means cancel and closes the scanner. Any other value
             // opens the app settings screen.
             if (type instanceof String && TextUtils.equals("0", (String) type)) {

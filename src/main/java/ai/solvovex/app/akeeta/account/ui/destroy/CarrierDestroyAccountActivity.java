@@ -105,7 +105,7 @@ public class CarrierDestroyAccountActivity extends BoneImmersiveMvvmActivity<Car
     }
 
     private void showSureDialog() {
-        CommonDialog dialog = new CommonDialog<>(null, "1", 1, this, new CommonDialog.DialogCallBack() {
+        CommonDialog dialog = new CommonDialog<>(null, "1", CommonDialog.DIALOG_COMMON, this, new CommonDialog.DialogCallBack() {
             @Override
             public void callback(Object result) {
                 // Only a result equal to "1" starts the destroy request. Any other result does

@@ -155,7 +155,7 @@ public class CarrierForgetPwdActivity extends BoneImmersiveMvvmActivity<CarrierF
     }
 
     final void showSendEmailDialog(String account) {
-        CommonDialog dialog = new CommonDialog<>(null, 1,
+        CommonDialog dialog = new CommonDialog<>(null, CommonDialog.DIALOG_COMMON,
                 this, new CommonDialog.DialogCallBack() {
             @Override
             public void callback(Object result) {

@@ -499,7 +499,7 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
     }
     private void showTipDialog(int title, int okButtonTxt) {
         if (mDialog == null) {
-            mDialog = new CommonDialog<String>(null, null, 7, this, new CommonDialog.DialogCallBack<String>() {
+            mDialog = new CommonDialog<String>(null, null, CommonDialog.DIALOG_CHOOSE_COUNTRY, this, new CommonDialog.DialogCallBack<String>() {
                 @Override
                 public void callback(String clickStr) {
                     // Any click value other than "0" opens the country picker.
@@ -550,7 +550,7 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
         String updateContent = getString(R.string.new_version) + versionEntity.getVersion()
             + "\n" + getString(R.string.new_content) + versionEntity.getContent();
         new CommonDialog<String>(updateContent,
-            17, this, false, (text) -> {
+            CommonDialog.DIALOG_UPDATE_APP, this, false, (text) -> {
             // Only the "update" response opens the app market. Any other choice just closes the
             // dialog.
             if ("update".equals(text)) {
@@ -561,7 +561,7 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
     private void showPrivacyDialog(){
        // Every button dismisses the dialog first. Agreeing stores consent and runs the deferred
        // update check. Disagreeing ends the process. Other ids only dismiss.
-       final CommonDialog commonDialog = new CommonDialog<String>("",  16,this, false, (text) -> { });
+       final CommonDialog commonDialog = new CommonDialog<String>("",  CommonDialog.DIALOG_AGREE_PRIVACY,this, false, (text) -> { });
         commonDialog.setOnChildViewClickListener(viewId -> {
             commonDialog.dismiss();
             if(viewId == R.id.tv_agree){

@@ -183,7 +183,7 @@ public class CarrierInputAccountFragment extends BoneMvvmFragment<BoneSubViewMod
 
 
     private void showTipDialog(int titleRes, int certainRes) {
-        mDialog = new CommonDialog<String>(null, null, 7, getContext(), new CommonDialog.DialogCallBack<String>() {
+        mDialog = new CommonDialog<String>(null, null, CommonDialog.DIALOG_CHOOSE_COUNTRY, getContext(), new CommonDialog.DialogCallBack<String>() {
             @Override
             public void callback(String s) {
                 // "0" is the cancel result. Any other value opens the country chooser.

@@ -404,7 +404,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
     public void showImproveFamilyInfoDialog() {
         // On confirm, this opens CarrierNewFamilyActivity with REQUEST_CODE_OPEN_NEW_FAMILY. An OK
         // result re-inits the house with a null id.
-        CommonDialog<Void> improveFamilyInfoDialog = new CommonDialog<>(getString(R.string.home_dialog_improve_family_info), 1, getContext(), unused -> {
+        CommonDialog<Void> improveFamilyInfoDialog = new CommonDialog<>(getString(R.string.home_dialog_improve_family_info), CommonDialog.DIALOG_COMMON, getContext(), unused -> {
             startActivityForResult(CarrierNewFamilyActivity.buildStartIntent(), REQUEST_CODE_OPEN_NEW_FAMILY);
         });
         improveFamilyInfoDialog.setOnInitListener(() -> improveFamilyInfoDialog.setConfirmButtonText(R.string.home_dialog_improve));
@@ -641,7 +641,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
 
 
     private void showNotifyPermissionDialog() {
-        CommonDialog<String> notificationDialog = new CommonDialog<>(getString(R.string.notificaiton_permission), 12, getContext(), false, s -> {
+        CommonDialog<String> notificationDialog = new CommonDialog<>(getString(R.string.notificaiton_permission), CommonDialog.DIALOG_NOTIFICATION_PERSSION, getContext(), false, s -> {
             // Any result other than "0" opens the app notification settings.
             if (!"0".equals(s)) {
                 JPushInterface.goToAppNotificationSettings(requireActivity());
@@ -656,7 +656,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
         }
         // Confirming updates the law policy version and then checks the app version. The update
         // dialog can therefore follow this one.
-        CommonDialog<Integer> lawUpdateDialog = new CommonDialog<Integer>("", 14, getContext(), false, s -> {
+        CommonDialog<Integer> lawUpdateDialog = new CommonDialog<Integer>("", CommonDialog.DIALOG_PRIVACY_UPDATE, getContext(), false, s -> {
             //需要重新更新法律政策版本
             viewModel.updateLawPolicyVersion();
             ///检测应用是否需要更新
@@ -669,7 +669,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
     //检查应用更新
     private void showApplicationUpdateDialog(AppVersionEntity versionInfo) {
         String content = getString(R.string.new_version) + versionInfo.getVersion() + "\n" + getString(R.string.new_content) + versionInfo.getContent();
-        CommonDialog<String> dialog = new CommonDialog<>(content, 17, getContext(), false, result -> {
+        CommonDialog<String> dialog = new CommonDialog<>(content, CommonDialog.DIALOG_UPDATE_APP, getContext(), false, result -> {
             // Any result other than "update" moves on to the vivo badge dialog.
             if ("update".equals(result)) {
                 ApplicationUpdateUtils.goToApplicationMarketUpdate(requireActivity());
@@ -687,7 +687,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
         // once per "privacy_config" store, and only on vivo.
         boolean vivoBadgeTag = mmkv.getBoolean("vivoBadgeTag", true);
         if (RomUtils.isVivo() && vivoBadgeTag) {
-            CommonDialog<String> notificationDialog = new CommonDialog<>(getString(R.string.notificaiton_permission2), 12, getContext(), false, s -> {
+            CommonDialog<String> notificationDialog = new CommonDialog<>(getString(R.string.notificaiton_permission2), CommonDialog.DIALOG_NOTIFICATION_PERSSION, getContext(), false, s -> {
                 if (!"0".equals(s)) {
                     JPushInterface.goToAppNotificationSettings(requireActivity());
                 }
@@ -780,7 +780,7 @@ public class CarrierHomeV1Fragment extends BoneMvvmFragment<CarrierHomeViewModel
             return;
         }
         Context context = getContext();
-        CommonDialog<Integer> commonDialog = new CommonDialog<>(null, 1, context, unused -> {
+        CommonDialog<Integer> commonDialog = new CommonDialog<>(null, CommonDialog.DIALOG_COMMON, context, unused -> {
             // 打开设置页面
             AppUtils.launchAppDetailsSettings();
         });

@@ -252,7 +252,7 @@ public class CarrierMeFragment extends BoneMvvmFragment<CarrierMeViewModel, Frag
                 + getString(R.string.new_content)
                 + appVersionEntity.getContent();
         CommonDialog<String> dialog =
-                new CommonDialog<>(applicationVersionInfo, 17,
+                new CommonDialog<>(applicationVersionInfo, CommonDialog.DIALOG_UPDATE_APP,
                         this.getContext(),
                         false,
                         result -> {
