@@ -17,6 +17,7 @@ import ai.solvovex.app.akeeta.events.DeviceUpdateEvent;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.utils.TuYaLoginSessionUtils;
 import ai.solvovex.app.akeeta.utils.ToastUtil;
+import ai.solvovex.app.akeeta.widget.SmallIconView;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import ai.solvovex.app.akeetabone.mvvm.ResponseCallback;
@@ -423,8 +424,8 @@ public class CarrierDeviceConnectProgressActivity extends
                 // Steps before the current one are set to state 2 and inactive, later ones to 0
                 // and inactive; only the current step takes the state's own value.
                 dataBinding.step0.setState(state.getState()).setActive(true);
-                dataBinding.step1.setState(0).setActive(false);
-                dataBinding.step2.setState(0).setActive(false);
+                dataBinding.step1.setState(SmallIconView.STATE_WAITING).setActive(false);
+                dataBinding.step2.setState(SmallIconView.STATE_WAITING).setActive(false);
                 break;
             case 1:
                 // 配网
@@ -433,9 +434,9 @@ public class CarrierDeviceConnectProgressActivity extends
                     // left as it is.
                     startTimeout(MILLIS_IN_STEP_1, MAX_VALUE_STEP_0, MAX_VALUE_STEP_1);
                 }
-                dataBinding.step0.setState(2).setActive(false);
+                dataBinding.step0.setState(SmallIconView.STATE_DONE).setActive(false);
                 dataBinding.step1.setState(state.getState()).setActive(true);
-                dataBinding.step2.setState(0).setActive(false);
+                dataBinding.step2.setState(SmallIconView.STATE_WAITING).setActive(false);
                 break;
             case 2:
                 // Any step 2 state stops the running timer; only loading starts the final 95 to 98
@@ -452,8 +453,8 @@ public class CarrierDeviceConnectProgressActivity extends
                     EventBus.getDefault().post(DeviceUpdateEvent.create());
                 }
 
-                dataBinding.step0.setState(2).setActive(false);
-                dataBinding.step1.setState(2).setActive(false);
+                dataBinding.step0.setState(SmallIconView.STATE_DONE).setActive(false);
+                dataBinding.step1.setState(SmallIconView.STATE_DONE).setActive(false);
                 dataBinding.step2.setState(state.getState()).setActive(true);
                 break;
             default:

@@ -102,7 +102,7 @@ public class CarrierWifiZigbeeScanFragment extends BoneMvvmFragment<BoneSubViewM
         // onStep and setCurrentState index into this array, so it has to be built before any
         // activator step arrives.
         smallIconViews = new SmallIconView[]{dataBinding.ivSearch, dataBinding.ivRegister, dataBinding.ivInitDevices};
-        smallIconViews[currentState].setState(1);
+        smallIconViews[currentState].setState(SmallIconView.STATE_RUNNING);
         dataBinding.rsv.startScan();
 
         zigbeeConnectViewModel.getDeviceTokenConfig().observe(this, new Observer<ResponseModel<ArgTuyaDeviceConfig>>() {
@@ -160,11 +160,11 @@ public class CarrierWifiZigbeeScanFragment extends BoneMvvmFragment<BoneSubViewM
     private void setCurrentState(int index) {
         for (int i = 0; i < smallIconViews.length; i++) {
             if (i < index) {
-                smallIconViews[i].setState(2);
+                smallIconViews[i].setState(SmallIconView.STATE_DONE);
             } else if (i > index) {
-                smallIconViews[i].setState(0);
+                smallIconViews[i].setState(SmallIconView.STATE_WAITING);
             } else {
-                smallIconViews[i].setState(1);
+                smallIconViews[i].setState(SmallIconView.STATE_RUNNING);
             }
         }
     }

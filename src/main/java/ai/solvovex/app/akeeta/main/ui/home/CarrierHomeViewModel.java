@@ -213,7 +213,7 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
         ResponseModel<CarrierHomeHouseDetailModel> responseModel = getHouseDetail().getValue();
         // Only a response in state 2 yields a house. Loading, failure or no value at all give
         // null, and getCurrentHouse then returns null too.
-        if (responseModel != null && responseModel.getState() == 2) {
+        if (responseModel != null && responseModel.getState() == ResponseModel.STATE_SUCCESS) {
             return responseModel.getData();
         }
         return null;

@@ -23,6 +23,7 @@ import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 import ai.solvovex.app.akeeta.widget.OptionsPopupWindow;
 import ai.solvovex.app.akeetabone.mvvm.BoneMvvmFragment;
+import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -224,7 +225,7 @@ public class CarrierMeFragment extends BoneMvvmFragment<CarrierMeViewModel, Frag
         viewModel.bindUseInfo().observe(this, userInfoResModel -> {
             // Only responses with state 2 update the header; any other state leaves the shown user
             // info unchanged.
-            if (userInfoResModel.getState() == 2) {
+            if (userInfoResModel.getState() == ResponseModel.STATE_SUCCESS) {
                 dataBinding.setUserInfo(userInfoResModel.getData());
                 dataBinding.setNickname(getString(R.string.user_nick));
                 ImageUtil.loadAvator(dataBinding.userHeaderView.userAvatar, userInfoResModel.getData().getIcon());
