@@ -357,7 +357,7 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
 
         // Status 2 means an upgrade is running, so this opens the progress page. The extra keys
         // differ from the detail page below, and each must match what its target page reads.
-        if (versionData.getUpgradeStatus() == 2/* 正在升级 */) {
+        if (versionData.getUpgradeStatus() == ArgDeviceVersion.UPGRADING) {
             ARouter.getInstance().build("/device/update")
                     .withString("deviceId", deviceId)
                     .withInt("moduleType", moduleType)
@@ -419,12 +419,12 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
         // stays as the layout defines it.
         itemView.setVisibility(View.VISIBLE);
         /* 有新版本 */
-        if (versionData.getUpgradeStatus() == 1) {
+        if (versionData.getUpgradeStatus() == ArgDeviceVersion.READY_UPGRADE) {
             itemView.setRightRedDotViewVisibility(View.VISIBLE);
             itemView.setDetail(versionData.getCurrentVersion());
             itemView.setExtraType(1);
             /* 正在升级 */
-        } else if (versionData.getUpgradeStatus() == 2) {
+        } else if (versionData.getUpgradeStatus() == ArgDeviceVersion.UPGRADING) {
             itemView.setDetail(getString(R.string.device_wait_for_update));
             itemView.setExtraType(1);
             /* 无版本更新 */
@@ -512,10 +512,10 @@ public class CarrierDeviceDetailActivity extends BoneImmersiveMvvmActivity<Carri
      * item unchanged.
      */
     private void setItemStatus(YGListItemView itemView, int updateStatus, ArgDeviceVersion version) {
-        if (updateStatus == 0) {
+        if (updateStatus == ArgDeviceVersion.UP_TO_DATE) {
             itemView.setRightRedDotViewVisibility(View.GONE);
             itemView.setDetail(version.getUpgradeVersion());
-        } else if (updateStatus == 2) {
+        } else if (updateStatus == ArgDeviceVersion.UPGRADING) {
             itemView.setDetail(getString(R.string.device_firmware_updating));
         }
     }

@@ -55,7 +55,7 @@ public class CarrierDeviceUpdateActivity extends BoneImmersiveMvvmActivity<Carri
         ARouter.getInstance().inject(this);
         setImmersiveStatusBar(true, getResColor(android.R.color.white));
         // 2: 升级中
-        if (updateStatus == 2){
+        if (updateStatus == ArgDeviceVersion.UPGRADING){
             // The upgrade is already running, so this only resumes polling and does not confirm
             // the upgrade again.
             viewModel.loopForProgress(deviceId);
@@ -78,15 +78,15 @@ public class CarrierDeviceUpdateActivity extends BoneImmersiveMvvmActivity<Carri
                 @Override
                 public void onSuccess(ArgDeviceVersion updateStatus) {
                     // 2: 升级中, 0/3: 升级成功, 4: 升级失败
-                    if (updateStatus.getUpgradeStatus() == 2) {
+                    if (updateStatus.getUpgradeStatus() == ArgDeviceVersion.UPGRADING) {
                         // The percentage is a count of successful polls, not device data. It is
                         // capped at 99 so 100% never shows while upgrading. After 150 polls it
                         // still shows 99%.
                         setUpdateProgress(Math.min(99, viewModel.getLastProgress()));
-                    } else if (updateStatus.getUpgradeStatus() == 3 ||
-                            updateStatus.getUpgradeStatus() == 0) {
+                    } else if (updateStatus.getUpgradeStatus() == ArgDeviceVersion.UPGRADE_FINISH ||
+                            updateStatus.getUpgradeStatus() == ArgDeviceVersion.UP_TO_DATE) {
                         setUpdateResult(true, updateStatus.getCurrentVersion());
-                    } else if (updateStatus.getUpgradeStatus() == 4) {
+                    } else if (updateStatus.getUpgradeStatus() == ArgDeviceVersion.UPGRADE_ERROR) {
                         setUpdateResult(false, updateStatus.getCurrentVersion());
                     }
                     // Stored even for statuses not handled above, so backWithResult returns the

@@ -79,7 +79,7 @@ public class CarrierDeviceUpdateViewModel extends RxBaseViewModel {
             // Polling stops first, so no real status is posted after the timeout failure.
             disposeLoop();
             final ArgDeviceVersion updateData = new ArgDeviceVersion();
-            updateData.setUpgradeStatus(4);
+            updateData.setUpgradeStatus(ArgDeviceVersion.UPGRADE_ERROR);
             // Status 4 is posted one second later, then both the loop and the timer are disposed.
             addDisposable(Observable.just(updateData).delay(1,TimeUnit.SECONDS).subscribe(a->{
                 mCheckUpdateStatusResult.postValue(ResponseModel.ofSuccess(updateData));
@@ -122,7 +122,7 @@ public class CarrierDeviceUpdateViewModel extends RxBaseViewModel {
             public void onFailure(int errorCode, String errorMsg) {
                 // A refused confirm starts no polling and is reported as a failed upgrade (4) at once.
                 final ArgDeviceVersion updateData = new ArgDeviceVersion();
-                updateData.setUpgradeStatus(4);
+                updateData.setUpgradeStatus(ArgDeviceVersion.UPGRADE_ERROR);
                 mCheckUpdateStatusResult.postValue(ResponseModel.ofSuccess(updateData));
             }
         });

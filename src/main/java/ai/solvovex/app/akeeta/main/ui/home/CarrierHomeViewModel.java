@@ -521,7 +521,7 @@ public class CarrierHomeViewModel extends BoneSubViewModel {
                     // flight at once. After the first device with upgrade status 1 is posted, the
                     // flag turns false, so later callbacks post nothing. Only
                     // setCheckDeviceUpgradeInfo(true) re-enables posting.
-                    if (build.getUpgradeStatus() == 1 && checkDeviceUpgradeInfo) {
+                    if (build.getUpgradeStatus() == ArgDeviceVersion.READY_UPGRADE && checkDeviceUpgradeInfo) {
                         build.setDeviceId(productID);
                         build.setDeviceName(deviceName);
                         needUpdateDeviceInfo.postValue(build);
