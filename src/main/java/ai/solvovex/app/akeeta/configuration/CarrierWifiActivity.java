@@ -299,7 +299,7 @@ public class CarrierWifiActivity extends BoneImmersiveMvvmActivity<CarrierWifiVi
                         .withString("wifiName", wifiName)
                         .withString("password", password)
                         .withString("deviceName", mDeviceName)
-                        .withInt("mode", mDevicetype == 1 ? 6 : 5)
+                        .withInt("mode", mDevicetype == 1 ? CarrierDeviceModeActivity.BLE_GATEWAY_CONFIG_NODE : CarrierDeviceModeActivity.GATEWAY_WIFI_CONFIG_MODE)
                         .withInt("templateId", mTemplateId)
                         .navigation();
             }

@@ -120,12 +120,12 @@ public class CarrierZigbeeScanDeviceFragment
         initAnimation();
         ensureParentViewModel();
         switch (type) {
-            case 1:
+            case CarrierZigbeeConnectActivity.GATEWAY_CONFIG:
                 dataBinding.tvTitle.setText(R.string.connect_gateway);
                 dataBinding.tvConnecting.setText(R.string.wait_connect_gateway);
                 zigbeeConnectViewModel.getDeviceToken();
                 break;
-            case 4:
+            case CarrierZigbeeConnectActivity.BLE_GATEWAY_CONFIG:
                 dataBinding.tvTitle.setText(R.string.device_scan_ble_title);
                 dataBinding.scantip.setVisibility(View.GONE);
                 dataBinding.tvConnecting.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CarrierZigbeeScanDeviceFragment
                 tuyaDeviceConfigResponseModel.handle(new ResponseCallback<ArgTuyaDeviceConfig>() {
                     @Override
                     public void onSuccess(ArgTuyaDeviceConfig data) {
-                        if (type == 4) {
+                        if (type == CarrierZigbeeConnectActivity.BLE_GATEWAY_CONFIG) {
                             scanBleDeviceBean(data.getRegion() + data.getToken() + data.getSecret());
                         }else {
                             startConfigTuyaGW(data.getRegion() + data.getToken() + data.getSecret(), getContext());

@@ -1,6 +1,7 @@
 package ai.solvovex.app.akeeta.devices;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.configuration.CarrierDeviceModeActivity;
 import ai.solvovex.app.akeeta.configuration.event.PopStackEvent;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
 import ai.solvovex.app.akeeta.data.model.AkeetaSectionEntity;
@@ -169,7 +170,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                                             .withString("deviceName", currentDeviceName)
                                             .withString("deviceId", data.getDeviceID())
                                             .withString("productKey", data.getProductKey())
-                                            .withInt("mode", 4)
+                                            .withInt("mode", CarrierDeviceModeActivity.ZIGBEE_NODE_CONFIG_MODE)
                                             .navigation();
                                 }
                             }
@@ -206,7 +207,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                 ARouter.getInstance().build("/device/mode")
                         .withInt("templateId", itemEntity.t.getTemplateId())
                         .withString("deviceName", itemEntity.t.getName())
-                        .withInt("mode", 3)
+                        .withInt("mode", CarrierDeviceModeActivity.GATEWAY_CONFIG_MODE)
                         .navigation();
             } else if (TextUtils.equals(itemEntity.t.getNodeType(), "1") && TextUtils.equals(itemEntity.t.getProtocolType(), "BLE")) {
                 ARouter.getInstance().build("/device/wifiSetting")
@@ -224,7 +225,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                             .withString("productKey", productKey)
                             .withString("deviceName", itemEntity.t.getName())
                             .withString("deviceId", deviceId)
-                            .withInt("mode", 4)
+                            .withInt("mode", CarrierDeviceModeActivity.ZIGBEE_NODE_CONFIG_MODE)
                             .navigation();
                 } else {
                     // Saved before the fetch because the gateway dialog callback reads them when

@@ -2,6 +2,7 @@ package ai.solvovex.app.akeeta.devices;
 
 import ai.solvovex.app.akeeta.MainApplication;
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.configuration.CarrierZigbeeConnectActivity;
 import ai.solvovex.app.akeeta.databinding.ActivityGatewayDetailBinding;
 import ai.solvovex.app.akeeta.devices.gateway.UdpService;
 import ai.solvovex.app.akeeta.react.ReactNativeManager;
@@ -109,13 +110,13 @@ public class CarrierGatewayDetailActivity extends BoneImmersiveMvvmActivity<Carr
                         public void callback(String msg) {
                             if (TextUtils.equals(msg, "0")) {
                                 ARouter.getInstance().build("/device/list")
-                                        .withInt("fromWhich", 1)
+                                        .withInt("fromWhich", CarrierDeviceListActivity.FROM_GATEWAY_DETAIL_PAGE)
                                         .withString("deviceId", deviceId)
                                         .withString("productKey", productKey)
                                         .navigation();
                             } else {
                                 ARouter.getInstance().build("/configuration/zigbee")
-                                        .withInt("type", 2)
+                                        .withInt("type", CarrierZigbeeConnectActivity.ZIGBE_NODE_CONFIG)
                                         .withString("deviceId", deviceId)
                                         .withString("productKey", productKey)
                                         .navigation();

@@ -1,6 +1,7 @@
 package ai.solvovex.app.akeeta.scan;
 
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.configuration.CarrierDeviceModeActivity;
 import ai.solvovex.app.akeeta.data.CarrierFamilyRepository;
 import ai.solvovex.app.akeeta.databinding.ActivityScanQrBinding;
 import ai.solvovex.app.akeeta.events.DeviceConfigurationEvent;
@@ -159,7 +160,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
                                             .withString("deviceId", device.getDeviceID())
                                             .withString("productKey", device.getProductKey())
                                             .withString("deviceName", device.getDeviceName())
-                                            .withInt("mode", 4)
+                                            .withInt("mode", CarrierDeviceModeActivity.ZIGBEE_NODE_CONFIG_MODE)
                                             .navigation();
                                     finish();
                                 }
@@ -192,7 +193,7 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
         if (TextUtils.equals(product.getNodeType(), "1") && TextUtils.equals(product.getProtocolType(), "Zigbee")) {
             ARouter.getInstance().build("/device/mode")
                     .withInt("templateId", product.getTemplateId())
-                    .withInt("mode", 3)
+                    .withInt("mode", CarrierDeviceModeActivity.GATEWAY_CONFIG_MODE)
                     .navigation();
             finish();
         } else if (TextUtils.equals(product.getNodeType(), "1") && TextUtils.equals(product.getProtocolType(), "wifi&zigbee")) {
