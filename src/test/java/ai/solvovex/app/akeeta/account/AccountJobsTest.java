@@ -43,12 +43,12 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * One test per account job (J3-J10), each from the screen the user reaches it by.
+ * One test per account job, each from the screen the user reaches it by.
  */
 public class AccountJobsTest extends AccountTestSupport {
 
     @Test
-    public void j3PasswordLogin() {
+    public void passwordLogin() {
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
@@ -79,7 +79,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j4CodeLogin() {
+    public void codeLogin() {
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
@@ -105,7 +105,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j5Register() {
+    public void register() {
         String phone = newPhone();
         ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
         chooseCountry(login);
@@ -135,7 +135,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j6ForgotPassword() {
+    public void forgotPassword() {
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
@@ -169,7 +169,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j7DestroyAccount() {
+    public void destroyAccount() {
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         signIn(phone, "abc12345");
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j8LogoutAndSessionUpkeep() {
+    public void logoutAndSessionUpkeep() {
         String phone = newPhone();
         cloud.addUser(phone, "abc12345");
         signIn(phone, "abc12345");
@@ -249,7 +249,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j8AnotherAccountAfterLogout() {
+    public void anotherAccountAfterLogout() {
         String first = newPhone();
         cloud.addUser(first, "abc12345");
         cloud.addHouse(first, "Flat");
@@ -295,7 +295,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j9WebPage() {
+    public void webPage() {
         ActivityController<CarrierLoginActivity> login = openLogin(CarrierLoginActivity.buildStartIntent());
         TextView terms = login.get().findViewById(R.id.ctv_service_privacy);
         String termsText = login.get().getString(R.string.register_service_terms);
@@ -312,7 +312,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j10VersionCheck() {
+    public void versionCheck() {
         MainApplication.checkApplicationUpdate = false;
         cloud.setAppVersion("99.0.0", "Faster pairing");
         try {

@@ -72,7 +72,7 @@ import java.util.function.BooleanSupplier;
 import cloud.CloudServer;
 
 /**
- * Adding a device (J22-J24): each pairing flow from the catalogue to the device in its room, against the cloud
+ * Adding a device: each pairing flow from the catalogue to the device in its room, against the cloud
  * and Tuya stand-ins; the QR outcomes; then the rules the flows rest on.
  */
 @RunWith(RobolectricTestRunner.class)

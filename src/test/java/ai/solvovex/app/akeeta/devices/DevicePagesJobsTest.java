@@ -51,11 +51,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J25-J28 from the home grid (or the screen the user reaches the page from) against the stand-ins.
+ * Device pages, gateway, panel and linkages, from the home grid (or the screen the user reaches the page from) against the stand-ins.
  */
 public class DevicePagesJobsTest extends DevicesTestSupport {
 
-    /** J27: a home card downloads the product's panel, opens it on /rn/open, and the bridge acts. */
+    /** a home card downloads the product's panel, opens it on /rn/open, and the bridge acts. */
     @Test
     public void panelFromHomeGrid() {
         String plug = CLOUD.addDevice(house, null, "plug_wifi", "Plug");
@@ -89,7 +89,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertTrue(second.isFinishing());
     }
 
-    /** J26 on the gateway's Wi-Fi: the gateway reported its network and key, the self-check goes to it over the LAN. */
+    /** Gateway page on the gateway's Wi-Fi: the gateway reported its network and key, the self-check goes to it over the LAN. */
     @Test
     public void gatewaySelfCheckOverLan() {
         String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
@@ -116,7 +116,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals("1", commands.get(smoke).get("self_checking"));
     }
 
-    /** J25: device detail (reached from the panel): rename, move room, about, firmware upgrade, remove. */
+    /** device detail (reached from the panel): rename, move room, about, firmware upgrade, remove. */
     @Test
     public void deviceDetail() {
         String kitchen = CLOUD.addRoom(house, "Kitchen");
@@ -192,7 +192,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         }
     }
 
-    /** J25 for a gateway's node and a gas detector: the node's MCU firmware and dust rows, the detector's signal check. */
+    /** Device detail for a gateway's node and a gas detector: the node's MCU firmware and dust rows, the detector's signal check. */
     @Test
     public void nodeFirmwareAndGasSignalCheck() {
         String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
@@ -213,7 +213,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals(gas, started(CarrierDeviceCheckSignalActivity.class).getStringExtra("deviceId"));
     }
 
-    /** J26: gateway page from the home grid: nodes, open node, add node, gateway info and self-check. */
+    /** gateway page from the home grid: nodes, open node, add node, gateway info and self-check. */
     @Test
     public void gatewayPage() {
         String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
@@ -246,7 +246,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals(gw, started(CarrierDeviceDetailActivity.class).getStringExtra("deviceId"));
     }
 
-    /** J28: defence settings from the scene tab (add, remove, enable), virtual device. */
+    /** defence settings from the scene tab (add, remove, enable), virtual device. */
     @Test
     public void defenceVirtual() {
         CLOUD.addDevice(house, null, "door_zb", "Door");
@@ -276,7 +276,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertTrue(hasText(virtual.findViewById(R.id.tb_toolbar), string(R.string.device_virtual_title)));
     }
 
-    /** J28: gas linkage from the scene tab: a linkage to each of two plugs made in the picker, one run, one deleted. */
+    /** gas linkage from the scene tab: a linkage to each of two plugs made in the picker, one run, one deleted. */
     @Test
     public void gasLinkage() {
         CLOUD.addDevice(house, null, "gas_wifi", "Gas");
@@ -311,7 +311,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         waitFor("plug A's linkage deleted", () -> linkages.getAdapter().getItemCount() == 0);
     }
 
-    /** J28: water linkage from the scene tab: the empty texts, then a linkage that the sensor's alarm runs. */
+    /** water linkage from the scene tab: the empty texts, then a linkage that the sensor's alarm runs. */
     @Test
     public void waterLinkage() {
         sceneTab().requireView().findViewById(R.id.scv_water_linkage).performClick();

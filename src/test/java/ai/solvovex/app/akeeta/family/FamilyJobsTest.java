@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import cloud.CloudServer;
 
 /**
- * J17–J19 from the screens the user reaches them by, against the cloud stand-in: the family list and
+ * Families and members, from the screens the user reaches them by, against the cloud stand-in: the family list and
  * a new family, family settings (rename, address, delete), members (invite, accept, manager, remove).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j17_familyListAndNewFamilyWithRegionAndPresetRooms() throws Exception {
+    public void familyListAndNewFamilyWithRegionAndPresetRooms() throws Exception {
         String owner = newAccount();
         String home = SERVER.addHouse(owner, "Home");
         login(owner, home);
@@ -104,7 +104,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j18_familySettingsRenameAddressAndDelete() throws Exception {
+    public void familySettingsRenameAddressAndDelete() throws Exception {
         String owner = newAccount();
         String home = SERVER.addHouse(owner, "Home");
         String cabin = SERVER.addHouse(owner, "Cabin");
@@ -161,7 +161,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j19_inviteAcceptSetManagerAndRemoveMember() throws Exception {
+    public void inviteAcceptSetManagerAndRemoveMember() throws Exception {
         String owner = newAccount();
         String guest = newAccount();
         String home = SERVER.addHouse(owner, "Home");

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import cloud.CloudServer;
 
 /**
- * The rules J17–J19 rest on: what the owner, a manager and a member may do on the settings and member
+ * The rules the family jobs rest on: what the owner, a manager and a member may do on the settings and member
  * pages, the last family can't be deleted, a member leaves, the invitation errors, a rejected
  * invitation.
  */

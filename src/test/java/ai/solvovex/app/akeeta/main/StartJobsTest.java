@@ -60,10 +60,10 @@ import java.util.function.BooleanSupplier;
 import cloud.CloudServer;
 
 /**
- * J1 (start): the manifest's launcher and the route /splash/guide lead to the guide; its pager shows
+ * Start: the manifest's launcher and the route /splash/guide lead to the guide; its pager shows
  * three pages with dots and the button only on the last; the button opens the login screen for a user
  * with no session and the main screen once a login has stored one.
- * J2 (main shell): the bottom tabs keep their fragments alive while switching, back twice exits, and
+ * Main shell: the bottom tabs keep their fragments alive while switching, back twice exits, and
  * notification taps are routed by their type.
  */
 @RunWith(StartJobsTest.CloudFirstRunner.class)

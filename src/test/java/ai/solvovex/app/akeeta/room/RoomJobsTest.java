@@ -35,7 +35,7 @@ import java.util.Collections;
 import cloud.CloudServer;
 
 /**
- * J20 from family settings → rooms: new room from a recommended name, sort, delete, a room's devices
+ * Rooms, from family settings: new room from a recommended name, sort, delete, a room's devices
  * with their switch, and room settings (rename, delete); a room with devices can't be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class RoomJobsTest {
     }
 
     @Test
-    public void j20_roomManageNewSortDeleteAndRoomDetailSwitchAndSettings() throws Exception {
+    public void roomManageNewSortDeleteAndRoomDetailSwitchAndSettings() throws Exception {
         String owner = newAccount();
         String home = SERVER.addHouse(owner, "Home");
         String bedroom = SERVER.addRoom(home, "Bedroom");

@@ -94,7 +94,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Home, scene and me tabs (J11-J16) from MainActivity against the cloud stand-in, then the rules they rest on.
+ * Home, scene and me tabs from MainActivity against the cloud stand-in, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -126,7 +126,7 @@ public class HomeTabsTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** J11: no house yet, so home makes the default one; switching family picks another house. */
+    /** no house yet, so home makes the default one; switching family picks another house. */
     @Test
     public void homeHouseDefaultAndSwitchFamily() {
         MainActivity main = startMain();
@@ -151,7 +151,7 @@ public class HomeTabsTest {
         assertEquals(cabin, currentHouseId());
     }
 
-    /** J12: a house without an address shows the location fault (opening the address page); with a city it shows the weather; refresh asks the indoor values. */
+    /** a house without an address shows the location fault (opening the address page); with a city it shows the weather; refresh asks the indoor values. */
     @Test
     public void homeWeather() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -180,7 +180,7 @@ public class HomeTabsTest {
         waitFor(() -> indoor.getText().toString().matches("23[.,]5°"));
     }
 
-    /** J13: the device grid shows the switch state, turns a device on, and fetches the defence state. */
+    /** the device grid shows the switch state, turns a device on, and fetches the defence state. */
     @Test
     public void homeDevicesSwitchOn() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -200,7 +200,7 @@ public class HomeTabsTest {
         waitFor(() -> "1".equals(CLOUD.properties(lamp).get("Switch")) && model.isPropertySwitchOn());
     }
 
-    /** J13: a new user's grid holds the virtual row, which opens a picked product's panel with virtual=true; with a device of their own the cloud says no and the row goes. */
+    /** a new user's grid holds the virtual row, which opens a picked product's panel with virtual=true; with a device of their own the cloud says no and the row goes. */
     @Test
     public void homeVirtualExperience() {
         MainActivity main = startMain();
@@ -221,7 +221,7 @@ public class HomeTabsTest {
         assertTrue(viewModel.getDevices().getValue().get(0).isEmptyDevice());
     }
 
-    /** J13: the owner's defence card offers to add defence devices, then shows their count and arms and disarms the house; a plain member is refused. */
+    /** the owner's defence card offers to add defence devices, then shows their count and arms and disarms the house; a plain member is refused. */
     @Test
     public void homeDefenceCard() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -249,7 +249,7 @@ public class HomeTabsTest {
         assertFalse(armed(house));
     }
 
-    /** J14: the firmware tip, the policy dialog, the message red dot and the offline banner. */
+    /** the firmware tip, the policy dialog, the message red dot and the offline banner. */
     @Test
     public void homePrompts() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -282,7 +282,7 @@ public class HomeTabsTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** J15: the scene tab shows the defence devices and arms the house with its switch. */
+    /** the scene tab shows the defence devices and arms the house with its switch. */
     @Test
     public void sceneDefence() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -315,7 +315,7 @@ public class HomeTabsTest {
         waitFor(() -> "2 devices".equals(text(scene.requireView(), R.id.tv_control_device_count)));
     }
 
-    /** J15: the scene tab shows the current house's name and follows a family switch. */
+    /** the scene tab shows the current house's name and follows a family switch. */
     @Test
     public void sceneHouseName() {
         CLOUD.addHouse(account, "Flat");
@@ -332,7 +332,7 @@ public class HomeTabsTest {
         waitFor(() -> "Cabin".contentEquals(name.getText()));
     }
 
-    /** J16: the me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
+    /** the me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
     @Test
     public void meTab() throws Exception {
         MainActivity main = startMain();
@@ -383,7 +383,7 @@ public class HomeTabsTest {
         assertFalse(CarrierLoginRepository.getInstance().isLoggedIn());
     }
 
-    /** J16/J19: the me header's QR icon shows the user's house-share code; the owner scans it and the user joins the house. */
+    /** the me header's QR icon shows the user's house-share code; the owner scans it and the user joins the house. */
     @Test
     public void meQrCodeJoinsHouse() {
         MainActivity main = startMain();
@@ -424,7 +424,7 @@ public class HomeTabsTest {
         assertTrue(detail.get().getHouseDetail().getUserList().stream().anyMatch(m -> account.equals(m.getMobile())));
     }
 
-    /** J2: a device-alarm notification tap opens the device's panel, which shows the alarm dialog once with the notification's text. */
+    /** a device-alarm notification tap opens the device's panel, which shows the alarm dialog once with the notification's text. */
     @Test
     public void alarmTapShowsDialogOnPanel() {
         String house = CLOUD.addHouse(account, "Flat");

@@ -38,7 +38,7 @@ import java.util.Collections;
 import cloud.CloudServer;
 
 /**
- * J21 from the message centre the me tab opens: alarm and system tabs, the unread dot and clear all,
+ * Messages, from the message centre the me tab opens: alarm and system tabs, the unread dot and clear all,
  * a device's message timeline, a system message's detail; and the message list v1, where a system
  * row is the one typed "1".
  */
@@ -58,7 +58,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j21_messageCentreTabsUnreadClearAllTimelineSystemDetailAndListV1() throws Exception {
+    public void messageCentreTabsUnreadClearAllTimelineSystemDetailAndListV1() throws Exception {
         String owner = newAccount();
         String home = SERVER.addHouse(owner, "Home");
         String smoke = SERVER.addDevice(home, null, "smoke_zb", "Smoke sensor");
