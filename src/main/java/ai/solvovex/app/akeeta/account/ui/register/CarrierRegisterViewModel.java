@@ -117,9 +117,9 @@ public class CarrierRegisterViewModel extends BoneViewModel implements CarrierIn
      * Only all three at 0 give a valid form. Both -1 and 0 become null in the error state, so an
      * empty field shows no error but still blocks submit. setValue must run on the main thread.
      */
-    public void registerDataChanged(String destAccountName, String nickname, String password, boolean isAgreed) {
-        boolean userNameEmpty = TextUtils.isEmpty(nickname);
-        boolean nicknameEmpty = TextUtils.isEmpty(destAccountName);
+    public void registerDataChanged(String phoneCode, String userName, String password, boolean isAgreed) {
+        boolean userNameEmpty = TextUtils.isEmpty(userName);
+        boolean phoneCodeEmpty = TextUtils.isEmpty(phoneCode);
         boolean passwordEmpty = TextUtils.isEmpty(password);
 
 
@@ -127,10 +127,10 @@ public class CarrierRegisterViewModel extends BoneViewModel implements CarrierIn
         int passwordRes = -1;
         int agreementRes = -1;
 
-        // The username rule runs only when both nickname and destAccountName are non-empty, and it
-        // is applied to nickname.
-        if (!userNameEmpty && !nicknameEmpty) {
-            userNameRes = RegexUtil.isValidPhoneUserName(nickname) ? 0 : R.string.invalid_username;
+        // The username rule runs only when both userName and phoneCode are non-empty, and it
+        // is applied to userName.
+        if (!userNameEmpty && !phoneCodeEmpty) {
+            userNameRes = RegexUtil.isValidPhoneUserName(userName) ? 0 : R.string.invalid_username;
         }
 
         if (!passwordEmpty) {
