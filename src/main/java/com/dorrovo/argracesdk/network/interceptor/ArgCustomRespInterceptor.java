@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.dorrovo.argracesdk.ArgSessionManager;
 import com.dorrovo.argracesdk.login.ArgAuthorization;
 import com.dorrovo.argracesdk.network.ArgHTTPClient;
+import com.dorrovo.argracesdk.network.ArgHTTPError;
 import com.dorrovo.argracesdk.network.HttpUtils;
 import com.dorrovo.argracesdk.network.entity.BaseResponse;
 import com.dorrovo.argracesdk.network.service.ServerUrl;
@@ -53,7 +54,7 @@ public class ArgCustomRespInterceptor implements Interceptor {
                 // If respStr is empty, Gson returns null, getCode throws, and the catch below lets
                 // the original body through. Text that is not JSON takes the same route.
                 BaseResponse baseResponse = new Gson().fromJson(respStr, BaseResponse.class);
-                if (baseResponse.getCode() == 1003) {
+                if (baseResponse.getCode() == ArgHTTPError.ErrorType.TOKEN_INVALID.getErrorCode()) {
                     // 在这里调用刷新认证接口
                     CountDownLatch countDownLatch = new CountDownLatch(1);
                     // A one-element array lets the anonymous callback store a result. The waiting
@@ -116,9 +117,9 @@ public class ArgCustomRespInterceptor implements Interceptor {
                         // The OSS token endpoint gets its failure code under "StatusCode"; every
                         // other endpoint gets "code".
                         if (request.url().toString().contains(ServerUrl.USER_GET_OSS_TOKEN)) {
-                            object.addProperty("StatusCode", 1003);
+                            object.addProperty("StatusCode", ArgHTTPError.ErrorType.TOKEN_INVALID.getErrorCode());
                         } else {
-                            object.addProperty("code", 1003);
+                            object.addProperty("code", ArgHTTPError.ErrorType.TOKEN_INVALID.getErrorCode());
                         }
                         object.addProperty("msg", "token失效");
                         MediaType mediaType = type;

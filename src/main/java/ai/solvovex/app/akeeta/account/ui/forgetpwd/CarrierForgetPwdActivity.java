@@ -93,7 +93,7 @@ public class CarrierForgetPwdActivity extends BoneImmersiveMvvmActivity<CarrierF
                     ToastUtil.showToast(R.string.auth_code_error);
                 } else if (errorCode == ArgHTTPError.ErrorType.CODE_SMS_LIMIT_DAY.getErrorCode()) {
                     ToastUtil.showToast(R.string.code_2009);
-                } else if (errorCode == 2010) {
+                } else if (errorCode == ArgHTTPError.ErrorType.CODE_SMS_LIMIT_MINTER.getErrorCode()) {
                     ToastUtil.showToast(R.string.code_2010);
                 } else if (errorCode == 1022) {
                     ToastUtil.showToast(R.string.code_1022);

@@ -205,17 +205,17 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
                         CarrierCodeLoginVerificationActivity.buildStartIntent(
                             CarrierLoginActivity.this,
                             CarrierLoginActivity.this.getUserName(),
-                            3), 10086);
+                            CarrierCodeLoginVerificationViewModal.MODE_CODE_LOGIN), 10086);
                 }
                 @Override
                 public void onFailure(int localError, String message) {
                     // Error 1004 opens the same screen in mode 4 without a result, so finishing
                     // there does not close this one.
-                    if (localError == 1004) {
+                    if (localError == ArgHTTPError.ErrorType.NO_REGISTER.getErrorCode()) {
                         Intent intent = CarrierCodeLoginVerificationActivity.buildStartIntent(
                             CarrierLoginActivity.this,
                             CarrierLoginActivity.this.getUserName(),
-                            4);
+                            CarrierCodeLoginVerificationViewModal.MODE_CODE_REGISTER);
                         CarrierLoginActivity.this.startActivity(intent);
                     } else if (localError == ArgHTTPError.ErrorType.NET_WORK_ERROR.getErrorCode()) {
                         ToastUtil.showToast(ResUtil.getErrorMessageByCode(CarrierLoginActivity.this, localError, R.string.code_400));
@@ -528,7 +528,7 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request and the result code must be 10086. Other results leave the screen open.
-        if (requestCode == 10086 && resultCode == 10086) {
+        if (requestCode == 10086 && resultCode == CarrierCodeLoginVerificationActivity.RESULT_CODE_LOGIN_SUCCESS) {
             finish();
         }
     }
