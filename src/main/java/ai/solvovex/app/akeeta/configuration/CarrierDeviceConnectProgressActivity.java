@@ -588,8 +588,7 @@ public class CarrierDeviceConnectProgressActivity extends
         bean.pwd = mPassword;
         bean.token = token;
         bean.homeId = tuyaHomeId;
-        // 120000 ms, the same as MILLIS_IN_FUTURE.
-        bean.timeout = 120000;
+        bean.timeout = MILLIS_IN_FUTURE;
         LogUtils.e("newMultiModeActivator", "配网开始===" + bean.mac + "==address:" + bean.address + "==uuid:" + bean.uuid
                 + "==type:" + bean.deviceType + "==wifiName:" + mWifiName + "==homeId:" + tuyaHomeIdTemp);
         TuyaHomeSdk.getActivator().newMultiModeActivator().startActivator(bean, new IMultiModeActivatorListener() {

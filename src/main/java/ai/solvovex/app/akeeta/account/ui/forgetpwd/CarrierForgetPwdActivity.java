@@ -144,7 +144,7 @@ public class CarrierForgetPwdActivity extends BoneImmersiveMvvmActivity<CarrierF
         args.putString("accountName", accountName);
         args.putString("verificationCode", verificationCode);
         args.putBoolean("countdown", countdown);
-        args.putInt("bizType", 2);
+        args.putInt("bizType", CarrierInputCodeFragment.BIZ_TYPE_FORGET_PWD);
         getSupportFragmentManager().beginTransaction().replace(R.id.fcl_content,
                 CarrierInputCodeFragment.class, args).commit();
     }

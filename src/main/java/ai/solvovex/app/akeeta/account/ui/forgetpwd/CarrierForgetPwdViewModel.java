@@ -9,6 +9,7 @@ import ai.solvovex.app.akeeta.utils.RegexUtil;
 import ai.solvovex.app.akeetabone.mvvm.BoneViewModel;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
+import ai.solvovex.app.akeetabone.widget.VerificationCodeView;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -102,7 +103,7 @@ public class CarrierForgetPwdViewModel extends BoneViewModel implements
             formError.postValue(null);
         } else {
             // Only an exact length of 6 counts as valid: "12345" posts -1, "123456" posts 0.
-            formError.postValue(verificationCode.length() == 6 ? 0 : -1);
+            formError.postValue(verificationCode.length() == VerificationCodeView.CODE_LENGTH ? 0 : -1);
         }
     }
 

@@ -8,6 +8,7 @@ import ai.solvovex.app.akeeta.data.model.CarrierActionResultModel;
 import ai.solvovex.app.akeetabone.mvvm.BoneViewModel;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
+import ai.solvovex.app.akeetabone.widget.VerificationCodeView;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class CarrierCodeLoginVerificationViewModal extends BoneViewModel impleme
         if (TextUtils.isEmpty(verificationCode)) {
             formError.postValue(null);
         } else {
-            formError.postValue(verificationCode.length() == 6 ? 0 : -1);
+            formError.postValue(verificationCode.length() == VerificationCodeView.CODE_LENGTH ? 0 : -1);
         }
     }
 

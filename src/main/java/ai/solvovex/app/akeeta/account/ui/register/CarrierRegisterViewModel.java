@@ -10,6 +10,7 @@ import ai.solvovex.app.akeeta.utils.RegexUtil;
 import ai.solvovex.app.akeetabone.mvvm.BoneViewModel;
 import ai.solvovex.app.akeetabone.mvvm.OnRepositoryListener;
 import ai.solvovex.app.akeetabone.mvvm.ResponseModel;
+import ai.solvovex.app.akeetabone.widget.VerificationCodeView;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -198,7 +199,7 @@ public class CarrierRegisterViewModel extends BoneViewModel implements CarrierIn
             codeFormError.postValue(null);
         } else {
             // Only exactly 6 characters count as complete. For example, 5 characters give -1.
-            codeFormError.postValue((verificationCode.length() == 6) ? 0 : -1);
+            codeFormError.postValue((verificationCode.length() == VerificationCodeView.CODE_LENGTH) ? 0 : -1);
         }
     }
 

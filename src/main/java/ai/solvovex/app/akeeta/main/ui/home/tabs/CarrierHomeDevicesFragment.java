@@ -322,9 +322,9 @@ public class CarrierHomeDevicesFragment extends BoneMvvmFragment<CarrierHomeView
         public int getSpanSize(int position) {
             // With the two-column grid set up above, types 5 and 6 both fill a row. Only type 5
             // follows a change of span count.
-            if (5 == adapter.getItemViewType(position)) {
+            if (CarrierHomeDevicesAdapter.ITEM_TYPE_NO_DEVICE == adapter.getItemViewType(position)) {
                 return layoutManager.getSpanCount();
-            } else if(6 == adapter.getItemViewType(position)) {
+            } else if(CarrierHomeDevicesAdapter.ITEM_TYPE_OPEN_DEFENCE == adapter.getItemViewType(position)) {
                 return 2;
             } else {
                 return 1;
