@@ -9,6 +9,7 @@ import ai.solvovex.app.akeeta.utils.ImageUtil;
 import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeeta.widget.ExPopupWindow;
+import ai.solvovex.app.akeeta.common.GlobalConfig;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
 import ai.solvovex.app.akeetabone.mvvm.ResponseCallback;
 
@@ -89,7 +90,7 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
             memberAccount = params.getString("memberAccount", "");
             memberName = params.getString("memberName", "");
             nickName = params.getString("nickName", "");
-            minePermission = params.getString("minePermission", String.valueOf(2));
+            minePermission = params.getString("minePermission", String.valueOf(GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER));
 
             dataBinding.tvFamilyMemberAccount.setText(memberAccount);
             // The own account shows the "me" label. Otherwise the nickname is shown, falling back
@@ -103,7 +104,7 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
             }
             memberRole = params.getInt("memberRole", 2);
             // Red text when the member is a manager (a tap would revoke), blue otherwise.
-            dataBinding.btnFamilySetManage.setTextColor(memberRole == 1 ? getResources().getColor(R.color.colorRedWarning) : getResources().getColor(R.color.color_6E92FF));
+            dataBinding.btnFamilySetManage.setTextColor(memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? getResources().getColor(R.color.colorRedWarning) : getResources().getColor(R.color.color_6E92FF));
             dataBinding.tvFamilyMemberRole.setText(CarrierHouseMemberPermissionUtils.fetchMemberTypeName(String.valueOf(this.memberRole)));
             this.checkFamilyManage(this.memberRole);
             ImageView ivUserAvatar = findViewById(R.id.iv_avatar);
@@ -117,7 +118,7 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
 
         // The owner (role 0) can be neither removed nor changed, so both buttons are hidden
         // whatever the viewer's role.
-        if (requestMemberRole == 0) {
+        if (requestMemberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_ADMINISTRATOR) {
             dataBinding.btnFamilySetManage.setVisibility(View.GONE);
             dataBinding.btnFamilyMemberRemove.setVisibility(View.GONE);
             return;
@@ -125,20 +126,20 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
 
         // Only an owner viewer may toggle manager status. The button text names what a tap would
         // do.
-        if (String.valueOf(0).equals(minePermission)) {
-            if (requestMemberRole == 1) {
+        if (String.valueOf(GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_ADMINISTRATOR).equals(minePermission)) {
+            if (requestMemberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE) {
                 dataBinding.btnFamilySetManage.setText(getString(R.string.remove_family_manage));
             } else {
                 dataBinding.btnFamilySetManage.setText(getString(R.string.set_family_manage));
             }
-        } else if (String.valueOf(1).equals(minePermission)) {
+        } else if (String.valueOf(GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE).equals(minePermission)) {
             if (2 == requestMemberRole) {
                 dataBinding.btnFamilySetManage.setVisibility(View.GONE);
             } else {
                 dataBinding.btnFamilySetManage.setVisibility(View.GONE);
                 dataBinding.btnFamilyMemberRemove.setVisibility(View.GONE);
             }
-        } else if (String.valueOf(2).equals(minePermission)) {
+        } else if (String.valueOf(GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER).equals(minePermission)) {
             dataBinding.btnFamilySetManage.setVisibility(View.GONE);
             dataBinding.btnFamilyMemberRemove.setVisibility(View.GONE);
         }
@@ -201,8 +202,8 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
                 // memberRole was already flipped in onClick before the request, so success only
                 // redraws the text, colour and role label from it.
                 dataChanged = true;
-                dataBinding.btnFamilySetManage.setText(memberRole == 1 ? getString(R.string.remove_family_manage) : getString(R.string.set_family_manage));
-                dataBinding.btnFamilySetManage.setTextColor(memberRole == 1 ? getResources().getColor(R.color.colorRedWarning) : getResources().getColor(R.color.color_6E92FF));
+                dataBinding.btnFamilySetManage.setText(memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? getString(R.string.remove_family_manage) : getString(R.string.set_family_manage));
+                dataBinding.btnFamilySetManage.setTextColor(memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? getResources().getColor(R.color.colorRedWarning) : getResources().getColor(R.color.color_6E92FF));
                 dataBinding.tvFamilyMemberRole.setText(CarrierHouseMemberPermissionUtils.fetchMemberTypeName(String.valueOf(memberRole)));
             }
 
@@ -212,8 +213,8 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
                 ToastUtil.showToast(R.string.common_action_result_failure);
                 // Undo the flip made in onClick so memberRole matches the server again, then
                 // redraw the label and button text.
-                memberRole = (memberRole == 1 ? 2 : 1);
-                dataBinding.btnFamilySetManage.setText(memberRole == 1 ? getString(R.string.remove_family_manage) : getString(R.string.set_family_manage));
+                memberRole = (memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER : GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE);
+                dataBinding.btnFamilySetManage.setText(memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? getString(R.string.remove_family_manage) : getString(R.string.set_family_manage));
                 dataBinding.tvFamilyMemberRole.setText(CarrierHouseMemberPermissionUtils.fetchMemberTypeName(String.valueOf(memberRole)));
             }
 
@@ -221,8 +222,8 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
             public void onError(Throwable throwable) {
                 hideLoading();
                 ToastUtil.showToast(R.string.common_action_result_failure);
-                memberRole = (memberRole == 1 ? 2 : 1);
-                dataBinding.btnFamilySetManage.setText(memberRole == 1 ? getString(R.string.remove_family_manage) : getString(R.string.set_family_manage));
+                memberRole = (memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER : GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE);
+                dataBinding.btnFamilySetManage.setText(memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE ? getString(R.string.remove_family_manage) : getString(R.string.set_family_manage));
                 dataBinding.tvFamilyMemberRole.setText(CarrierHouseMemberPermissionUtils.fetchMemberTypeName(String.valueOf(memberRole)));
             }
         }));
@@ -279,7 +280,7 @@ public class CarrierFamilyMemberActivity extends BoneImmersiveMvvmActivity<Carri
             // and failure flips it back. Sends "1" to make a manager and "0" to revoke.
             case R.id.btn_family_set_manage: {
                 String role;
-                if (memberRole == 1) {
+                if (memberRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE) {
                     memberRole = 2;
                     role = "0";
                 } else {

@@ -2,6 +2,7 @@ package ai.solvovex.app.akeeta.family;
 
 import ai.solvovex.app.akeeta.MainApplication;
 import ai.solvovex.app.akeeta.R;
+import ai.solvovex.app.akeeta.common.GlobalConfig;
 import ai.solvovex.app.akeetabone.base.QuickAdapter;
 
 import android.view.View;
@@ -54,11 +55,11 @@ public class CarrierFamilyMemberAdapter extends QuickAdapter<ArgHouseMember> {
         //这里需要根据身份处理下
         int role = argHouseMember.getType();
         // Type values outside 0 to 2 get an empty role label.
-        if (role == 0) {
+        if (role == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_ADMINISTRATOR) {
             quickViewHolder.setText(R.id.tv_family_member_role, R.string.family_settings_label_role_owner);
-        } else if (role == 1) {
+        } else if (role == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE) {
             quickViewHolder.setText(R.id.tv_family_member_role, R.string.family_settings_label_role_manage);
-        } else if (role == 2) {
+        } else if (role == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER) {
             quickViewHolder.setText(R.id.tv_family_member_role, R.string.family_settings_label_role_normal);
         } else {
             quickViewHolder.setText(R.id.tv_family_member_role, "");
@@ -80,15 +81,15 @@ public class CarrierFamilyMemberAdapter extends QuickAdapter<ArgHouseMember> {
         quickViewHolder.itemView.setEnabled(true);
 
         //判断当前的用户身份，默认要以自己的身份读取别人的控制信息
-        if (isSelfOwner == 1) {
+        if (isSelfOwner == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE) {
             //非自己身份，不能进入设置页
-            if ((role != 2) && !argHouseMember.getMobile().equals(phoneNum)) {
+            if ((role != GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER) && !argHouseMember.getMobile().equals(phoneNum)) {
                 // Manager viewer: rows of the owner and other managers are disabled, while normal
                 // members and the viewer's own row stay open.
                 quickViewHolder.getView(R.id.iv_family_member_right_arrow).setVisibility(View.GONE);
                 quickViewHolder.itemView.setEnabled(false);
             }
-        } else if (isSelfOwner == 2) {
+        } else if (isSelfOwner == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_OTHER) {
             // Normal-member viewer: no row opens. An owner viewer (0) leaves every row enabled.
             quickViewHolder.getView(R.id.iv_family_member_right_arrow).setVisibility(View.GONE);
             quickViewHolder.itemView.setEnabled(false);

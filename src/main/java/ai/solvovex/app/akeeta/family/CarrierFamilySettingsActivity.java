@@ -13,6 +13,7 @@ import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 import ai.solvovex.app.akeeta.widget.ExPopupWindow;
 import ai.solvovex.app.akeeta.widget.OptionsPopupWindow;
+import ai.solvovex.app.akeeta.common.GlobalConfig;
 import ai.solvovex.app.akeetabone.base.QuickAdapter;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
 import ai.solvovex.app.akeetabone.mvvm.ResponseCallback;
@@ -183,14 +184,14 @@ public class CarrierFamilySettingsActivity extends BoneImmersiveMvvmActivity<Car
                         // the delete button for leave. Any other value gets the read-only layout
                         // below. Until the first load, mineCurrentPermission keeps its default of
                         // 2.
-                        if (currentRole == 0) {
+                        if (currentRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_ADMINISTRATOR) {
                             dataBinding.ivFamilyAddressRightArrow.setVisibility(View.VISIBLE);
                             // The address row gets a click listener only for editing roles. Other
                             // roles have it cleared, and the onClick checks on canAlterInfo guard
                             // it again.
                             dataBinding.clFamilyAddressRoot.setOnClickListener(CarrierFamilySettingsActivity.this);
                             canAlterInfo = true;
-                        } else if (currentRole == 1) {
+                        } else if (currentRole == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_MANAGE) {
                             dataBinding.btnFamilyDelete.setVisibility(View.GONE);
                             dataBinding.btnFamilyLeave.setVisibility(View.VISIBLE);
                             dataBinding.clFamilyAddressRoot.setOnClickListener(CarrierFamilySettingsActivity.this);

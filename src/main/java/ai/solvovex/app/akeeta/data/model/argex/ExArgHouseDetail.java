@@ -1,5 +1,7 @@
 package ai.solvovex.app.akeeta.data.model.argex;
 
+import ai.solvovex.app.akeeta.common.GlobalConfig;
+
 import android.text.TextUtils;
 
 import com.dorrovo.argracesdk.family.entity.ArgHouseDetail;
@@ -62,7 +64,7 @@ public class ExArgHouseDetail {
             return false;
         }
         for (ArgHouseMember member : houseDetail.getUserList()) {
-            if (member != null && mobile.equalsIgnoreCase(member.getMobile()) && member.getType() == 0) {
+            if (member != null && mobile.equalsIgnoreCase(member.getMobile()) && member.getType() == GlobalConfig.SOLVOVEX_HOUSE_MEMBER_TYPE_ADMINISTRATOR) {
                 return true;
             }
         }
