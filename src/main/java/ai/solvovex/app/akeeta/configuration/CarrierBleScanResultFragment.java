@@ -160,20 +160,20 @@ public class CarrierBleScanResultFragment extends BoneMvvmFragment<BoneSubViewMo
             BluetoothDeviceEntity scanResult = mBleList.get(position);
             holder.scanResult = scanResult;
             // A device without a name shows a placeholder string.
-            holder.text1.setText(scanResult.getDeviceName() == null ?
+            holder.tvDeviceName.setText(scanResult.getDeviceName() == null ?
                     getString(R.string.blue_unknow_device) : scanResult.getDeviceName());
             ImageUtil.load(holder.ivDeviceIcon, R.mipmap.ble_gateway, scanResult.getPicUrl());
             // The first row rounds the top and the last row rounds the bottom. A single row (count
             // 1) rounds all corners. With 3 rows you get top, plain, bottom.
             if (position == 0) {
-                holder.ll.setBackgroundResource(R.drawable.bg_ffffff_top_corner_8);
+                holder.llItemView.setBackgroundResource(R.drawable.bg_ffffff_top_corner_8);
                 if (position == count - 1) {
-                    holder.ll.setBackgroundResource(R.drawable.bg_ffffff_corner_8);
+                    holder.llItemView.setBackgroundResource(R.drawable.bg_ffffff_corner_8);
                 }
             } else if (position == count - 1) {
-                holder.ll.setBackgroundResource(R.drawable.bg_ffffff_bottom_corner_8);
+                holder.llItemView.setBackgroundResource(R.drawable.bg_ffffff_bottom_corner_8);
             } else {
-                holder.ll.setBackgroundResource(R.color.color_FFFFFFFF);
+                holder.llItemView.setBackgroundResource(R.color.color_FFFFFFFF);
             }
         }
 
@@ -186,19 +186,19 @@ public class CarrierBleScanResultFragment extends BoneMvvmFragment<BoneSubViewMo
     private class BleHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         BluetoothDeviceEntity scanResult;
-        TextView text1;
+        TextView tvDeviceName;
 
         /**
          * 设备图标
          */
         ImageView ivDeviceIcon;
-        LinearLayout ll;
+        LinearLayout llItemView;
 
         BleHolder(View itemView) {
             super(itemView);
-            text1 = itemView.findViewById(R.id.tv_device_name);
+            tvDeviceName = itemView.findViewById(R.id.tv_device_name);
             ivDeviceIcon = itemView.findViewById(R.id.iv_device_icon);
-            ll = itemView.findViewById(R.id.item_view);
+            llItemView = itemView.findViewById(R.id.item_view);
             itemView.setOnClickListener(this);
         }
 

@@ -137,26 +137,26 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
                     } else {
                         boolean isSelected = false;
                         List<CarrierGatewayListAdapter.GatewayDevice> list = new ArrayList<>();
-                        for (CarrierHomeDeviceModel rdm : data) {
-                            CarrierGatewayListAdapter.GatewayDevice gd = new CarrierGatewayListAdapter.GatewayDevice();
+                        for (CarrierHomeDeviceModel device : data) {
+                            CarrierGatewayListAdapter.GatewayDevice gatewayDevice = new CarrierGatewayListAdapter.GatewayDevice();
                             // Only the first gateway is marked selected, so the dialog opens with
                             // a default choice.
                             if (!isSelected) {
-                                gd.setSelected(true);
+                                gatewayDevice.setSelected(true);
                                 isSelected = true;
                             } else {
-                                gd.setSelected(false);
+                                gatewayDevice.setSelected(false);
                             }
-                            gd.setDeviceHolderID(rdm.getDeviceHolderID())
-                                    .setIconUrl(rdm.getIconUrl())
-                                    .setRoomID(rdm.getRoomID())
-                                    .setRoomName(rdm.getRoomName())
-                                    .setProductKey(rdm.getProductKey())
-                                    .setNodeType(rdm.getNodeType())
-                                    .setDeviceName(rdm.getDeviceName())
-                                    .setOnline(rdm.isOnline())
-                                    .setDeviceID(rdm.getDeviceID());
-                            list.add(gd);
+                            gatewayDevice.setDeviceHolderID(device.getDeviceHolderID())
+                                    .setIconUrl(device.getIconUrl())
+                                    .setRoomID(device.getRoomID())
+                                    .setRoomName(device.getRoomName())
+                                    .setProductKey(device.getProductKey())
+                                    .setNodeType(device.getNodeType())
+                                    .setDeviceName(device.getDeviceName())
+                                    .setOnline(device.isOnline())
+                                    .setDeviceID(device.getDeviceID());
+                            list.add(gatewayDevice);
                         }
                         new CommonDialog<>(list, CommonDialog.DIALOG_GATEWAY_LIST, CarrierDeviceListActivity.this, new CommonDialog.DialogCallBack<CarrierGatewayListAdapter.GatewayDevice>() {
                             @Override

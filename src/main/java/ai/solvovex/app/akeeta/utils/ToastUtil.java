@@ -58,15 +58,15 @@ public class ToastUtil {
     /**
      * 自定义ToastType，实现自定义
      *
-     * @param payType 类型
+     * @param toastType 类型
      * @param text    要显示的文本
      */
-    public static void showCustomToast(ToastType payType, String text) {
-        CustomSetting(payType, text, Toast.LENGTH_SHORT);
+    public static void showCustomToast(ToastType toastType, String text) {
+        CustomSetting(toastType, text, Toast.LENGTH_SHORT);
     }
 
-    public static void showLongCustomToast(String text, ToastType payType) {
-        CustomSetting(payType, text, Toast.LENGTH_LONG);
+    public static void showLongCustomToast(String text, ToastType toastType) {
+        CustomSetting(toastType, text, Toast.LENGTH_LONG);
     }
 
 
@@ -81,20 +81,20 @@ public class ToastUtil {
     }
 
     /**
-     * A null or unlisted payType leaves the icon as the layout defines it. The toast is centred
+     * A null or unlisted toastType leaves the icon as the layout defines it. The toast is centred
      * and shifted down by 70.
      */
-    private static void CustomSetting(ToastType payType, String text, int duration) {
+    private static void CustomSetting(ToastType toastType, String text, int duration) {
         Context context = MainApplication.getAppContext();
         View layout = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
 
         ImageView img = layout.findViewById(R.id.iv_toast);
-        if (payType != null) {
-            if (payType == ToastType.SUCCESS) {
+        if (toastType != null) {
+            if (toastType == ToastType.SUCCESS) {
                 img.setImageResource(R.mipmap.ic_toast_success);
-            } else if (payType == ToastType.FAIL) {
+            } else if (toastType == ToastType.FAIL) {
                 img.setImageResource(R.mipmap.ic_toast_fail);
-            } else if (payType == ToastType.HINT) {
+            } else if (toastType == ToastType.HINT) {
                 img.setImageResource(R.mipmap.ic_toast_hint);
             }
         }

@@ -285,9 +285,9 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
             if (data != null) {
                 mDevice[0] = (CarrierGatewayListAdapter.GatewayDevice) ((List) data).get(0);
             }
-            CarrierGatewayListAdapter power = new CarrierGatewayListAdapter(getContext(), device -> mDevice[0] = device);
-            lvGateway.setAdapter(power);
-            power.refreshData((List) data);
+            CarrierGatewayListAdapter gatewayAdapter = new CarrierGatewayListAdapter(getContext(), device -> mDevice[0] = device);
+            lvGateway.setAdapter(gatewayAdapter);
+            gatewayAdapter.refreshData((List) data);
 
 
             view.findViewById(R.id.tv_gateway_confirm).setOnClickListener(new View.OnClickListener() {
@@ -358,14 +358,14 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
             AppCompatImageView appCompatImageView = view.findViewById(R.id.ble_img);
             appCompatImageView.setImageResource(blePer);
 
-            final AppCompatTextView cancelTextView = view.findViewById(R.id.ll_goto_set);
-            cancelTextView.setOnClickListener(v -> {
+            final AppCompatTextView gotoSettingsView = view.findViewById(R.id.ll_goto_set);
+            gotoSettingsView.setOnClickListener(v -> {
                 // 跳转蓝牙开关界面
                 dismiss();
                 startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
             });
-            final AppCompatImageView appCompatImageView1 = view.findViewById(R.id.ic_close);
-            appCompatImageView1.setOnClickListener(v -> {
+            final AppCompatImageView closeView = view.findViewById(R.id.ic_close);
+            closeView.setOnClickListener(v -> {
                 dismiss();
             });
         } else if (type == DIALOG_PRIVACY_UPDATE) {

@@ -291,7 +291,7 @@ public class YGListItemView extends ConstraintLayout {
             mCheckBox.setButtonDrawable(drawable);
     }
 
-    public void serRedDot(Drawable drawable) {
+    public void setRedDot(Drawable drawable) {
         mRedDotView.setImageDrawable(drawable);
     }
 

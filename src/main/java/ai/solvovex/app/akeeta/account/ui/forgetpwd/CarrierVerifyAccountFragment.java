@@ -39,12 +39,12 @@ public class CarrierVerifyAccountFragment extends BoneMvvmFragment<BoneSubViewMo
         if (TextUtils.isEmpty(accountName)) return;
         try {
             final String send_hint = getString(R.string.verify_send_hint);
-            SpannableString span1 = new SpannableString(send_hint + accountName);
+            SpannableString accountHint = new SpannableString(send_hint + accountName);
             // Hint and account get separate colours. A 10-char hint and 11-char account give spans
             // 0..10 and 10..21.
-            span1.setSpan(new ForegroundColorSpan(getResColor(R.color.color_666666)), 0, send_hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span1.setSpan(new ForegroundColorSpan(getResColor(R.color.color_FF333333)), send_hint.length(), send_hint.length() + accountName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            dataBinding.tvAccount.setText(span1);
+            accountHint.setSpan(new ForegroundColorSpan(getResColor(R.color.color_666666)), 0, send_hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            accountHint.setSpan(new ForegroundColorSpan(getResColor(R.color.color_FF333333)), send_hint.length(), send_hint.length() + accountName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            dataBinding.tvAccount.setText(accountHint);
         } catch (Exception e) {
             e.printStackTrace();
         }
