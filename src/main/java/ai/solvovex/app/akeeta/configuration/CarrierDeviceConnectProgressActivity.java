@@ -333,12 +333,12 @@ public class CarrierDeviceConnectProgressActivity extends
             @Override
             public void onSuccess(User user) {
                 LogUtils.d("zigbeeConnectViewModel  === 蓝牙配网登录涂鸦成功====");
-                String s = MMKVUtils.getCryptInstance("HOME_CONFIG").getString("CURRENT_TUYA_HOME_ID", "");
+                String storedHomeId = MMKVUtils.getCryptInstance("HOME_CONFIG").getString("CURRENT_TUYA_HOME_ID", "");
                 long tuyaHomeId;
-                if (s != null && !s.isEmpty()) {
+                if (storedHomeId != null && !storedHomeId.isEmpty()) {
                     // Long.parseLong throws NumberFormatException if the stored value is not
                     // numeric; an empty value falls through to fetching the home id.
-                    tuyaHomeId = Long.parseLong(s);
+                    tuyaHomeId = Long.parseLong(storedHomeId);
                     executeScan(tuyaHomeId);
                 } else {
                     TuYaLoginSessionUtils.fetchTyHomeId(new OnRepositoryListener<Long>() {
@@ -563,10 +563,10 @@ public class CarrierDeviceConnectProgressActivity extends
      */
     private void connect(String token, long tuyaHomeId) {
 
-        String s = MMKVUtils.getCryptInstance("HOME_CONFIG").getString("CURRENT_TUYA_HOME_ID", "");
+        String storedHomeId = MMKVUtils.getCryptInstance("HOME_CONFIG").getString("CURRENT_TUYA_HOME_ID", "");
         // Activation requires the stored home id even when tuyaHomeId came from fetchTyHomeId; the
         // stored value is used only in the log, while the passed id goes into the bean.
-        if (s == null || s.isEmpty()) {
+        if (storedHomeId == null || storedHomeId.isEmpty()) {
             viewModel.bindStepState().postValue(ConfigurationState.failure(0));
 
             return;
@@ -576,7 +576,7 @@ public class CarrierDeviceConnectProgressActivity extends
 
         viewModel.bindStepState().postValue(ConfigurationState.loading(0));
 
-        long tuyaHomeIdTemp = Long.parseLong(s);
+        long storedTuyaHomeId = Long.parseLong(storedHomeId);
         // start multi ble
         MultiModeActivatorBean bean = new MultiModeActivatorBean();
         // mDevice is assigned only from the bundle in init; connect needs it to be non-null.
@@ -590,7 +590,7 @@ public class CarrierDeviceConnectProgressActivity extends
         bean.homeId = tuyaHomeId;
         bean.timeout = MILLIS_IN_FUTURE;
         LogUtils.e("newMultiModeActivator", "配网开始===" + bean.mac + "==address:" + bean.address + "==uuid:" + bean.uuid
-                + "==type:" + bean.deviceType + "==wifiName:" + mWifiName + "==homeId:" + tuyaHomeIdTemp);
+                + "==type:" + bean.deviceType + "==wifiName:" + mWifiName + "==homeId:" + storedTuyaHomeId);
         TuyaHomeSdk.getActivator().newMultiModeActivator().startActivator(bean, new IMultiModeActivatorListener() {
             @Override
             public void onSuccess(DeviceBean deviceBean) {

@@ -91,11 +91,11 @@ public class CarrierDeviceConnectProgressViewModel extends RxBaseViewModel {
         public ObservableSource<Object> apply(Observable<Throwable> throwableObservable) throws Exception {
             return throwableObservable.flatMap(throwable -> {
                 if ((throwable instanceof SourceError)) {
-                    SourceError mSourceError = (SourceError) throwable;
-                    int errCode = mSourceError.getCode();
+                    SourceError sourceError = (SourceError) throwable;
+                    int errCode = sourceError.getCode();
                     long curTimes = System.currentTimeMillis();
                     if (curTimes - mCurTimes < mLoopTimes) { // 超时定时，重复请求
-                        LogUtils.eTag(TAG, "errCode = " + errCode, "errMsg = " + ((SourceError) throwable).getMessage(), "重新请求。。。" + (curTimes - mCurTimes) / 1000);
+                        LogUtils.eTag(TAG, "errCode = " + errCode, "errMsg = " + sourceError.getMessage(), "重新请求。。。" + (curTimes - mCurTimes) / 1000);
                         // The timer's emission triggers the resubscription.
                         return Observable.timer(1 * 1000, TimeUnit.MILLISECONDS);
                     } else {
