@@ -145,8 +145,7 @@ public class CarrierZigbeeAddDeviceFragment extends BoneMvvmFragment<BoneSubView
         if(zigbeeConnectViewModel.getDeviceConfig()!=null){
             ArgTuyaDeviceConfig deviceConfig=zigbeeConnectViewModel.getDeviceConfig();
             // token 由 region + token + secret 拼接而成
-            String tokenSb = deviceConfig.getRegion() + deviceConfig.getToken() + deviceConfig.getSecret();
-            createDevice.setToken(tokenSb);
+            createDevice.setToken(deviceConfig.getRegion() + deviceConfig.getToken() + deviceConfig.getSecret());
         }
 
 

@@ -265,7 +265,7 @@ public class CarrierDeviceListActivity extends BoneImmersiveMvvmActivity<Carrier
 
     private void setScanResult(int count) {
         String value = getString(R.string.device_scan_result, count);
-        SpannableString p = new SpannableString(value + "");
+        SpannableString p = new SpannableString(value);
         p.setSpan(new ForegroundColorSpan(getResColor(R.color.color_FF6634)), value.length(), value.length() + 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 

@@ -203,12 +203,10 @@ public class CarrierNewFamilyActivity extends BoneImmersiveMvvmActivity<CarrierN
         String[] rooms = new String[roomNames.size()];
 
         String country = dataBinding.tvCountry.getText().toString();
-        String pro = province;
-        String ci = city;
         String address = dataBinding.etDetailAddress.getText().toString();
 
         // The name is sent untrimmed; trimming happens only in the enable check.
-        viewModel.addHouseAndRooms(dataBinding.cetNewFamilyName.getText().toString(), country, pro, ci, code, address, roomNames.toArray(rooms));
+        viewModel.addHouseAndRooms(dataBinding.cetNewFamilyName.getText().toString(), country, province, city, code, address, roomNames.toArray(rooms));
     }
 
     @Override

@@ -109,8 +109,7 @@ public class ReactNativeManager implements LifecycleObserver {
                     .observeOn(AndroidSchedulers.mainThread())
                     .forEach(pI -> {
                         LogUtils.aTag(TAG, "准备检查下载::" + pI.toString());
-                        Disposable temp = execute(pI).subscribe();
-                        mDisposables.add(temp);
+                        mDisposables.add(execute(pI).subscribe());
                     });
             mDisposables.add(disposable);
         } catch (Exception e) {

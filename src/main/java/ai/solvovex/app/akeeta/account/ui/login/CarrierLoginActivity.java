@@ -410,9 +410,7 @@ public class CarrierLoginActivity extends BoneImmersiveMvvmActivity<CarrierLogin
         mCountry = Controller.getCountryNameDefaultChina();
         mPhoneCode = Controller.getCountryCodeDefaultChina();
         if(TextUtils.isEmpty(mPhoneCode) || TextUtils.isEmpty(mCountry)){
-            int dialogTitle = R.string.choose_country_hint;
-            int countryChoose = R.string.country_choose;
-            showTipDialog(dialogTitle, countryChoose);
+            showTipDialog(R.string.choose_country_hint, R.string.country_choose);
             return false;
         }
         return true;

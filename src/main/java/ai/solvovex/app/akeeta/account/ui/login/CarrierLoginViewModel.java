@@ -270,8 +270,7 @@ public class CarrierLoginViewModel extends BoneViewModel implements CarrierInput
     public boolean isAgreePrivacy() {
         // Stays false until agreePrivacy() has run at least once in this store.
         MMKV mmkv = MMKV.mmkvWithID("privacy_config");
-        boolean isAgree = mmkv.getBoolean("privacy_agree", false);
-        return isAgree;
+        return mmkv.getBoolean("privacy_agree", false);
     }
 
     /**
