@@ -442,9 +442,9 @@ public class CarrierZigbeeAddDeviceFragment extends BoneMvvmFragment<BoneSubView
             private TextView addDevice;
 
             public ViewHolder(View view) {
-                ivDeviceCover = (ImageView) view.findViewById(R.id.iv_device_icon);
-                tvDeviceName = (TextView) view.findViewById(R.id.tv_device_name);
-                addDevice= (TextView) view.findViewById(R.id.iv_device_add);
+                ivDeviceCover = view.findViewById(R.id.iv_device_icon);
+                tvDeviceName = view.findViewById(R.id.tv_device_name);
+                addDevice= view.findViewById(R.id.iv_device_add);
             }
         }
 

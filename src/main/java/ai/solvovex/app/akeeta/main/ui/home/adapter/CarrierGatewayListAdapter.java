@@ -135,9 +135,9 @@ public class CarrierGatewayListAdapter extends BaseAdapter {
         View itemView;
 
         public MyViewHolder(View view) {
-            tvGatewayName = (TextView) view.findViewById(R.id.tv_gateway_name);
-            ivSelect = (ImageView) view.findViewById(R.id.iv_selector);
-            tvOffline = (TextView) view.findViewById(R.id.tv_offline);
+            tvGatewayName = view.findViewById(R.id.tv_gateway_name);
+            ivSelect = view.findViewById(R.id.iv_selector);
+            tvOffline = view.findViewById(R.id.tv_offline);
             itemView = view;
         }
     }

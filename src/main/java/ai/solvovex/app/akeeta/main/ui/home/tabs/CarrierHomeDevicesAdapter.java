@@ -86,8 +86,8 @@ public class CarrierHomeDevicesAdapter extends QuickAdapter<CarrierHomeDeviceMod
             // Defaults for an online device. The offline branch overrides both values.
             int statusTextColor = R.color.color_FF181818;
             int statusDrawableId = R.drawable.shape_home_device_item_online_circle;
-            TextView deviceStatusTextView = (TextView) holder.getView(R.id.tv_device_status);
-            TextView deviceTextView = (TextView) holder.getView(R.id.tv_device_device_name);
+            TextView deviceStatusTextView = holder.getView(R.id.tv_device_status);
+            TextView deviceTextView = holder.getView(R.id.tv_device_device_name);
             if (data.isOnline()) {
                 deviceStatusTextView.setText(R.string.common_device_online_status);
             } else {
@@ -153,7 +153,7 @@ public class CarrierHomeDevicesAdapter extends QuickAdapter<CarrierHomeDeviceMod
             } else {
                 holder.getView(R.id.tv_add_device_open_defence).setVisibility(View.GONE);
                 holder.getView(R.id.group_switch_defence).setVisibility(View.VISIBLE);
-                Switch defenceSwitchView = (Switch) holder.getView(R.id.switch_device_defence);
+                Switch defenceSwitchView = holder.getView(R.id.switch_device_defence);
                 // setChecked is called only on a real difference, so rebinding leaves an unchanged
                 // switch alone.
                 if (open != defenceSwitchView.isChecked()) {
@@ -163,7 +163,7 @@ public class CarrierHomeDevicesAdapter extends QuickAdapter<CarrierHomeDeviceMod
             }
             // Looked up again because the earlier reference is scoped to the else branch. The
             // listeners read the checked state at click time.
-            Switch defenceSwitchView = (Switch) holder.getView(R.id.switch_device_defence);
+            Switch defenceSwitchView = holder.getView(R.id.switch_device_defence);
             holder.setViewOnClickListener(R.id.cl_add_device_open_defence, view -> {
                 if (onDefenceClickListener != null) {
                     onDefenceClickListener.onDefenceDetailClick(defenceSwitchView.isChecked());
