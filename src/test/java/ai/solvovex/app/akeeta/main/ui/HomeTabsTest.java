@@ -311,6 +311,8 @@ public class HomeTabsTest {
         AtomicReference<Object> second = new AtomicReference<>();
         CarrierFamilyRepository.getInstance().addDefenceDevices(door, listener(second));
         waitFor(() -> second.get() != null);
+        // the header closes 500 ms after the first load finished; a pull then starts a refresh
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((SmartRefreshLayout) scene.requireView().findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor(() -> "2 devices".equals(text(scene.requireView(), R.id.tv_control_device_count)));
     }
