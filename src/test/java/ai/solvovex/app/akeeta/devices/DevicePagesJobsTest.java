@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class DevicePagesJobsTest extends DevicesTestSupport {
 
-    /** a home card downloads the product's panel, opens it on /rn/open, and the bridge acts. */
+    /** A home card downloads the product's panel, opens it on /rn/open, and the bridge acts. */
     @Test
     public void panelFromHomeGrid() {
         String plug = CLOUD.addDevice(house, null, "plug_wifi", "Plug");
@@ -116,7 +116,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals("1", commands.get(smoke).get("self_checking"));
     }
 
-    /** device detail (reached from the panel): rename, move room, about, firmware upgrade, remove. */
+    /** Device detail (reached from the panel): rename, move room, about, firmware upgrade, remove. */
     @Test
     public void deviceDetail() {
         String kitchen = CLOUD.addRoom(house, "Kitchen");
@@ -213,7 +213,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals(gas, started(CarrierDeviceCheckSignalActivity.class).getStringExtra("deviceId"));
     }
 
-    /** gateway page from the home grid: nodes, open node, add node, gateway info and self-check. */
+    /** Gateway page from the home grid: nodes, open node, add node, gateway info and self-check. */
     @Test
     public void gatewayPage() {
         String gw = CLOUD.addDevice(house, null, "gw_zigbee", "Hub");
@@ -246,7 +246,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertEquals(gw, started(CarrierDeviceDetailActivity.class).getStringExtra("deviceId"));
     }
 
-    /** defence settings from the scene tab (add, remove, enable), virtual device. */
+    /** Defence settings from the scene tab (add, remove, enable), virtual device. */
     @Test
     public void defenceVirtual() {
         CLOUD.addDevice(house, null, "door_zb", "Door");
@@ -276,7 +276,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         assertTrue(hasText(virtual.findViewById(R.id.tb_toolbar), string(R.string.device_virtual_title)));
     }
 
-    /** gas linkage from the scene tab: a linkage to each of two plugs made in the picker, one run, one deleted. */
+    /** Gas linkage from the scene tab: a linkage to each of two plugs made in the picker, one run, one deleted. */
     @Test
     public void gasLinkage() {
         CLOUD.addDevice(house, null, "gas_wifi", "Gas");
@@ -311,7 +311,7 @@ public class DevicePagesJobsTest extends DevicesTestSupport {
         waitFor("plug A's linkage deleted", () -> linkages.getAdapter().getItemCount() == 0);
     }
 
-    /** water linkage from the scene tab: the empty texts, then a linkage that the sensor's alarm runs. */
+    /** Water linkage from the scene tab: the empty texts, then a linkage that the sensor's alarm runs. */
     @Test
     public void waterLinkage() {
         sceneTab().requireView().findViewById(R.id.scv_water_linkage).performClick();

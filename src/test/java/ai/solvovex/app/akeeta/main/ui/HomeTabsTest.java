@@ -126,7 +126,7 @@ public class HomeTabsTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** no house yet, so home makes the default one; switching family picks another house. */
+    /** No house yet, so home makes the default one; switching family picks another house. */
     @Test
     public void homeHouseDefaultAndSwitchFamily() {
         MainActivity main = startMain();
@@ -151,7 +151,7 @@ public class HomeTabsTest {
         assertEquals(cabin, currentHouseId());
     }
 
-    /** a house without an address shows the location fault (opening the address page); with a city it shows the weather; refresh asks the indoor values. */
+    /** A house without an address shows the location fault (opening the address page); with a city it shows the weather; refresh asks the indoor values. */
     @Test
     public void homeWeather() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -180,7 +180,7 @@ public class HomeTabsTest {
         waitFor(() -> indoor.getText().toString().matches("23[.,]5°"));
     }
 
-    /** the device grid shows the switch state, turns a device on, and fetches the defence state. */
+    /** The device grid shows the switch state, turns a device on, and fetches the defence state. */
     @Test
     public void homeDevicesSwitchOn() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -200,7 +200,7 @@ public class HomeTabsTest {
         waitFor(() -> "1".equals(CLOUD.properties(lamp).get("Switch")) && model.isPropertySwitchOn());
     }
 
-    /** a new user's grid holds the virtual row, which opens a picked product's panel with virtual=true; with a device of their own the cloud says no and the row goes. */
+    /** A new user's grid holds the virtual row, which opens a picked product's panel with virtual=true; with a device of their own the cloud says no and the row goes. */
     @Test
     public void homeVirtualExperience() {
         MainActivity main = startMain();
@@ -221,7 +221,7 @@ public class HomeTabsTest {
         assertTrue(viewModel.getDevices().getValue().get(0).isEmptyDevice());
     }
 
-    /** the owner's defence card offers to add defence devices, then shows their count and arms and disarms the house; a plain member is refused. */
+    /** The owner's defence card offers to add defence devices, then shows their count and arms and disarms the house; a plain member is refused. */
     @Test
     public void homeDefenceCard() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -249,22 +249,12 @@ public class HomeTabsTest {
         assertFalse(armed(house));
     }
 
-    /** the firmware tip, the policy dialog, the message red dot and the offline banner. */
+    /** The firmware tip, the policy dialog, the message red dot and the offline banner. */
     @Test
     public void homePrompts() {
-        String house = CLOUD.addHouse(account, "Flat");
-        CLOUD.addDevice(house, null, "th_zb", "Thermo");
-        CLOUD.publishFirmware("th_zb", 1, "9.9." + SEQ.incrementAndGet(), "Faster readings");
-        CLOUD.setPolicyVersion(1000 + SEQ.incrementAndGet());
         CLOUD.addSystemMessage("Notice", "Maintenance tonight");
-        MainActivity main = startMain();
+        MainActivity main = mainWithFirmwareTip();
         CarrierHomeV1Fragment home = fragment(main, CarrierHomeV1Fragment.class);
-        // the tip needs the owner's permission type, stored once the member list arrives; opening the
-        // switch-family page re-arms the check and a refresh asks again
-        waitFor(() -> "0".equals(permissionType()) && homeViewModel(main).getCurrentHouse() != null);
-        home.requireView().findViewById(R.id.hello_account).performClick();
-        home.onMenuChanged();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FirmwareUpdateTipDialog") != null);
         FirmwareUpdateTipDialog tip = (FirmwareUpdateTipDialog) main.getSupportFragmentManager().findFragmentByTag("FirmwareUpdateTipDialog");
         assertTrue(text(tip.requireView(), R.id.tv_firmware_content).contains("Thermo"));
         tip.requireView().findViewById(R.id.tv_firmware_cancel).performClick();
@@ -282,7 +272,7 @@ public class HomeTabsTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** the scene tab shows the defence devices and arms the house with its switch. */
+    /** The scene tab shows the defence devices and arms the house with its switch. */
     @Test
     public void sceneDefence() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -317,7 +307,7 @@ public class HomeTabsTest {
         waitFor(() -> "2 devices".equals(text(scene.requireView(), R.id.tv_control_device_count)));
     }
 
-    /** the scene tab shows the current house's name and follows a family switch. */
+    /** The scene tab shows the current house's name and follows a family switch. */
     @Test
     public void sceneHouseName() {
         CLOUD.addHouse(account, "Flat");
@@ -334,7 +324,7 @@ public class HomeTabsTest {
         waitFor(() -> "Cabin".contentEquals(name.getText()));
     }
 
-    /** the me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
+    /** The me tab's header, the FAQ list with a question's detail, feedback (copy the address), settings and log out. */
     @Test
     public void meTab() throws Exception {
         MainActivity main = startMain();
@@ -385,7 +375,7 @@ public class HomeTabsTest {
         assertFalse(CarrierLoginRepository.getInstance().isLoggedIn());
     }
 
-    /** the me header's QR icon shows the user's house-share code; the owner scans it and the user joins the house. */
+    /** The me header's QR icon shows the user's house-share code; the owner scans it and the user joins the house. */
     @Test
     public void meQrCodeJoinsHouse() {
         MainActivity main = startMain();
@@ -426,7 +416,7 @@ public class HomeTabsTest {
         assertTrue(detail.get().getHouseDetail().getUserList().stream().anyMatch(m -> account.equals(m.getMobile())));
     }
 
-    /** a device-alarm notification tap opens the device's panel, which shows the alarm dialog once with the notification's text. */
+    /** A device-alarm notification tap opens the device's panel, which shows the alarm dialog once with the notification's text. */
     @Test
     public void alarmTapShowsDialogOnPanel() {
         String house = CLOUD.addHouse(account, "Flat");
@@ -466,16 +456,7 @@ public class HomeTabsTest {
     /** Turning the phone while the firmware tip or the policy dialog shows re-creates the screen without them. */
     @Test
     public void promptsSurviveRecreation() {
-        String house = CLOUD.addHouse(account, "Flat");
-        CLOUD.addDevice(house, null, "th_zb", "Thermo");
-        CLOUD.publishFirmware("th_zb", 1, "9.9." + SEQ.incrementAndGet(), "Faster readings");
-        CLOUD.setPolicyVersion(1000 + SEQ.incrementAndGet());
-        MainActivity main = startMain();
-        CarrierHomeV1Fragment home = fragment(main, CarrierHomeV1Fragment.class);
-        waitFor(() -> "0".equals(permissionType()) && homeViewModel(main).getCurrentHouse() != null);
-        home.requireView().findViewById(R.id.hello_account).performClick();
-        home.onMenuChanged();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FirmwareUpdateTipDialog") != null);
+        mainWithFirmwareTip();
         ActivityController<?> screen = controllers.get(controllers.size() - 1);
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -593,6 +574,23 @@ public class HomeTabsTest {
 
     private MainActivity startMain() {
         return start(MainActivity.class, null);
+    }
+
+    /** Main for the owner of a house whose thermostat has new firmware and a new privacy policy, once the firmware tip shows. */
+    private MainActivity mainWithFirmwareTip() {
+        String house = CLOUD.addHouse(account, "Flat");
+        CLOUD.addDevice(house, null, "th_zb", "Thermo");
+        CLOUD.publishFirmware("th_zb", 1, "9.9." + SEQ.incrementAndGet(), "Faster readings");
+        CLOUD.setPolicyVersion(1000 + SEQ.incrementAndGet());
+        MainActivity main = startMain();
+        CarrierHomeV1Fragment home = fragment(main, CarrierHomeV1Fragment.class);
+        // the tip needs the owner's permission type, stored once the member list arrives; opening the
+        // switch-family page re-arms the check and a refresh asks again
+        waitFor(() -> "0".equals(permissionType()) && homeViewModel(main).getCurrentHouse() != null);
+        home.requireView().findViewById(R.id.hello_account).performClick();
+        home.onMenuChanged();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FirmwareUpdateTipDialog") != null);
+        return main;
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
