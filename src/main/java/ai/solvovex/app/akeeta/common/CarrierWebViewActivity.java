@@ -164,8 +164,6 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
         });
 
         mSafeWebView.setWebChromeClient(new WebChromeClient() {
-            CustomViewCallback mCallback;
-
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 setImmersiveStatusBar(true, getResColor(android.R.color.black));
@@ -178,7 +176,6 @@ public class CarrierWebViewActivity extends BoneImmersiveMvvmActivity<BoneViewMo
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mFullScreenHeight);
                 layoutParams.gravity = Gravity.CENTER;
                 dataBinding.wvCustomView.addView(view, layoutParams);
-                mCallback = callback;
                 mCustomViewCallback = callback;
                 super.onShowCustomView(view, callback);
             }
