@@ -7,6 +7,7 @@ import ai.solvovex.app.akeeta.databinding.ActivityScanQrBinding;
 import ai.solvovex.app.akeeta.events.DeviceConfigurationEvent;
 import ai.solvovex.app.akeeta.main.ui.home.adapter.CarrierGatewayListAdapter;
 import ai.solvovex.app.akeeta.main.ui.home.data.CarrierHomeDeviceModel;
+import ai.solvovex.app.akeeta.utils.MMKVUtils;
 import ai.solvovex.app.akeeta.utils.ToastUtil;
 import ai.solvovex.app.akeeta.widget.CommonDialog;
 import ai.solvovex.app.akeetabone.mvvm.BoneImmersiveMvvmActivity;
@@ -344,7 +345,10 @@ public class CarrierScanQrActivity extends BoneImmersiveMvvmActivity<CarrierScan
                             break;
                     }
                 }
-                TextUtils.isEmpty(password);
+                // The scanned password is saved for its network name, where the Wi-Fi page refills it.
+                if (!TextUtils.isEmpty(password)) {
+                    MMKVUtils.getCryptInstance("WIFI_PASSWORD").put(ssid, password);
+                }
                 if (templateId != -1) {
                     ARouter.getInstance()
                             .build("/device/wifiSetting")

@@ -229,7 +229,7 @@ public class PairingFlowsTest {
                 "Hold the key 3 s until the light flashes blue, and keep the phone close to the detector."));
     }
 
-    /** QR outcomes: device code, product links (Wi-Fi Zigbee gateway to the Wi-Fi page, Zigbee gateway to the guide), house invite, device share, anything else. */
+    /** QR outcomes: device code (its network's password fills the Wi-Fi page), product links (Wi-Fi Zigbee gateway to the Wi-Fi page, Zigbee gateway to the guide), house invite, device share, anything else. */
     @Test
     public void qrOutcomes() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -237,6 +237,9 @@ public class PairingFlowsTest {
         assertEquals(CarrierWifiActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals(301, wifi.getIntExtra("templateId", 0));
         assertEquals(0, wifi.getIntExtra("devicetype", -1));
+        joinWifi("Scanned-Net", 2437);
+        scan("CarrierAddDevice:301##Scanned-Net##secret-q##");
+        assertEquals("secret-q", ((TextView) wifiPage(0).findViewById(R.id.wifiPasswordEdit)).getText().toString());
         assertEquals(CarrierWifiActivity.class.getName(), scan("https://qr.example/add?PID=gw_wifi_zigbee").getComponent().getClassName());
         Intent guide = scan("https://qr.example/add?PID=gw_zigbee");
         assertEquals(CarrierDeviceModeActivity.class.getName(), guide.getComponent().getClassName());
