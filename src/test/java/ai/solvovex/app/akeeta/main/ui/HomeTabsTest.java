@@ -71,6 +71,8 @@ import com.dorrovo.argracesdk.family.entity.ArgHouseMember;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +80,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -311,10 +314,26 @@ public class HomeTabsTest {
     @Test
     public void sceneHouseName() {
         CLOUD.addHouse(account, "Flat");
+        // counts the background tasks not yet finished: the tab's loads of the saved house (resume,
+        // tab change, header refresh) have all answered before the switch, as they have on a phone
+        AtomicInteger running = new AtomicInteger();
+        RxJavaPlugins.setScheduleHandler(task -> {
+            running.incrementAndGet();
+            AtomicBoolean ran = new AtomicBoolean();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    if (ran.compareAndSet(false, true)) {
+                        running.decrementAndGet();
+                    }
+                }
+            };
+        });
         MainActivity main = startMain();
         selectTab(main, R.id.navigation_scene);
         TextView name = fragment(main, CarrierSceneFragment.class).requireView().findViewById(R.id.hello_account);
-        waitFor(() -> "Flat".contentEquals(name.getText()));
+        waitFor(() -> "Flat".contentEquals(name.getText()) && running.get() == 0);
         String cabin = CLOUD.addHouse(account, "Cabin");
         name.performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
@@ -570,6 +589,7 @@ public class HomeTabsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setScheduleHandler(null);
     }
 
     private MainActivity startMain() {
