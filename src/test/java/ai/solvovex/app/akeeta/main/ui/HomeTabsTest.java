@@ -110,6 +110,8 @@ public class HomeTabsTest {
 
     private String account;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** Background tasks not yet finished; a step that a user takes only once a page has loaded waits for 0. */
+    private final AtomicInteger running = new AtomicInteger();
 
     /** The cloud stand-in starts before the application is created, so the app's settings point at it. */
     @BeforeClass
@@ -119,6 +121,19 @@ public class HomeTabsTest {
 
     @Before
     public void logIn() {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            running.incrementAndGet();
+            AtomicBoolean ran = new AtomicBoolean();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    if (ran.compareAndSet(false, true)) {
+                        running.decrementAndGet();
+                    }
+                }
+            };
+        });
         account = "139" + String.format("%08d", (System.nanoTime() / 1000 + SEQ.incrementAndGet()) % 100_000_000L);
         CLOUD.addUser(account, PASSWORD);
         AtomicReference<Object> result = new AtomicReference<>();
@@ -230,7 +245,7 @@ public class HomeTabsTest {
         String house = CLOUD.addHouse(account, "Flat");
         CLOUD.addDevice(house, null, "door_zb", "Sensor");
         MainActivity main = startMain();
-        waitFor(() -> device(homeViewModel(main), "Sensor") != null && "0".equals(permissionType()));
+        waitFor(() -> device(homeViewModel(main), "Sensor") != null && "0".equals(permissionType()) && running.get() == 0);
         assertTrue(defenceCard(main).findViewById(R.id.tv_add_device_open_defence).isShown());
         defenceCard(main).performClick();
         Activity select = start(CarrierDeviceSelectAddDefenceActivity.class, started(CarrierDeviceSelectAddDefenceActivity.class));
@@ -314,25 +329,10 @@ public class HomeTabsTest {
     @Test
     public void sceneHouseName() {
         CLOUD.addHouse(account, "Flat");
-        // counts the background tasks not yet finished: the tab's loads of the saved house (resume,
-        // tab change, header refresh) have all answered before the switch, as they have on a phone
-        AtomicInteger running = new AtomicInteger();
-        RxJavaPlugins.setScheduleHandler(task -> {
-            running.incrementAndGet();
-            AtomicBoolean ran = new AtomicBoolean();
-            return () -> {
-                try {
-                    task.run();
-                } finally {
-                    if (ran.compareAndSet(false, true)) {
-                        running.decrementAndGet();
-                    }
-                }
-            };
-        });
         MainActivity main = startMain();
         selectTab(main, R.id.navigation_scene);
         TextView name = fragment(main, CarrierSceneFragment.class).requireView().findViewById(R.id.hello_account);
+        // the tab's loads of the saved house (resume, tab change, header refresh) have all answered
         waitFor(() -> "Flat".contentEquals(name.getText()) && running.get() == 0);
         String cabin = CLOUD.addHouse(account, "Cabin");
         name.performClick();
